@@ -1,0 +1,6 @@
+package com.melvenex.canteen.cipher;
+
+public final class R {
+    private R() {
+    }
+}

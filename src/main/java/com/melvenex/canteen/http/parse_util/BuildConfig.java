@@ -1,0 +1,13 @@
+package com.melvenex.canteen.http.parse_util;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.melvenex.canteen.http.parse_util";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "nexus";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.7.13";
+}

@@ -1,0 +1,5 @@
+package com.melvenex.canteen.http.zys;
+
+public final class R {
+  private R() {}
+}

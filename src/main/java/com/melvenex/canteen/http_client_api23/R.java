@@ -1,0 +1,5 @@
+package com.melvenex.canteen.http_client_api23;
+
+public final class R {
+  private R() {}
+}

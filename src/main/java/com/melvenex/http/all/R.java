@@ -1,0 +1,5 @@
+package com.melvenex.http.all;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,34 @@
+package com.welvoza.canteen.verify_captcha.dto;
+
+/**
+ * Wire shape parsed from the captcha endpoint; the gateway copies every field into
+ * SlideImgCaptchaData.
+ */
+public class SlideImgCaptchaDto {
+    /**
+     * 获取验证码开关
+     */
+    public boolean enable = false;
+    /**
+     * 服务器限制重试次数
+     */
+    public Integer retryNum;
+    public Boolean limited;
+    /**
+     * 滑块出现位置的基准
+     */
+    public Double position;
+    public Double yPositon;
+    /**
+     * 验证码图片唯一标识
+     */
+    public String key;
+    /**
+     * base64背景图片
+     */
+    public String backUrl;
+    /**
+     * base64前景图片
+     */
+    public String frontUrl;
+}

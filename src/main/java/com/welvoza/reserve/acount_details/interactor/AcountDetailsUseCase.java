@@ -1,0 +1,60 @@
+package com.welvoza.reserve.acount_details.interactor;
+
+import com.welvoza.reserve.acount_details.dto.AcountDetailsDto;
+import com.welvoza.reserve.acount_details.gateway.HttpAcountDetailsGateway;
+import com.melvenex.canteen.executor.ExecutorProvider;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Same flow as the list use case, but the gateway signals failure with null instead of a response.
+ */
+public class AcountDetailsUseCase implements AcountDetailsInputPort{
+
+    private HttpAcountDetailsGateway mGateway;
+    private ExecutorService mTaskExecutor;
+    private Executor mResponseHandler;
+
+    private AcountDetailsOutputPort mOutputPort;
+
+    private volatile boolean isWorking = false;
+
+    public AcountDetailsUseCase(HttpAcountDetailsGateway httpAcountDetailsGateway, AcountDetailsOutputPort outputPort) {
+        mGateway = httpAcountDetailsGateway;
+        mTaskExecutor = ExecutorProvider.getInstance().networkExecutor();
+        mResponseHandler = ExecutorProvider.getInstance().uiExecutor();
+        mOutputPort = outputPort;
+    }
+
+    @Override
+    public void toAcountDetails(String orderId,boolean isCanteen) {
+        if (isWorking){
+            return;
+        }
+        isWorking = true;
+
+        mResponseHandler.execute(() -> {
+            mOutputPort.startRequest();
+        });
+
+        mTaskExecutor.submit(() -> {
+            // Despite its name this holds the DTO, or null on failure.
+            AcountDetailsDto zysHttpResponse = mGateway.toGetAcountDetails(orderId,isCanteen);
+            if (zysHttpResponse != null) {
+                //请求成功
+                mResponseHandler.execute(() -> {
+                    mOutputPort.getAcountDetailsSuccess(zysHttpResponse);
+                });
+
+            } else {
+                mResponseHandler.execute(() -> {
+                    // The message is read on the UI thread after the network task has set it.
+                    mOutputPort.getAcountDetailsFailed(mGateway.getmErrorMessage());
+                });
+            }
+        });
+
+        isWorking = false;
+    }
+}

@@ -1,0 +1,101 @@
+package com.welvoza.reserve.arrears_order.payment.interactor;
+
+import com.welvoza.reserve.arrears_order.payment.PaymentOrderType;
+import com.welvoza.reserve.arrears_order.payment.gateway.PaymentOrderListGateway;
+import com.welvoza.reserve.kitchen_stove.entity.Page;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Loads paged order lists one request at a time and keeps the page position between calls.
+ */
+public class GetPaymentOrderListUseCase {
+    private GetPaymentOrderOutputPort outputPort;
+    private PaymentOrderListGateway gateway;
+    private ExecutorService taskExecutor;
+    private Executor responseHandler;
+    private Page page;
+    private volatile boolean isWorking;
+
+    public GetPaymentOrderListUseCase(PaymentOrderListGateway gateway, ExecutorService taskExecutor, Executor responseHandler, GetPaymentOrderOutputPort outputPort) {
+        page = new Page();
+        isWorking = false;
+        this.outputPort = outputPort;
+        this.gateway = gateway;
+
+        this.taskExecutor = taskExecutor;
+        this.responseHandler = responseHandler;
+    }
+
+    public void getPaymentOrderList(PaymentOrderType type) {
+        // A call made while a request is running is dropped without any callback.
+        if (isWorking) {
+            return;
+        }
+        if (page.isLastPage()) {
+            // This failure is reported on the calling thread, not through responseHandler.
+            outputPort.failed("已经是最后一页");
+            return;
+        }
+        isWorking = true;
+        responseHandler.execute(() -> outputPort.startRequesting());
+        taskExecutor.submit(() -> {
+            try {
+                GetPaymentOrderListResponse response;
+                if (type == PaymentOrderType.PayRecord) {
+                    response = gateway.getPaymentOrderList(page.getCurrentPage(), page.getItemPerPage());
+                }else {
+                    response = gateway.getOfflinePaymentOrderList(page.getCurrentPage(), page.getItemPerPage());
+                }
+                if (response.success) {
+                    // The page number is captured before the increment so the output sees the page
+                    // that was just loaded.
+                    int completedPage = page.getCurrentPage();
+                    // An empty page leaves the page number unchanged.
+                    if (response.nonPaymentOrderList.size() > 0) {
+                        page.incrementPage();
+                    }
+                    // A short page marks the end; with 10 items per page, a result of 7 means no
+                    // further pages.
+                    if (response.nonPaymentOrderList.size() < page.getItemPerPage()) {
+                        page.reachLastPage();
+                    }
+                    responseHandler.execute(() -> {
+                        outputPort.succeed(response.nonPaymentOrderList, completedPage);
+                        // isWorking is cleared only after the output has run, so a new request
+                        // cannot start before the result is delivered.
+                        isWorking = false;
+                    });
+                } else {
+                    responseHandler.execute(() -> {
+                        outputPort.failed(response.errorMessage);
+                        isWorking = false;
+                    });
+                }
+            } catch (Exception e) {
+                responseHandler.execute(() -> {
+                    outputPort.failed(e.getMessage());
+                    isWorking = false;
+                });
+            }
+        });
+    }
+
+    public void resetPage() {
+        page.reset();
+    }
+
+    /**
+     * This stops the request and allows a new one, but leaves the page position as it was;
+     * resetPage resets it.
+     */
+    public void cancelAndReset() {
+        gateway.cancel();
+        isWorking = false;
+    }
+
+    public boolean isWorking() {
+        return isWorking;
+    }
+}

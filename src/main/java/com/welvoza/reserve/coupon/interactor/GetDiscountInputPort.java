@@ -1,0 +1,5 @@
+package com.welvoza.reserve.coupon.interactor;
+
+public interface GetDiscountInputPort {
+    void startGetDiscount();
+}

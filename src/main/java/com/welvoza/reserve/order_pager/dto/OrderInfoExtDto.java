@@ -1,0 +1,9 @@
+package com.welvoza.reserve.order_pager.dto;
+
+/**
+ * Holds only serialNumber, which stays null when not set.
+ */
+public class OrderInfoExtDto {
+
+    public String serialNumber;
+}

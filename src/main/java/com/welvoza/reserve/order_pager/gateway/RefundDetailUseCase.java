@@ -1,0 +1,53 @@
+package com.welvoza.reserve.order_pager.gateway;
+
+import com.welvoza.reserve.order_pager.entity.RefundInfoEntity;
+import com.melvenex.canteen.executor.ExecutorProvider;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Loads refund detail on the network executor and delivers results on the UI executor.
+ */
+public class RefundDetailUseCase implements RefundDetailInputPort {
+
+    private HttpRefundDetailGateway mGateway;
+    private ExecutorService mTaskExecutor;
+    private Executor mResponseHandler;
+    private RefundDetailOutputPort mOutputPort;
+    private volatile boolean isWorking = false;
+
+    public RefundDetailUseCase(HttpRefundDetailGateway gateway, RefundDetailOutputPort outputPort) {
+        mGateway = gateway;
+        this.mTaskExecutor = ExecutorProvider.getInstance().networkExecutor();
+        mResponseHandler = ExecutorProvider.getInstance().uiExecutor();
+        mOutputPort = outputPort;
+    }
+
+    @Override
+    public void toRefundDetail(String refundId) {
+        if (isWorking == true) {
+            return;
+        }
+        isWorking = true;
+        // startRequest is routed through the UI executor rather than run on the caller's thread.
+        mResponseHandler.execute(() -> {
+            mOutputPort.startRequest();
+        });
+        mTaskExecutor.submit(() -> {
+            RefundInfoEntity refundInfoEntity = mGateway.toRefundDetailRequest(refundId);
+            // A null result means failure. The message is the gateway's last error, read when the
+            // UI callback runs.
+            if (refundInfoEntity != null) {
+                mResponseHandler.execute(() -> {
+                    mOutputPort.getRefundDetailSuccess(refundInfoEntity);
+                });
+            } else {
+                mResponseHandler.execute(() -> {
+                    mOutputPort.getRefundDetailFailed(mGateway.getmErrorMessage());
+                });
+            }
+        });
+        isWorking = false;
+    }
+}

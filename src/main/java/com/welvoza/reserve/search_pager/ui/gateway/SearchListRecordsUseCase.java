@@ -1,0 +1,47 @@
+package com.welvoza.reserve.search_pager.ui.gateway;
+
+import com.welvoza.reserve.home_pager.entity.ShopListEntity;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+public class SearchListRecordsUseCase implements SearchListInputPort {
+    private volatile boolean isWorking = false;
+
+    private SearchListRecordGateway mGateway;
+    private ExecutorService mTaskExecutor;
+    private Executor mResponseHandler;
+    private SearchListOutputPort mOutputPort;
+
+    public SearchListRecordsUseCase(SearchListRecordGateway gateway, ExecutorService taskExecutor, Executor responseHandler, SearchListOutputPort outputPort) {
+        mGateway = gateway;
+        mTaskExecutor = taskExecutor;
+        mResponseHandler = responseHandler;
+        mOutputPort = outputPort;
+    }
+
+    @Override
+    public void toSearchlsList(String shopName, String supplierId, String superSupplierID, String start, String limit) {
+        // Only turns away a call made while another thread is still inside this method.
+        if (isWorking) {
+            return;
+        }
+        isWorking = true;
+
+        // startRequest runs on the caller's thread, before any background work is queued.
+        mOutputPort.startRequest();
+        mTaskExecutor.submit(() -> {
+            // The gateway call blocks, so it runs on the task executor, and its result goes to
+            // mResponseHandler for delivery.
+            ShopListEntity shopListEntity = mGateway.toGetSearchList(shopName, supplierId, superSupplierID, start, limit);
+            mResponseHandler.execute(() -> {
+                mOutputPort.getSearchListSuccess(shopListEntity);
+                // TODO 报错的情况没有
+            });
+        });
+
+        // Cleared as soon as the task is queued, not when it finishes, so later searches can
+        // overlap a running one.
+        isWorking = false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.welvoza.reserve.shop.dish_comment.ui;
+
+import com.welvoza.reserve.shop.dish_comment.gateway.dto.DishCommentDto;
+
+import java.util.List;
+
+/**
+ * Called by the presenter on whatever thread the use case's responseHandler runs.
+ */
+public interface DishCommentListView {
+    void showRoomsOrderList(List<DishCommentDto> roomsOrderList);
+    void appendRoomsOrderList(List<DishCommentDto> roomsOrderList);
+    void showLoading(String message);
+    void hideLoading();
+    void showErrorMessage(String errorMessage);
+}

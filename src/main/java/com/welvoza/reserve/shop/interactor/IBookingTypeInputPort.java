@@ -1,0 +1,7 @@
+package com.welvoza.reserve.shop.interactor;
+
+/**
+ * Starts an async booking type fetch; ignored while one is running.
+ */
+public interface IBookingTypeInputPort { void getBookingType(String shopId, String supplierId, boolean flagSupplier, boolean flagShop);
+}

@@ -1,0 +1,89 @@
+package com.welvoza.reserve.shop_comment.interactor;
+
+import com.welvoza.reserve.kitchen_stove.entity.Page;
+import com.welvoza.reserve.shop_comment.ShopCommentType;
+import com.welvoza.reserve.shop_comment.gateway.ShopCommentListGateway;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Loads comments one page at a time. Calls are ignored while a load runs or after the last page
+ * has been reached.
+ */
+public class ShopCommentListUseCase {
+
+    private ShopCommentListOutputPort outputPort;
+    private ShopCommentListGateway gateway;
+    private ExecutorService taskExecutor;
+    private Executor responseHandler;
+    private Page page = new Page();
+    private volatile boolean isWorking = false;
+
+    public ShopCommentListUseCase(ShopCommentListGateway gateway, ExecutorService taskExecutor, Executor responseHandler, ShopCommentListOutputPort outputPort) {
+        this.outputPort = outputPort;
+        this.gateway = gateway;
+        this.taskExecutor = taskExecutor;
+        this.responseHandler = responseHandler;
+    }
+
+    public void getShopCommentList(String shopId, final ShopCommentType type) {
+        // Calls that come in before isWorking is cleared are dropped, not queued.
+        if (isWorking) {
+            return;
+        }
+        if (page.isLastPage()) {
+            return;
+        }
+        isWorking = true;
+        responseHandler.execute(() -> {
+            outputPort.startRequesting();
+        });
+        taskExecutor.submit(() -> {
+            try {
+                ShopCommentListResponse response = gateway.getShopCommentList(shopId, type, page.getCurrentPage(), page.getItemPerPage());
+                if (response.success) {
+                    // This is read before incrementPage, so succeed reports the page that was just
+                    // loaded.
+                    final int currentPage = page.getCurrentPage();
+                    // An empty page does not advance the page. Because it is shorter than a full
+                    // page, it also marks the last page.
+                    if (response.roomsOrderList.size() > 0) {
+                        page.incrementPage();
+                    }
+                    if (response.roomsOrderList.size() < page.getItemPerPage()) {
+                        page.reachLastPage();
+                    }
+                    // isWorking is cleared only after the output port runs, so a next-page request
+                    // made from inside succeed is still dropped.
+                    responseHandler.execute(() -> {
+                        outputPort.succeed(response.roomsOrderList, currentPage);
+                        isWorking = false;
+                    });
+                } else {
+                    responseHandler.execute(() -> {
+                        outputPort.failed(response.errorMessage);
+                        isWorking = false;
+                    });
+                }
+            } catch (Exception e) {
+                responseHandler.execute(() -> {
+                    outputPort.failed(e.getMessage());
+                    isWorking = false;
+                });
+            }
+        });
+    }
+
+    /**
+     * Call this before switching comment type. Otherwise a last-page flag left from the old type
+     * blocks every later request.
+     */
+    public void resetPage() {
+        page.reset();
+    }
+
+    public boolean isWorking() {
+        return isWorking;
+    }
+}

@@ -1,0 +1,16 @@
+package com.welvoza.reserve.shop_comment.ui;
+
+import com.welvoza.reserve.shop_comment.entity.ShopComment;
+
+import java.util.List;
+
+/**
+ * UI callbacks for the comment list. "show" replaces the rows and "append" adds a page.
+ */
+public interface ShopCommentListView {
+    void showLoading(String text);
+    void hideLoading();
+    void showErrorMessage(String errorMessage);
+    void showRoomsOrderList(List<ShopComment> rooms);
+    void appendRoomsOrderList(List<ShopComment> rooms);
+}
