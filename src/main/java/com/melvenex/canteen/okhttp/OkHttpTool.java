@@ -2,14 +2,14 @@ package com.melvenex.canteen.okhttp;
 
 import com.melvenex.canteen.http.HttpMethod;
 import com.melvenex.canteen.http.HttpRequestListener;
-import com.melvenex.canteen.http.LogFormat;
 import com.melvenex.canteen.http.ResponseCopyTool;
+import com.melvenex.canteen.http.log.LogFormat;
 import com.melvenex.canteen.http.request.HttpRequest;
 import com.melvenex.canteen.http.request.HttpRequestConfig;
 import com.melvenex.canteen.http_api.HttpTool;
-import com.melvenex.canteen.http_api.response.BitmapResponse;
-import com.melvenex.canteen.http_api.response.ByteArrayResponse;
-import com.melvenex.canteen.http_api.response.StringResponse;
+import com.melvenex.canteen.http.response.BitmapResponse;
+import com.melvenex.canteen.http.response.ByteArrayResponse;
+import com.melvenex.canteen.http.response.StringResponse;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class OkHttpTool extends OkHttp implements HttpTool {
     @Override
     public BitmapResponse downloadImage(final String url) {
         // Per-call config of timeout 60000 and connect timeout 5000. The result is copied into the
-        // http_api response type that HttpTool returns.
+        // new response that HttpTool returns.
         com.melvenex.canteen.http.response.BitmapResponse
                 response = super.getBitmap(HttpRequest.create()
                 .url(url)

@@ -54,7 +54,7 @@ public class PostMultipartRequestMaker extends BaseRequestMaker {
                 }
 
                 final RequestBody requestBody =
-                        RequestBody.create(p.getContent(), mt);
+                        RequestBody.create(mt, p.getContent());
                 builder.addFormDataPart(p.getName(), filename, requestBody);
             }
         }

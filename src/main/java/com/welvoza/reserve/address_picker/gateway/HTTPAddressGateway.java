@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.address_picker.dto.AddressDto;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -34,7 +35,7 @@ public class HTTPAddressGateway implements AddressGateway {
             return null;
         }
 
-        String json = HttpTools.getInstance().post(API_GET_ADDRESS, new HashMap<>());
+        StringResponse json = HttpTools.getInstance().post(API_GET_ADDRESS, new HashMap<>());
         ZysHttpResponse response = ZysApiUtil.parseResponseToList(json, AddressDto.class);
         // Error text, a false success flag or missing data each count as failure; the stored
         // message can then be null.

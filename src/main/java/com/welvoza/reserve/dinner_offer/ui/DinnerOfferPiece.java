@@ -25,6 +25,7 @@ import com.welvoza.reserve.dinner_offer.http.DinnerOfferUseCase;
 import com.welvoza.reserve.dinner_offer.interactor.DinnerOfferOutputPort;
 import com.welvoza.reserve.login_pager.utils.SaveUserInfoWithSP;
 import com.welvoza.reserve.pay.model.FoodsMenuItemData;
+import com.welvoza.reserve.shop.entity.BookingTypeEntity;
 import com.welvoza.reserve.shop.entity.BookingTypeResponse;
 import com.welvoza.reserve.shop.entity.FoodsEntity;
 import com.welvoza.reserve.shop.entity.FoodsResponse;
@@ -249,7 +250,7 @@ public class DinnerOfferPiece extends BackBaseView implements DinnerOfferOutputP
         }
 
         findViewById(R.id.submit).setOnClickListener((v)-> {
-            Set<String> checkList = mBookingTypeAdapter.getCheckList();
+            Set<BookingTypeEntity> checkList = mBookingTypeAdapter.getCheckList();
 
             if (checkList == null || checkList.isEmpty()) {
                 Utils.showToast("请选择餐别");

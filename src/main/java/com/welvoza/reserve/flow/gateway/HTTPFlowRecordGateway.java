@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -42,7 +43,7 @@ public class HTTPFlowRecordGateway implements FlowRecordGateway{
         // Both dates are sent as decimal strings.
         params.put("startDate", numDate1 + "");
         params.put("endDate", numDate2 + "");
-        String response = HttpTools.getInstance().post(API_FLOW_RECORD, params);
+        StringResponse response = HttpTools.getInstance().post(API_FLOW_RECORD, params);
 
         ZysHttpResponse<Map> response1 = ZysApiUtil.parseResponse(response, Map.class);
         // A non-empty error message or success=false counts as failure.

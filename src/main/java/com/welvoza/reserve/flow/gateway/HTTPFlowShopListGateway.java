@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.flow.dto.MrjStoreDto;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -35,7 +36,7 @@ public class HTTPFlowShopListGateway implements FlowShopListGateway{
             return null;
         }
 
-        String response = HttpTools.getInstance().post(API_FLOW_SHOP_LIST);
+        StringResponse response = HttpTools.getInstance().post(API_FLOW_SHOP_LIST);
 
         ZysHttpResponse<List<MrjStoreDto>> response1 = ZysApiUtil.parseResponseToList(response, MrjStoreDto.class);
         // A non-empty error message or success=false counts as failure; otherwise data is returned

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.flow.dto.MrjFlowDto;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -39,7 +40,7 @@ public class HTTPFlowStatisticGateway implements FlowStatisticGateway{
         Map<String, String> params = new HashMap<>();
         // The store id string is passed through unchanged.
         params.put("mrjStoreIds", shopIds);
-        String response = HttpTools.getInstance().post(API_FLOW_STATISTIC, params);
+        StringResponse response = HttpTools.getInstance().post(API_FLOW_STATISTIC, params);
 
         ZysHttpResponse<MrjFlowDto> response1 = ZysApiUtil.parseResponse(response, MrjFlowDto.class);
         // A non-empty error message or success=false counts as failure; otherwise data is returned

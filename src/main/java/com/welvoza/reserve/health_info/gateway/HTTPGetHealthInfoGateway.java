@@ -6,6 +6,7 @@ import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.health_info.dto.HealthInfoDto;
 import com.welvoza.reserve.health_info.entity.HealthInfoEntity;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -39,7 +40,7 @@ public class HTTPGetHealthInfoGateway implements GetHealthInfoGateway {
         params.put("userId", userId);
 
         // Blocking call. GetHealthInfoUseCase runs it on the network executor.
-        String jsonResponse = HttpTools.getInstance().post(API_GET_HEALTHINFO, params);
+        StringResponse jsonResponse = HttpTools.getInstance().post(API_GET_HEALTHINFO, params);
         ZysHttpResponse<HealthInfoDto> response = ZysApiUtil.parseResponse(jsonResponse, HealthInfoDto.class);
         // Success needs both an empty error message and the success flag. Either one alone counts
         // as failure.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.health_info.interactor.SaveHealthInfoRequest;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -50,8 +51,8 @@ public class HTTPSaveHealthInfoGateway implements SaveHealthInfoGateway {
         params.put("sex", "" + request.sex);
         params.put("healthGoal", "" + request.healthGoal);
 
-        String jsonResponse = HttpTools.getInstance().post(API_SAVE_HEALTHINFO, params);
-        ZysHttpResponse<Void> response = ZysApiUtil.parseResponse(jsonResponse);
+        StringResponse jsonResponse = HttpTools.getInstance().post(API_SAVE_HEALTHINFO, params);
+        ZysHttpResponse<String> response = ZysApiUtil.parseResponse(jsonResponse);
         // Same rule as the get gateway: an empty error message and the success flag are both
         // required.
         if (TextUtils.isEmpty(response.errorMessage) && response.success) {

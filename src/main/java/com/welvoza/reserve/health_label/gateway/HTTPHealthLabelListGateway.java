@@ -6,6 +6,7 @@ import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.health_label.dto.HealthLabelDto;
 import com.welvoza.reserve.health_label.entity.HealthLabelEntity;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -44,7 +45,7 @@ public class HTTPHealthLabelListGateway implements HealthLabelListGateway {
         // The status is sent as its decimal string, e.g. 1 -> "1".
         mapParam.put("foodHealthLabelStatus", foodHealthLabelStatus + ""); //标签状态
 
-        String jsonString = HttpTools.getInstance().post(API_GET_HEALTHLABEL_LIST, mapParam);
+        StringResponse jsonString = HttpTools.getInstance().post(API_GET_HEALTHLABEL_LIST, mapParam);
         ZysHttpResponse response = ZysApiUtil.parseResponseToList(jsonString, HealthLabelDto.class);
         // A non-empty errorMessage counts as failure even if success is true. When success is
         // false the stored message may be empty.

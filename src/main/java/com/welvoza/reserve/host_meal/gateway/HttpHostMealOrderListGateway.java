@@ -5,6 +5,7 @@ import com.welvoza.reserve.host_meal.HostMealOrderType;
 import com.welvoza.reserve.host_meal.gateway.dto.HostMealOrderListDto;
 import com.welvoza.reserve.host_meal.interactor.GetHostMealOrderListResponse;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -56,7 +57,7 @@ public class HttpHostMealOrderListGateway implements HostMealOrderListGateway {
         // The page number is sent as start unchanged, not multiplied by itemPerPage.
         params.put("start", String.valueOf(page));
         params.put("limit", String.valueOf(itemPerPage));
-        String json = HttpTools.getInstance().post(API, params);
+        StringResponse json = HttpTools.getInstance().post(API, params);
         ZysHttpResponse<HostMealOrderListDto> zysResponse = ZysApiUtil.parseResponse(json, HostMealOrderListDto.class);
         // Success needs both the server flag and a non-null data object. A null data.list still
         // succeeds and converts to an empty list.

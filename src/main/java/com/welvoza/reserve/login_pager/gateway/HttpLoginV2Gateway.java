@@ -11,6 +11,7 @@ import com.welvoza.reserve.login_pager.interactor.GetSimCodeResponse;
 import com.welvoza.reserve.login_pager.interactor.GetThirdSignResponse;
 import com.welvoza.reserve.login_pager.interactor.LoginResponse;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -49,7 +50,7 @@ public class HttpLoginV2Gateway implements LoginGateway {
         // Every login request carries this same orderSource value. Keep it identical in all five
         // methods.
         map.put("orderSource","50");
-        String json = HttpTools.getInstance().post(API,map);
+        StringResponse json = HttpTools.getInstance().post(API,map);
 
         ZysHttpResponse<TokenDto> zysHttpResponse = ZysApiUtil.parseResponse(json,TokenDto.class);
         if (TextUtils.isEmpty(zysHttpResponse.errorMessage)) {
@@ -82,7 +83,7 @@ public class HttpLoginV2Gateway implements LoginGateway {
         map.put("mobile",mobile);
         map.put("mobileCode",mobileCode);
         map.put("orderSource","50");
-        String json = HttpTools.getInstance().post(API,map);
+        StringResponse json = HttpTools.getInstance().post(API,map);
 
         ZysHttpResponse<TokenDto> zysHttpResponse = ZysApiUtil.parseResponse(json,TokenDto.class);
         if (TextUtils.isEmpty(zysHttpResponse.errorMessage)) {
@@ -116,7 +117,7 @@ public class HttpLoginV2Gateway implements LoginGateway {
         params.put("jwtToken",aliSignEntity.getJwtToken());
         params.put("orderSource","50");
         // The jwtKey and jwtToken sent here come from the entity that toGetThirdSign built.
-        String json = HttpTools.getInstance().post(API,params);
+        StringResponse json = HttpTools.getInstance().post(API,params);
 
         ZysHttpResponse<TokenDto> zysHttpResponse = ZysApiUtil.parseResponse(json,TokenDto.class);
         if (TextUtils.isEmpty(zysHttpResponse.errorMessage)) {
@@ -153,7 +154,7 @@ public class HttpLoginV2Gateway implements LoginGateway {
         map.put("sessionKey",sessionKey);
         map.put("position",position);
         map.put("orderSource","50");
-        String json = HttpTools.getInstance().post(API,map);
+        StringResponse json = HttpTools.getInstance().post(API,map);
 
         ZysHttpResponse<TokenDto> zysHttpResponse = ZysApiUtil.parseResponse(json,TokenDto.class);
         if (TextUtils.isEmpty(zysHttpResponse.errorMessage)) {
@@ -188,7 +189,7 @@ public class HttpLoginV2Gateway implements LoginGateway {
         map.put("sessionKey",sessionKey);
         map.put("position",position);
         map.put("orderSource","50");
-        String json = HttpTools.getInstance().post(API,map);
+        StringResponse json = HttpTools.getInstance().post(API,map);
 
         ZysHttpResponse<TokenDto> zysHttpResponse = ZysApiUtil.parseResponse(json,TokenDto.class);
         if (TextUtils.isEmpty(zysHttpResponse.errorMessage)) {
@@ -223,7 +224,7 @@ public class HttpLoginV2Gateway implements LoginGateway {
             map1.put("sessionKey", sessionKey);
             map1.put("position", position);
 
-            String json1 = HttpTools.getInstance().post(API_VALIDATE_SLIDE_CAPTCHA, map1);
+            StringResponse json1 = HttpTools.getInstance().post(API_VALIDATE_SLIDE_CAPTCHA, map1);
             ZysHttpResponse zysHttpResponse1 = ZysApiUtil.parseResponse(json1);
             // This step checks the success flag, while the SMS step checks for an empty
             // errorMessage.
@@ -239,7 +240,7 @@ public class HttpLoginV2Gateway implements LoginGateway {
 
                 map1.put("smsType", smsType);
 
-                String json2 = HttpTools.getInstance().post(API_LOGIN_SIMCODE, map1);
+                StringResponse json2 = HttpTools.getInstance().post(API_LOGIN_SIMCODE, map1);
                 ZysHttpResponse zysHttpResponse2 = ZysApiUtil.parseResponse(json2);
 
                 if (TextUtils.isEmpty(zysHttpResponse2.errorMessage)) {
@@ -261,7 +262,7 @@ public class HttpLoginV2Gateway implements LoginGateway {
             }
             map.put("smsType", smsType);
 
-            String json = HttpTools.getInstance().post(API_LOGIN_SIMCODE,map);
+            StringResponse json = HttpTools.getInstance().post(API_LOGIN_SIMCODE,map);
 
             ZysHttpResponse zysHttpResponse = ZysApiUtil.parseResponse(json);
             if (TextUtils.isEmpty(zysHttpResponse.errorMessage)) {
@@ -286,7 +287,7 @@ public class HttpLoginV2Gateway implements LoginGateway {
         //请求接口
         Map<String,String> map = new HashMap<>();
         map.put("thirdUserType",thirdUserType);
-        String json = HttpTools.getInstance().post(API_GET_THIRD_SIGN,map);
+        StringResponse json = HttpTools.getInstance().post(API_GET_THIRD_SIGN,map);
 
         ZysHttpResponse<AliSignDto> zysHttpResponse = ZysApiUtil.parseResponse(json,AliSignDto.class);
         if (TextUtils.isEmpty(zysHttpResponse.errorMessage)) {

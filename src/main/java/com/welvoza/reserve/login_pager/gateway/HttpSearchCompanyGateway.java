@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.login_pager.dto.CompanyVoDto;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -36,7 +37,7 @@ public class HttpSearchCompanyGateway implements SearchCompanyGateway {
         //请求接口
         Map<String,String> map = new HashMap<>();
         map.put("supplierCode", supplierCode);
-        String json = HttpTools.getInstance().post(API_SEARCH_COMPANY,map);
+        StringResponse json = HttpTools.getInstance().post(API_SEARCH_COMPANY,map);
 
         ZysHttpResponse<CompanyVoDto> zysHttpResponse = ZysApiUtil.parseResponse(json,CompanyVoDto.class);
         if (TextUtils.isEmpty(zysHttpResponse.errorMessage)) {

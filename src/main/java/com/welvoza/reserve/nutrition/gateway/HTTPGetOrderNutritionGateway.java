@@ -6,6 +6,7 @@ import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.nutrition.dto.OrderNutritionDto;
 import com.welvoza.reserve.nutrition.entity.OrderNutritionEntity;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -42,7 +43,7 @@ public class HTTPGetOrderNutritionGateway implements GetOrderNutritionGateway {
         Map<String, String> param = new HashMap<>();
         param.put("userId", userId);
         param.put("orderId", orderId);
-        String rawResponse = HttpTools.getInstance().post(this.API_GET_ORDER_NUTRITION, param);
+        StringResponse rawResponse = HttpTools.getInstance().post(this.API_GET_ORDER_NUTRITION, param);
         ZysHttpResponse<OrderNutritionDto> response = ZysApiUtil.parseResponse(rawResponse, OrderNutritionDto.class);
         // Success needs both an empty error message and the success flag. Either one alone counts
         // as failure, and errorMessage may then be null.

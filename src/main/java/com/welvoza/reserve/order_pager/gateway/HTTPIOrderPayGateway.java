@@ -6,6 +6,7 @@ import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.order_pager.dto.OrderPayDto;
 import com.welvoza.reserve.order_pager.entity.OrderPayEntity;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -41,7 +42,7 @@ public class HTTPIOrderPayGateway implements IOrderPayGateway {
         if (payType == 14) {
             paramsMap.put("url", "mkbreserveccbpay");
         }
-        String response = HttpTools.getInstance().post(API_ORDER_PAY, paramsMap);
+        StringResponse response = HttpTools.getInstance().post(API_ORDER_PAY, paramsMap);
 
         ZysHttpResponse<OrderPayDto> responseBean = ZysApiUtil.parseResponse(response, OrderPayDto.class);
         // An empty errorMessage alone means success.

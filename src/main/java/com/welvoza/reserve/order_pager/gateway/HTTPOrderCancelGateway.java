@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -45,7 +46,7 @@ public class HTTPOrderCancelGateway implements IOrderCancelGateway {
         } else {
             paramsMap.put("orderId", orderId);
         }
-        String response = HttpTools.getInstance().post(API_ORDER_CANCEL, paramsMap);
+        StringResponse response = HttpTools.getInstance().post(API_ORDER_CANCEL, paramsMap);
 
         ZysHttpResponse responseBean = ZysApiUtil.parseResponse(response);
         // Unlike the pay gateways, success also needs the success flag, so a false result can come

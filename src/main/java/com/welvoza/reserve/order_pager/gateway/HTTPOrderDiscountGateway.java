@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.mine_pager.entity.DiscountEntity;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -34,7 +35,7 @@ public class HTTPOrderDiscountGateway implements IOrderDiscountGateway {
 
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("orderId", orderId);
-        String response = HttpTools.getInstance().post(API_ORDER_DISCOUNT, paramsMap);
+        StringResponse response = HttpTools.getInstance().post(API_ORDER_DISCOUNT, paramsMap);
 
         ZysHttpResponse<List<DiscountEntity.CouponEntity>> responseBean = ZysApiUtil.parseResponseToList(response, DiscountEntity.CouponEntity.class);
         // A null data list counts as failure even with no error message, so a null result may

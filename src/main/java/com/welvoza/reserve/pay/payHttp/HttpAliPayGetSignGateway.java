@@ -1,8 +1,8 @@
 package com.welvoza.reserve.pay.payHttp;
 
 import com.welvoza.reserve.AppContext;
-import com.melvenex.canteen.http_api.HttpTool;
-import com.melvenex.canteen.http_api.response.StringResponse;
+import com.melvenex.canteen.http.Http;
+import com.melvenex.canteen.http.response.StringResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +17,9 @@ public class HttpAliPayGetSignGateway implements IAliPayGetSignGateway {
      * URL changes do not reach an existing gateway.
      */
     private String ZYSORDERINFORESERVE_GETSIN = AppContext.apiUtils.getBaseUrl() + "pay/api/v1/ZysOrderInfoReserve/getSign";//网络请求链接
-    private HttpTool mHttpTool;
+    private Http mHttpTool;
 
-    public HttpAliPayGetSignGateway(HttpTool httpTool) {
+    public HttpAliPayGetSignGateway(Http httpTool) {
         mHttpTool = httpTool;
     }
 

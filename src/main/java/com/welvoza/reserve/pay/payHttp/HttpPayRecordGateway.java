@@ -5,8 +5,8 @@ import com.welvoza.reserve.order_pager.dto.PayResultDto;
 import com.welvoza.reserve.order_pager.entity.PayResultResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
-import com.melvenex.canteen.http_api.HttpTool;
-import com.melvenex.canteen.http_api.response.StringResponse;
+import com.melvenex.canteen.http.Http;
+import com.melvenex.canteen.http.response.StringResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,9 +16,9 @@ import java.util.Map;
  * 订单在线支付申请
  * */
 public class HttpPayRecordGateway implements IAccountPayRecordGateway {
-    private HttpTool mHttpTool;
+    private Http mHttpTool;
 
-    public HttpPayRecordGateway(HttpTool httpTool) {
+    public HttpPayRecordGateway(Http httpTool) {
         mHttpTool = httpTool;
     }
 

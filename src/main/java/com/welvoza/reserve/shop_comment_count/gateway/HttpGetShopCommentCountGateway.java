@@ -1,6 +1,7 @@
 package com.welvoza.reserve.shop_comment_count.gateway;
 
 import com.welvoza.reserve.shop_comment_count.interactor.GetShopCommentCountResponse;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -19,7 +20,7 @@ public class HttpGetShopCommentCountGateway implements GetShopCommentCountGatewa
         params.put("shopId", shopId);
 
         // This is a synchronous post, so it must not run on the UI thread.
-        String result = HttpTools.getInstance().post(API, params);
+        StringResponse result = HttpTools.getInstance().post(API, params);
 
         ZysHttpResponse handledResponse = ZysApiUtil.parseResponse(result, ShopCommentCountDto.class);
         GetShopCommentCountResponse getShopCommentCountResponse = new GetShopCommentCountResponse();

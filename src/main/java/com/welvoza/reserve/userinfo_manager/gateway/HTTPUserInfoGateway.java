@@ -6,6 +6,7 @@ import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.userinfo_manager.dto.UserInfoDto;
 import com.welvoza.reserve.userinfo_manager.entity.UserInfoEntity;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -37,7 +38,7 @@ public class HTTPUserInfoGateway implements UserInfoGateway {
         // The body is empty; no parameters are sent.
         HashMap<String, String> params = new HashMap<>();
 
-        String response = HttpTools.getInstance().post(API_USERINFO, params);
+        StringResponse response = HttpTools.getInstance().post(API_USERINFO, params);
         ZysHttpResponse<UserInfoDto> responseObject = ZysApiUtil.parseResponse(response, UserInfoDto.class);
 
         // A reply with no error but no data still counts as failure, and nothing is stored.

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -34,7 +35,7 @@ public class HTTPWXPayConfigGateway implements WXPayConfigGateway {
             mErrorMessage = "网络已断开";
             return null;
         }
-        String response = HttpTools.getInstance().post(API_WX_CONFIG);
+        StringResponse response = HttpTools.getInstance().post(API_WX_CONFIG);
         ZysHttpResponse httpResponse = ZysApiUtil.parseResponse(response);
         String errorMessage = httpResponse.errorMessage;
         // No error but empty data means the service is not enabled, and that is also reported as

@@ -40,7 +40,7 @@ public class LabelBarcodeParser<T extends LabelBarcode> implements CommandParser
     private String getRotation(ROTATION rotation) {
         String rotate = "0";
         switch (rotation) {
-            case NORMAL:
+            case NONE:
                 rotate = "0";
                 break;
             case CLOCKWISE_90:

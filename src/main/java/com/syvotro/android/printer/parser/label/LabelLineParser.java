@@ -45,7 +45,7 @@ public class LabelLineParser<T extends LabelLine> implements CommandParser<T> {
     private String getRotation(ROTATION rotation) {
         String rotate = "0";
         switch (rotation) {
-            case NORMAL:
+            case NONE:
                 rotate = "0";
                 break;
             case CLOCKWISE_90:

@@ -14,7 +14,7 @@ import com.syvotro.android.printer.entity.PrinterConfig;
 public class LabelQrCodeParser<T extends LabelQrCode> implements CommandParser<T> {
     @Override
     public byte[] parseCommand(T command, PrinterConfig printerConfig) {
-        // Example: x=10, y=10, MEDIUM, cellWidth 4, NORMAL, content hi gives QRCODE
+        // Example: x=10, y=10, MEDIUM, cellWidth 4, NONE, content hi gives QRCODE
         // 10,10,M,4,A,0,1,7,"hi".
         String labelStr = "QRCODE " + command.x + "," + command.y + "," + getErrorCorrection(command.errorCorrection) + "," +  command.cellWidth + ",A," + getRotation(command.rotation) + ",1,7" + ",\"" + escape(command.content) + "\"";
         System.out.println(labelStr);
@@ -52,7 +52,7 @@ public class LabelQrCodeParser<T extends LabelQrCode> implements CommandParser<T
     private String getRotation(ROTATION rotation) {
         String rotate = "0";
         switch (rotation) {
-            case NORMAL:
+            case NONE:
                 rotate = "0";
                 break;
             case CLOCKWISE_90:

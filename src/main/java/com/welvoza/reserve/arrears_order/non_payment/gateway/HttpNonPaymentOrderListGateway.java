@@ -6,6 +6,7 @@ import com.welvoza.reserve.arrears_order.dto.OfflinePaymentOrderListDto;
 import com.welvoza.reserve.arrears_order.dto.PaymentOrderListDto;
 import com.welvoza.reserve.arrears_order.non_payment.interactor.GetNonPaymentOrderListResponse;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -39,7 +40,7 @@ public class HttpNonPaymentOrderListGateway implements NonPaymentOrderListGatewa
         requestParams.put("start", String.valueOf(beginIndex));
         requestParams.put("limit", String.valueOf(loadCount));
 
-        String response = HttpTools.getInstance().post(API, requestParams);
+        StringResponse response = HttpTools.getInstance().post(API, requestParams);
         ZysHttpResponse<PaymentOrderListDto> httpResponse = ZysApiUtil.parseResponse(
                 response,
                 PaymentOrderListDto.class
@@ -75,7 +76,7 @@ public class HttpNonPaymentOrderListGateway implements NonPaymentOrderListGatewa
         requestParams.put("start", String.valueOf(beginIndex));
         requestParams.put("limit", String.valueOf(loadCount));
 
-        String response = HttpTools.getInstance().post(API2, requestParams);
+        StringResponse response = HttpTools.getInstance().post(API2, requestParams);
         ZysHttpResponse<OfflinePaymentOrderListDto> httpResponse = ZysApiUtil.parseResponse(response, OfflinePaymentOrderListDto.class);
         // 根据返回信息赋值操作结果
         result.success = httpResponse.success && httpResponse.data != null;

@@ -6,6 +6,7 @@ import com.welvoza.reserve.arrears_order.dto.OfflinePaymentOrderListDto;
 import com.welvoza.reserve.arrears_order.dto.PaymentOrderListDto;
 import com.welvoza.reserve.arrears_order.payment.interactor.GetPaymentOrderListResponse;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -42,7 +43,7 @@ public class HttpPaymentOrderListGateway implements PaymentOrderListGateway {
         // offset.
         paramMap.put("start", String.valueOf(page));
         paramMap.put("limit", String.valueOf(offset));
-        String rawResponse = HttpTools.getInstance().post(API, paramMap);
+        StringResponse rawResponse = HttpTools.getInstance().post(API, paramMap);
         ZysHttpResponse zysResponse = ZysApiUtil.parseResponse(rawResponse, PaymentOrderListDto.class);
 
         // Both checks are needed before the cast below, because a successful response may still
@@ -70,7 +71,7 @@ public class HttpPaymentOrderListGateway implements PaymentOrderListGateway {
         paramMap.put("additionalOrder", "1");
         paramMap.put("start", String.valueOf(page));
         paramMap.put("limit", String.valueOf(offset));
-        String rawResponse = HttpTools.getInstance().post(API2, paramMap);
+        StringResponse rawResponse = HttpTools.getInstance().post(API2, paramMap);
         ZysHttpResponse zysResponse = ZysApiUtil.parseResponse(rawResponse, OfflinePaymentOrderListDto.class);
 
         response.success = zysResponse.success && zysResponse.data != null;

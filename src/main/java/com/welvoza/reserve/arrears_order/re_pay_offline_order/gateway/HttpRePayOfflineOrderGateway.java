@@ -2,6 +2,7 @@ package com.welvoza.reserve.arrears_order.re_pay_offline_order.gateway;
 
 import com.welvoza.reserve.arrears_order.re_pay_offline_order.gateway.dto.RePayOfflineOrderDto;
 import com.welvoza.reserve.arrears_order.re_pay_offline_order.interactor.RePayOfflineOrderResponse;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -20,7 +21,7 @@ public class HttpRePayOfflineOrderGateway implements RePayOfflineOrderGateway {
     public RePayOfflineOrderResponse rePay(String logId) {
         Map<String, String> map = new HashMap<>();
         map.put("logId", logId);
-        String response = HttpTools.getInstance().post(API, map);
+        StringResponse response = HttpTools.getInstance().post(API, map);
         ZysHttpResponse<RePayOfflineOrderDto> zysResponse = ZysApiUtil.parseResponse(response, RePayOfflineOrderDto.class);
 
         RePayOfflineOrderResponse rePayResponse = new RePayOfflineOrderResponse();

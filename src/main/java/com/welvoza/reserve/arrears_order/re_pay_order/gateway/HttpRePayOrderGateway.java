@@ -2,6 +2,7 @@ package com.welvoza.reserve.arrears_order.re_pay_order.gateway;
 
 import com.welvoza.reserve.arrears_order.re_pay_order.gateway.dto.RePayOrderDto;
 import com.welvoza.reserve.arrears_order.re_pay_order.interactor.RePayOrderResponse;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -19,7 +20,7 @@ public class HttpRePayOrderGateway implements RePayOrderGateway {
     public RePayOrderResponse rePay(String arreId) {
         Map<String, String> map = new HashMap<>();
         map.put("arreId", arreId);
-        String response = HttpTools.getInstance().post(API, map);
+        StringResponse response = HttpTools.getInstance().post(API, map);
         ZysHttpResponse<RePayOrderDto> zysResponse = ZysApiUtil.parseResponse(response, RePayOrderDto.class);
 
         RePayOrderResponse rePayResponse = new RePayOrderResponse();

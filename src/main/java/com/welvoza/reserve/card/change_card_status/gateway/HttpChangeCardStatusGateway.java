@@ -1,6 +1,7 @@
 package com.welvoza.reserve.card.change_card_status.gateway;
 
 import com.welvoza.reserve.card.change_card_status.interactor.ChangeCardStatusResponse;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -18,7 +19,7 @@ public class HttpChangeCardStatusGateway implements ChangeCardStatusGateway {
         params.put("cardId", cardId);
         params.put("state", String.valueOf(state));
         // This is a synchronous network call, so it must run off the main thread.
-        String json = HttpTools.getInstance().post(API, params);
+        StringResponse json = HttpTools.getInstance().post(API, params);
         ZysHttpResponse<String> httpResponse = ZysApiUtil.parseResponse(json, String.class);
         ChangeCardStatusResponse response = new ChangeCardStatusResponse();
         response.success = httpResponse.success;

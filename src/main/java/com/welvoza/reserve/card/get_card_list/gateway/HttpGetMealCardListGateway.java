@@ -4,6 +4,7 @@ import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.card.MealCard;
 import com.welvoza.reserve.card.get_card_list.interactor.GetMealCardListResponse;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -24,7 +25,7 @@ public class HttpGetMealCardListGateway implements GetMealCardListGateway {
             getMealCardListResponse.errorMessage = "网络已断开";
             return getMealCardListResponse;
         }
-        String json = HttpTools.getInstance().post(API);
+        StringResponse json = HttpTools.getInstance().post(API);
         ZysHttpResponse<List<MealCard>> httpResponse = ZysApiUtil.parseResponseToList(json, MealCard.class);
         // A success flag with null data still counts as failure. So mealCardList is non-null
         // whenever success is true, and null otherwise.

@@ -2,6 +2,7 @@ package com.welvoza.reserve.get_sales.get_dish_month.gateway;
 
 import com.welvoza.reserve.get_sales.get_dish_month.gateway.dto.DishMonthSalesDto;
 import com.welvoza.reserve.get_sales.get_dish_month.interactor.GetDishMonthSalesResponse;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -20,7 +21,7 @@ public class HttpGetDishMonthSalesGateway implements GetDishMonthSalesGateway {
         map.put("foodIds", foodIds);
         // Returns the raw JSON body synchronously, so this method blocks its caller until the
         // reply arrives.
-        String jsonStr = HttpTools.getInstance().post(API, map);
+        StringResponse jsonStr = HttpTools.getInstance().post(API, map);
         ZysHttpResponse<List<DishMonthSalesDto>> zysResponse = ZysApiUtil.parseResponseToList(jsonStr, DishMonthSalesDto.class);
         GetDishMonthSalesResponse response = new GetDishMonthSalesResponse();
         response.success = zysResponse.success;

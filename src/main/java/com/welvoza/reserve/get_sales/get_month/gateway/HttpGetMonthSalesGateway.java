@@ -2,6 +2,7 @@ package com.welvoza.reserve.get_sales.get_month.gateway;
 
 import com.welvoza.reserve.get_sales.get_month.gateway.dto.MonthSalesDto;
 import com.welvoza.reserve.get_sales.get_month.interactor.GetMonthSalesResponse;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -16,7 +17,7 @@ public class HttpGetMonthSalesGateway implements GetMonthSalesGateway {
     public GetMonthSalesResponse getMonthSales(String shopId) {
         Map<String, String> map = new HashMap<>();
         map.put("shopId", shopId);
-        String jsonStr = HttpTools.getInstance().post(API, map);
+        StringResponse jsonStr = HttpTools.getInstance().post(API, map);
         // Expects a single object here, not a list; only its foodCount is taken.
         ZysHttpResponse<MonthSalesDto> zysResponse = ZysApiUtil.parseResponse(jsonStr, MonthSalesDto.class);
         GetMonthSalesResponse response = new GetMonthSalesResponse();

@@ -2,6 +2,7 @@ package com.welvoza.reserve.get_score.get_dish_month.gateway;
 
 import com.welvoza.reserve.get_score.get_dish_month.gateway.dto.ShopScoreDto;
 import com.welvoza.reserve.get_score.get_dish_month.interactor.GetShopScoreResponse;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -18,7 +19,7 @@ public class HttpGetShopScoreGateway implements GetShopScoreGateway {
         Map<String, String> map = new HashMap<>();
         // The ids go as one form value, so splitting or joining them is up to the caller.
         map.put("shopIds", shopIds);
-        String jsonStr = HttpTools.getInstance().post(API, map);
+        StringResponse jsonStr = HttpTools.getInstance().post(API, map);
         ZysHttpResponse<List<ShopScoreDto>> zysResponse = ZysApiUtil.parseResponseToList(jsonStr, ShopScoreDto.class);
         GetShopScoreResponse response = new GetShopScoreResponse();
         response.success = zysResponse.success;

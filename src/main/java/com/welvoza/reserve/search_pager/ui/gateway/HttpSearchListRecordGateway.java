@@ -2,6 +2,7 @@ package com.welvoza.reserve.search_pager.ui.gateway;
 
 import com.welvoza.reserve.home_pager.entity.ShopListEntity;
 import com.welvoza.reserve.search_pager.dto.SearchListDto;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -22,7 +23,7 @@ public class HttpSearchListRecordGateway implements SearchListRecordGateway{
         params.put("supplierId", supplierId);
         params.put("start", start);
         params.put("limit", limit);
-        String bodyJson = HttpTools.getInstance().post(API_GET_Search_LIST, params);
+        StringResponse bodyJson = HttpTools.getInstance().post(API_GET_Search_LIST, params);
         // The v1 response data is one SearchListDto, which ShopListEntity wraps as it is.
         ZysHttpResponse<SearchListDto> response = ZysApiUtil.parseResponse(bodyJson, SearchListDto.class);
         return new ShopListEntity(response.data);

@@ -2,6 +2,7 @@ package com.welvoza.reserve.search_pager.ui.gateway;
 
 import com.welvoza.reserve.home_pager.dto.ShopDataDto;
 import com.welvoza.reserve.home_pager.entity.ShopListEntity;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -28,7 +29,7 @@ public class HttpSearchListRecordV3Gateway implements SearchListRecordGateway{
         params.put("retailEnable", "0");
         params.put("shopStatus", "true");
         params.put("needDinnerTypeEnable", "true");
-        String bodyJson = HttpTools.getInstance().post(API_GET_Search_LIST, params);
+        StringResponse bodyJson = HttpTools.getInstance().post(API_GET_Search_LIST, params);
         // data is parsed as a JSON array, not a single object.
         ZysHttpResponse<List<ShopDataDto>> response = ZysApiUtil.parseResponseToList(bodyJson, ShopDataDto.class);
         return new ShopListEntity(response.data);

@@ -6,6 +6,7 @@ import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.setting_pager.checkUpdate.dto.CheckUpdateDto;
 import com.welvoza.reserve.setting_pager.checkUpdate.entity.CheckUpdateEntity;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -29,7 +30,7 @@ public class HTTPCheckUpdateGateway implements CheckUpdateGateway {
         if (Utils.isNetworkConnected(AppContext.context)) {
             Map<String, String> parameters = new HashMap<>();
             parameters.put("appPackage", "com.welvoza.reserve");
-            String uploadResult = HttpTools.getInstance().post(API_CHECK_UPDATE, parameters);
+            StringResponse uploadResult = HttpTools.getInstance().post(API_CHECK_UPDATE, parameters);
             ZysHttpResponse<CheckUpdateDto> resp = ZysApiUtil.parseResponse(uploadResult, CheckUpdateDto.class);
             if (!TextUtils.isEmpty(resp.errorMessage)) {//网络接口出现错误
                 this.mErrorMessage = resp.errorMessage;

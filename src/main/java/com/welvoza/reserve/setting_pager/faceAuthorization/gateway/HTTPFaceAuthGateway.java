@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.login_pager.dto.AliSignDto;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -39,7 +40,7 @@ public class HTTPFaceAuthGateway implements FaceAuthGateway {
 
         Map<String, String> params = new HashMap<>();
         params.put("thirdUserType",thirdUserType);
-        String responseBody = HttpTools.getInstance()
+        StringResponse responseBody = HttpTools.getInstance()
                 .post(API_GET_THIRD_SIGN, (Map)params);
         ZysHttpResponse<AliSignDto> aliSign = ZysApiUtil.parseResponse(responseBody, AliSignDto.class);
         // An empty error message means success, and only then is the sign read from data.
@@ -64,7 +65,7 @@ public class HTTPFaceAuthGateway implements FaceAuthGateway {
         params.put("alUserId", aliUserId);
         // A logged-in user is required, because the supplier id comes from the current user info.
         params.put("supplierUserId", AppContext.userInfo.getUserInfo().supplierUserId);
-        String responseBody = HttpTools.getInstance()
+        StringResponse responseBody = HttpTools.getInstance()
                 .post(API_ALIPAY_FACE, (Map)params);
         // Only the error message is checked here. No data from this response is used.
         ZysHttpResponse aliSign = ZysApiUtil.parseResponse(responseBody);

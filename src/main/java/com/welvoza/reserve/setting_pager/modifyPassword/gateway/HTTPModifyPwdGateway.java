@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -44,7 +45,7 @@ public class HTTPModifyPwdGateway implements ModifyPwdGateway {
         }
         params.put("loginPasswordStrength", Code);
 
-        String response = HttpTools.getInstance().post(API_MODIFY_PWD, params);
+        StringResponse response = HttpTools.getInstance().post(API_MODIFY_PWD, params);
 
         ZysHttpResponse zysHttpResponse = ZysApiUtil.parseResponse(response);
 
@@ -69,7 +70,7 @@ public class HTTPModifyPwdGateway implements ModifyPwdGateway {
 
         params.put("authCode", authCode);
         params.put("newPassword", newPsw);
-        String response = HttpTools.getInstance().post(API_MODIFY_PWD_2, params);
+        StringResponse response = HttpTools.getInstance().post(API_MODIFY_PWD_2, params);
 
         ZysHttpResponse zysHttpResponse = ZysApiUtil.parseResponse(response);
 

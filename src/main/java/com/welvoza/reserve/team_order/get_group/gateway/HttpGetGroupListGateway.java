@@ -2,6 +2,7 @@ package com.welvoza.reserve.team_order.get_group.gateway;
 
 import com.welvoza.reserve.team_order.get_group.gateway.dto.GroupDto;
 import com.welvoza.reserve.team_order.get_group.interactor.GetGroupListResponse;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -21,7 +22,7 @@ public class HttpGetGroupListGateway implements GetGroupListGateway {
     public GetGroupListResponse getGroupList() {
         final Map<String, String> requestParams = new HashMap<>();
 
-        final String jsonString = HttpTools.getInstance().post(API, requestParams);
+        final StringResponse jsonString = HttpTools.getInstance().post(API, requestParams);
         final ZysHttpResponse<List<GroupDto>> httpResponse = ZysApiUtil.parseResponseToList(jsonString, GroupDto.class);
 
         final GetGroupListResponse response = new GetGroupListResponse();

@@ -2,6 +2,7 @@ package com.welvoza.reserve.team_order.get_group.gateway;
 
 import com.welvoza.reserve.team_order.get_group.gateway.dto.UserGroupDto;
 import com.welvoza.reserve.team_order.get_group.interactor.GetGroupUserResponse;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -22,7 +23,7 @@ public class HttpGetGroupUserGateway implements GetGroupUserGateway {
         final Map<String, String> requestParams = new HashMap<>();
         requestParams.put("groupIds", groupIds);
 
-        final String jsonString = HttpTools.getInstance().post(API, requestParams);
+        final StringResponse jsonString = HttpTools.getInstance().post(API, requestParams);
         final ZysHttpResponse<List<UserGroupDto>> httpResponse = ZysApiUtil.parseResponseToList(jsonString, UserGroupDto.class);
 
         final GetGroupUserResponse response = new GetGroupUserResponse();

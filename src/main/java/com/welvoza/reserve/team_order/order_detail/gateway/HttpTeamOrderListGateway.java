@@ -5,6 +5,7 @@ import com.welvoza.reserve.team_order.order_detail.TeamOrderType;
 import com.welvoza.reserve.team_order.order_detail.gateway.dto.TeamOrderListDto;
 import com.welvoza.reserve.team_order.order_detail.interactor.GetRoomsOrderListResponse;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -57,7 +58,7 @@ public class HttpTeamOrderListGateway implements TeamOrderListGateway {
         params.put("isSuccess", isSuccess);
         params.put("groupReserveOrderId", teamOrderId);
 
-        String             string       = HttpTools.getInstance().post(API, params);
+        StringResponse string       = HttpTools.getInstance().post(API, params);
         ZysHttpResponse<TeamOrderListDto> httpResponse = ZysApiUtil.parseResponse(string, TeamOrderListDto.class);
         // Success needs both the server flag and non-null data. A null list still counts as
         // success and yields an empty roomsOrderList.

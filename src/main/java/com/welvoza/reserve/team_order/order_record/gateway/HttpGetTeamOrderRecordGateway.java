@@ -4,6 +4,7 @@ import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.team_order.order_record.gateway.dto.TeamOrderRecordLstDto;
 import com.welvoza.reserve.team_order.order_record.interactor.GetTeamOrderRecordResponse;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -37,7 +38,7 @@ public class HttpGetTeamOrderRecordGateway implements GetTeamOrderRecordGateway 
         params.put("createUserName",createUserName);
         params.put("start", String.valueOf(start));
         params.put("limit", String.valueOf(limit));
-        String httpResult = HttpTools.getInstance().post(api, params);
+        StringResponse httpResult = HttpTools.getInstance().post(api, params);
         ZysHttpResponse<TeamOrderRecordLstDto> response = ZysApiUtil.parseResponse(httpResult, TeamOrderRecordLstDto.class);
         // Success needs both the server flag and a non-null data body, so reading data.list below
         // cannot hit a null data.

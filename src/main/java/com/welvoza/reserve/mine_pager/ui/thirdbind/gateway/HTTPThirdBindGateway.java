@@ -6,6 +6,7 @@ import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.mine_pager.ui.thirdbind.dto.ThirdBindDto;
 import com.welvoza.reserve.mine_pager.ui.thirdbind.entity.ThirdBindEntity;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -39,7 +40,7 @@ public class HTTPThirdBindGateway implements ThirdBindGateway {
         params.put("thirdUserType",thirdUserType);
         // The auth code is sent as thirdUserId.
         params.put("thirdUserId",authCode);
-        String json=HttpTools.getInstance().post(API_BIND_THIRD,params);
+        StringResponse json=HttpTools.getInstance().post(API_BIND_THIRD,params);
         ZysHttpResponse<ThirdBindDto> response=ZysApiUtil.parseResponse(json,ThirdBindDto.class);
         // A null or empty errorMessage counts as success. A null return signals failure to the
         // caller.

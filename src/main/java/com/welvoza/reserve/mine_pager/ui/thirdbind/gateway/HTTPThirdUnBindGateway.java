@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.ZysApiUtil;
 import com.melvenex.canteen.http.zys.ZysHttpResponse;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -31,7 +32,7 @@ public class HTTPThirdUnBindGateway implements ThirdUnbindGateway {
         }
         Map<String,String> params=new HashMap<>();
         params.put("thirdUserType",thirdUserType);
-        String json=HttpTools.getInstance().post(API_UNBIND_THIRD,params);
+        StringResponse json=HttpTools.getInstance().post(API_UNBIND_THIRD,params);
         // Parsed without a data class because only errorMessage is read.
         ZysHttpResponse response=ZysApiUtil.parseResponse(json);
         if(TextUtils.isEmpty(response.errorMessage)){

@@ -1,0 +1,15 @@
+// Stand-in for the Umeng common SDK (com.umeng.commonsdk.UMConfigure): takes the calls and sends
+// nothing.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+    }
+}

@@ -1,0 +1,267 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Endpoints of the canteen server stand-in for one area of the app (see /work/tools/SERVER-API.md):
+ * the user's wallet (movements, meal-subsidy rules, recharge, cash withdrawal), meal cards,
+ * passwords and face photos. Amounts are fen. A recharge goes through a billing service, so it
+ * stays unpaid here.
+ */
+public class MineEndpoints {
+    /** Cash withdrawals go back through WeChat (pay type 2), the channel the cash came in by. */
+    private static final int CASHOUT_PAY_TYPE = 2;
+
+    static void register(Router router) {
+        router.add("/base/api/v1/supplierUser/updateLoginPassword", MineEndpoints::updatePassword);
+        router.add("/base/api/v1/supplierUser/setLoginPassword", MineEndpoints::setPassword);
+        router.add("/base/api/v1/supplierUser/verifyLoginPassword", MineEndpoints::verifyPassword);
+        router.add("/pay/api/v1/cashoutConfig/showCanCashoutButton", MineEndpoints::cashoutEnabled);
+        router.add("/pay/api/v1/ZysWalletInfo/getCanCashoutAmountFromUser", MineEndpoints::canCashoutAmount);
+        router.add("/pay/api/v1/payconfig/getPayTypeListFromCashout", MineEndpoints::cashoutPayTypes);
+        router.add("/pay/api/v1/ZysWalletInfo/refundFromUser", MineEndpoints::applyCashout);
+        router.add("/pay/api/v1/cashoutInfo/pageListByUser", MineEndpoints::cashoutRecords);
+        router.add("/pay/api/v1/cashoutInfo/detail", MineEndpoints::cashoutDetail);
+        router.add("/pay/api/v1/mealcardInfo/getMealcardByUser", MineEndpoints::mealCards);
+        router.add("/pay/api/v1/mealcardInfo/changeState", MineEndpoints::changeCardState);
+        router.add("/report/api/v1/wallet/record/pageListForSupplierUser", MineEndpoints::walletRecords);
+    }
+
+    private static String s(JsonObject o, String field) {
+        return OrdersEndpoints.s(o, field);
+    }
+
+    private static int i(JsonObject o, String field) {
+        return OrdersEndpoints.i(o, field);
+    }
+
+    private static Object updatePassword(Request req) throws Refusal {
+        JsonObject user = req.user();
+        if (!s(user, "password").equals(req.need("oldPassword"))) {
+            throw new Refusal("原密码错误");
+        }
+        String newPassword = req.need("newPassword");
+        if (newPassword.equals(s(user, "password"))) {
+            throw new Refusal("新密码不能与原密码相同");
+        }
+        user.addProperty("password", newPassword);
+        if (req.param("loginPasswordStrength") != null) {
+            user.addProperty("loginPasswordStrength", Integer.parseInt(req.param("loginPasswordStrength")));
+        }
+        return null;
+    }
+
+    /** Sets the password of the signed-in user by the authCode that the login handed out. */
+    private static Object setPassword(Request req) throws Refusal {
+        JsonObject user = req.user();
+        req.need("authCode");
+        user.addProperty("password", req.need("newPassword"));
+        return null;
+    }
+
+    private static Object verifyPassword(Request req) throws Refusal {
+        JsonObject user = req.user();
+        if (!s(user, "password").equals(req.need("password"))) {
+            throw new Refusal("密码错误");
+        }
+        return true;
+    }
+
+    private static Object cashoutEnabled(Request req) {
+        req.user();
+        return true;
+    }
+
+    private static Object canCashoutAmount(Request req) {
+        JsonObject user = req.user();
+        int cash = i(user, "cashBalance");
+        JsonObject channel = new JsonObject();
+        channel.addProperty("typeIndex", CASHOUT_PAY_TYPE);
+        channel.addProperty("typeName", "微信");
+        channel.addProperty("canCashoutAmount", cash);
+        JsonArray channels = new JsonArray();
+        channels.add(channel);
+        JsonObject out = new JsonObject();
+        out.addProperty("canCashoutAmount", cash);
+        out.add("canCashoutList", channels);
+        return out;
+    }
+
+    private static Object cashoutPayTypes(Request req) {
+        req.user();
+        JsonObject type = new JsonObject();
+        type.addProperty("payType", CASHOUT_PAY_TYPE);
+        type.addProperty("payTypeName", "微信");
+        JsonArray out = new JsonArray();
+        out.add(type);
+        return out;
+    }
+
+    /** A withdrawal of money fen by payType: taken from the cash balance at once, paid out later. */
+    private static Object applyCashout(Request req) throws Refusal {
+        JsonObject user = req.user();
+        int money;
+        try {
+            money = Integer.parseInt(req.need("money"));
+        } catch (NumberFormatException e) {
+            throw new Refusal("提现金额错误");
+        }
+        int payType = Integer.parseInt(req.need("payType"));
+        if (payType != CASHOUT_PAY_TYPE) {
+            throw new Refusal("不支持的提现方式");
+        }
+        if (money <= 0) {
+            throw new Refusal("提现金额必须大于0");
+        }
+        if (money > i(user, "cashBalance")) {
+            throw new Refusal("提现金额不能大于可提现金额");
+        }
+        user.addProperty("cashBalance", i(user, "cashBalance") - money);
+        long at = OrdersEndpoints.now();
+        JsonObject record = new JsonObject();
+        record.addProperty("cashoutInfoId", String.valueOf(req.state.nextId()));
+        record.addProperty("userId", s(user, "userId"));
+        record.addProperty("payType", payType);
+        record.addProperty("payTypeName", "微信");
+        record.addProperty("cashoutAmount", money);
+        record.addProperty("totalAmount", money);
+        record.addProperty("cashoutStatus", 1);
+        record.addProperty("createTime", at);
+        JsonObject payout = new JsonObject();
+        payout.addProperty("cashoutStatus", 1);
+        payout.addProperty("payType", payType);
+        payout.addProperty("cashoutAmount", money);
+        payout.addProperty("totalAmount", money);
+        JsonArray payouts = new JsonArray();
+        payouts.add(payout);
+        record.add("cashoutInfoDetailResList", payouts);
+        req.state.list("cashouts").add(record);
+        WalletRecords.add(req.state, user, 3, 31, money, s(record, "cashoutInfoId"), null);
+        return "提现申请已提交";
+    }
+
+    private static Object cashoutRecords(Request req) {
+        JsonObject user = req.user();
+        String payType = req.param("payType");
+        int page = Math.max(1, req.param("start") == null ? 1 : Integer.parseInt(req.param("start")));
+        int limit = req.param("limit") == null ? 10 : Integer.parseInt(req.param("limit"));
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray all = req.state.list("cashouts");
+        for (int n = all.size() - 1; n >= 0; n--) {
+            JsonObject o = all.get(n).getAsJsonObject();
+            if (s(user, "userId").equals(s(o, "userId")) && (payType == null || payType.equals(s(o, "payType")))) {
+                found.add(o);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int n = (page - 1) * limit; n < found.size() && n < page * limit; n++) {
+            JsonObject o = found.get(n).deepCopy();
+            o.remove("cashoutInfoDetailResList");
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", found.size());
+        out.add("list", list);
+        return out;
+    }
+
+    private static Object cashoutDetail(Request req) throws Refusal {
+        JsonObject user = req.user();
+        JsonObject record = req.state.find("cashouts", "cashoutInfoId", req.need("cashoutInfoId"));
+        if (record == null || !s(user, "userId").equals(s(record, "userId"))) {
+            throw new Refusal("提现记录不存在");
+        }
+        return record;
+    }
+
+    private static Object mealCards(Request req) {
+        JsonObject user = req.user();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : req.state.list("mealCards")) {
+            if (s(user, "userId").equals(s(e.getAsJsonObject(), "userId"))) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
+    /** state 2 reports the card lost, state 1 makes it usable again. */
+    private static Object changeCardState(Request req) throws Refusal {
+        JsonObject user = req.user();
+        JsonObject card = req.state.find("mealCards", "cardId", req.need("cardId"));
+        if (card == null || !s(user, "userId").equals(s(card, "userId"))) {
+            throw new Refusal("饭卡不存在");
+        }
+        String state = req.need("state");
+        if (!state.equals("1") && !state.equals("2")) {
+            throw new Refusal("饭卡状态错误");
+        }
+        if (state.equals(s(card, "cardStatus"))) {
+            throw new Refusal(state.equals("2") ? "饭卡已挂失" : "饭卡状态正常，无需激活");
+        }
+        card.addProperty("cardStatus", Integer.parseInt(state));
+        return "操作成功";
+    }
+
+    private static Object walletRecords(Request req) {
+        JsonObject user = req.user();
+        int page = Math.max(1, req.param("start") == null ? 1 : Integer.parseInt(req.param("start")));
+        int limit = req.param("limit") == null ? 10 : Integer.parseInt(req.param("limit"));
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray all = req.state.list("walletRecords");
+        for (int n = all.size() - 1; n >= 0; n--) {
+            JsonObject o = all.get(n).getAsJsonObject();
+            if (s(user, "userId").equals(s(o, "userId")) && WalletRecords.matches(o, req.param("incomeEnable"))) {
+                found.add(o);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int n = (page - 1) * limit; n < found.size() && n < page * limit; n++) {
+            list.add(found.get(n));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", found.size());
+        out.addProperty("hasNextPage", found.size() > page * limit);
+        out.add("list", list);
+        return out;
+    }
+}
+
+/**
+ * The user's account movements (state list "walletRecords"), one per payment, refund or withdrawal:
+ * recordType 1 recharge, 2 payment, 3 deduction, 4 refund; amounts are positive fen.
+ */
+class WalletRecords {
+    static void add(State state, JsonObject user, int recordType, int recordSubType, int amount, String orderId, String shopName) {
+        JsonObject record = new JsonObject();
+        record.addProperty("recordId", String.valueOf(state.nextId()));
+        record.addProperty("userId", OrdersEndpoints.s(user, "userId"));
+        record.addProperty("recordType", recordType);
+        record.addProperty("recordSubType", recordSubType);
+        record.addProperty("totalAmount", amount);
+        record.addProperty("orderId", orderId);
+        record.addProperty("shopName", shopName);
+        record.addProperty("cashAfterBalance", OrdersEndpoints.i(user, "cashBalance"));
+        record.addProperty("supplementAfterBalance", OrdersEndpoints.i(user, "supplementBalance"));
+        record.addProperty("createTime", OrdersEndpoints.now());
+        state.list("walletRecords").add(record);
+    }
+
+    /** incomeEnable 1: money in (recharges, refunds), 0: money out, missing: all. */
+    static boolean matches(JsonObject record, String incomeEnable) {
+        int type = OrdersEndpoints.i(record, "recordType");
+        boolean income = type == 1 || type == 4;
+        if ("1".equals(incomeEnable)) {
+            return income;
+        }
+        if ("0".equals(incomeEnable)) {
+            return !income;
+        }
+        return true;
+    }
+}

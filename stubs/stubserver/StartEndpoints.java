@@ -1,0 +1,232 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * Endpoints of start-up and sign-in: company search, supplier, switches, medium info, logins (v1,
+ * v2, SMS code), token refresh, the user's own info, the WeChat app id, logout and the update check.
+ */
+public class StartEndpoints {
+    static void register(Router router) {
+        router.add("/base/api/v1/ImsOpenMerchant/getBySupplier", StartEndpoints::searchCompany);
+        router.add("/base/api/v1/supplier/getByCode", StartEndpoints::supplierByCode);
+        router.add("/base/api/v1/module/appConf", StartEndpoints::appConf);
+        router.add("/base/api/v1/supplier/config/get", StartEndpoints::supplierConfig);
+        router.add("/pay/api/v1/medium/info/map", StartEndpoints::mediumInfo);
+        router.add("/base/api/v1/verification", StartEndpoints::verification);
+        router.add("/auth/api/v1/loginSupplierUser", StartEndpoints::loginByPassword);
+        router.add("/auth/api/v1/loginSupplierUserByMobile", StartEndpoints::loginByMobile);
+        router.add("/auth/api/v2/supplierUser/login", StartEndpoints::loginV2);
+        router.add("/auth/api/v1/refreshToken", StartEndpoints::refreshToken);
+        router.add("/auth/api/v1/loginOut", StartEndpoints::loginOut);
+        router.add("/base/api/v1/getSupplierUserMine", StartEndpoints::userMine);
+        router.add("/base/api/v1/supplier/listForSupplierUser", StartEndpoints::supplierList);
+        router.add("/auth/api/v1/supplierUser/switchUserSupplier", StartEndpoints::switchSupplier);
+        router.add("/pay/api/v1/payconfig/getOpenAppidBySupplier", StartEndpoints::openAppId);
+        router.add("/getAppVersion", StartEndpoints::appVersion);
+    }
+
+    private static Object searchCompany(Request req) throws Refusal {
+        return company(req, req.need("supplierCode"));
+    }
+
+    private static Object supplierByCode(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        JsonObject supplier = req.state.object("supplier");
+        JsonObject out = new JsonObject();
+        out.add("supplierId", supplier.get("supplierId"));
+        out.add("supplierName", supplier.get("supplierName"));
+        out.add("reverseEnable", supplier.get("reverseEnable"));
+        return out;
+    }
+
+    private static Object appConf(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        return req.state.object("switchConfig");
+    }
+
+    private static Object supplierConfig(Request req) {
+        req.user();
+        return req.state.object("mediumConfig");
+    }
+
+    private static Object mediumInfo(Request req) {
+        req.user();
+        return req.state.object("mediums");
+    }
+
+    /** Makes an SMS code for a number that belongs to a user (smsType 1: login, 2: password). */
+    private static Object verification(Request req) throws Refusal {
+        String mobile = req.need("phoneNumber");
+        if (req.param("supplierCode") != null) {
+            company(req, req.param("supplierCode"));
+        }
+        if (req.state.find("users", "mobile", mobile) == null) {
+            throw new Refusal("该手机号未注册");
+        }
+        req.state.newSmsCode(mobile);
+        return null;
+    }
+
+    private static Object loginByPassword(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        return tokenBody(req, passwordUser(req));
+    }
+
+    private static Object loginByMobile(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        return tokenBody(req, mobileUser(req));
+    }
+
+    /** One endpoint for all v2 logins: by password (userCode) or by SMS code (mobile). */
+    private static Object loginV2(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        if (req.param("userCode") != null) {
+            return tokenBody(req, passwordUser(req));
+        }
+        if (req.param("mobile") != null) {
+            return tokenBody(req, mobileUser(req));
+        }
+        throw new Refusal("不支持的登录方式");
+    }
+
+    /** Gives a new token for a live one; the old one is stale from then on. */
+    private static Object refreshToken(Request req) {
+        String token = req.param("token") != null ? req.param("token") : req.token();
+        JsonObject user = token == null ? null : req.state.userByToken(token);
+        if (user == null) {
+            throw new Unauthorized();
+        }
+        req.state.dropToken(token);
+        JsonObject out = new JsonObject();
+        out.addProperty("jwtToken", req.state.issueToken(user));
+        return out;
+    }
+
+    private static Object loginOut(Request req) {
+        req.user();
+        req.state.dropToken(req.token());
+        if (req.param("token") != null) {
+            req.state.dropToken(req.param("token"));
+        }
+        return new JsonObject();
+    }
+
+    /** The signed-in user as UserInfoDto reads it: every field the state holds but the password. */
+    private static Object userMine(Request req) {
+        JsonObject user = req.user();
+        JsonObject supplier = req.state.object("supplier");
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : user.entrySet()) {
+            if (!e.getKey().equals("password")) {
+                out.add(e.getKey(), e.getValue());
+            }
+        }
+        out.add("supplierUserId", user.get("userId"));
+        out.add("supplierId", supplier.get("supplierId"));
+        out.add("supplierName", supplier.get("supplierName"));
+        out.add("supplierCode", req.state.company().get("meSupplierCode"));
+        out.add("reverseEnable", supplier.get("reverseEnable"));
+        return out;
+    }
+
+    private static Object supplierList(Request req) {
+        req.user();
+        JsonObject supplier = req.state.object("supplier").deepCopy();
+        supplier.add("supplierCode", req.state.company().get("meSupplierCode"));
+        supplier.addProperty("supplierLoginIs", true);
+        JsonArray out = new JsonArray();
+        out.add(supplier);
+        return out;
+    }
+
+    private static Object switchSupplier(Request req) throws Refusal {
+        JsonObject user = req.user();
+        if (!req.need("supplierId").equals(req.state.object("supplier").get("supplierId").getAsString())) {
+            throw new Refusal("您不属于该企业");
+        }
+        req.state.dropToken(req.token());
+        return tokenBody(req, user);
+    }
+
+    /** The WeChat app id, sent as the bare body (the gateway reads the raw string). */
+    private static Object openAppId(Request req) {
+        req.user();
+        JsonElement id = req.state.value("wxOpenAppId");
+        return id == null ? "" : id.getAsString();
+    }
+
+    /** The latest version of the asked package, wrapped as CheckUpdateDto reads it. */
+    private static Object appVersion(Request req) throws Refusal {
+        String appPackage = req.need("appPackage");
+        JsonObject latest = null;
+        for (JsonElement e : req.state.list("appVersions")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("appPackage").getAsString().equals(appPackage)
+                    && (latest == null || v.get("versionCode").getAsInt() > latest.get("versionCode").getAsInt())) {
+                latest = v;
+            }
+        }
+        if (latest == null) {
+            throw new Refusal("未找到该应用");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("message", "");
+        out.add("data", latest);
+        return out;
+    }
+
+    private static JsonObject company(Request req, String supplierCode) throws Refusal {
+        JsonObject company = req.state.company();
+        if (!company.get("meSupplierCode").getAsString().equals(supplierCode)) {
+            throw new Refusal("未找到该企业信息");
+        }
+        return company;
+    }
+
+    private static JsonObject passwordUser(Request req) throws Refusal {
+        JsonObject user = req.state.find("users", "userCode", req.need("userCode"));
+        if (user == null) {
+            user = req.state.find("users", "mobile", req.param("userCode"));
+        }
+        if (user == null || !user.get("password").getAsString().equals(req.need("password"))) {
+            throw new Refusal("账号或密码错误");
+        }
+        return user;
+    }
+
+    private static JsonObject mobileUser(Request req) throws Refusal {
+        String mobile = req.need("mobile");
+        if (!req.state.takeSmsCode(mobile, req.need("mobileCode"))) {
+            throw new Refusal("验证码错误或已失效");
+        }
+        JsonObject user = req.state.find("users", "mobile", mobile);
+        if (user == null) {
+            throw new Refusal("该手机号未注册");
+        }
+        return user;
+    }
+
+    /** TokenDto's JSON: the new token, the user id, the password strength flag and the user's suppliers. */
+    private static JsonObject tokenBody(Request req, JsonObject user) {
+        JsonObject supplier = req.state.object("supplier");
+        JsonObject supplierVo = new JsonObject();
+        supplierVo.add("supplierId", supplier.get("supplierId"));
+        supplierVo.add("supplierName", supplier.get("supplierName"));
+        supplierVo.add("reverseEnable", supplier.get("reverseEnable"));
+        JsonArray suppliers = new JsonArray();
+        suppliers.add(supplierVo);
+        JsonObject out = new JsonObject();
+        out.addProperty("jwtToken", req.state.issueToken(user));
+        out.add("userId", user.get("userId"));
+        out.addProperty("authCode", Long.toString(req.state.nextId()));
+        out.add("loginPasswordStrength", user.get("loginPasswordStrength"));
+        out.add("supplierVoList", suppliers);
+        return out;
+    }
+}
