@@ -296,6 +296,17 @@ public class HomeEndpoints {
             view.remove("nutrition");
             view.addProperty("supplierId", Integer.parseInt(s(req.state.object("supplier"), "supplierId")));
             view.addProperty("directory", "");
+            // Every dish is sold in one standard spec, which carries the price and the limits.
+            JsonObject spec = new JsonObject();
+            spec.addProperty("specId", i(food, "foodId"));
+            spec.addProperty("foodId", i(food, "foodId"));
+            spec.addProperty("specName", s(food, "foodUnit"));
+            spec.addProperty("specPrice", i(food, "foodPrice"));
+            spec.add("persionalAvailableNum", food.get("persionalAvailableNum"));
+            spec.add("foodAvailableNum", food.get("foodAvailableNum"));
+            JsonArray specs = new JsonArray();
+            specs.add(spec);
+            view.add("specList", specs);
             type.getAsJsonArray("zysFoodVoList").add(view);
         }
         JsonArray out = new JsonArray();
@@ -704,8 +715,12 @@ public class HomeEndpoints {
         for (JsonElement e : req.state.list("shops")) {
             JsonObject shop = e.getAsJsonObject();
             if (shop.get("shopStatus").getAsBoolean() && shop.get("dinnerOfferEnable").getAsBoolean()) {
-                JsonObject view = shop.deepCopy();
-                view.remove("supportScenes");
+                JsonObject view = new JsonObject();
+                for (String f : new String[]{"shopId", "shopName", "shopAddress", "shopCode", "shopStatus", "picUrl",
+                        "forhearEnable", "packEnable", "takeoutEnable", "sideboardEnable", "packFee", "takeoutFee",
+                        "sideboardFee", "reverseEnable", "saleVolume", "dinnerOfferEnable"}) {
+                    view.add(f, shop.get(f));
+                }
                 view.addProperty("shopScene", i(shop, "shopScene"));
                 out.add(view);
             }

@@ -30,6 +30,26 @@ public class MineEndpoints {
         router.add("/pay/api/v1/mealcardInfo/getMealcardByUser", MineEndpoints::mealCards);
         router.add("/pay/api/v1/mealcardInfo/changeState", MineEndpoints::changeCardState);
         router.add("/report/api/v1/wallet/record/pageListForSupplierUser", MineEndpoints::walletRecords);
+        router.add("/report/api/v1/order/info/getCommon", MineEndpoints::billOrderDetail);
+        router.add("/report/api/v1/retailOrderInfo/retailOrderInfoDetail", MineEndpoints::billRetailDetail);
+        router.add("/pay/api/v1/medium/rule/getMineForSupplierUser", MineEndpoints::supplementRules);
+        router.add("/pay/api/v1/rechargeRate/getRateList", MineEndpoints::rechargeRates);
+        router.add("/pay/api/v1/app/rechargeinfo/create", MineEndpoints::createRecharge);
+        router.add("/pay/api/v1/app/rechargeinfo/pay", MineEndpoints::payRecharge);
+        router.add("/pay/api/v1/rechargeinfo/getRechargeDetail", MineEndpoints::rechargeResult);
+        router.add("/pay/api/v1/app/rechargeinfo/detail", MineEndpoints::rechargeDetail);
+        router.add("/report/api/v1/recharg/walletRecord/rechargRecordList", MineEndpoints::rechargeRecords);
+        router.add("/base/api/v1/facePay/uploadPic", MineEndpoints::uploadFace);
+        router.add("/base/api/v1/supplier/user/updateFaceImageUrl", MineEndpoints::updateFaceUrl);
+        router.add("/base/api/v1/faceApp/uploadZolozPic", MineEndpoints::uploadZolozPic);
+        router.add("/base/api/v1/validateVerification", MineEndpoints::validateVerification);
+        router.add("/base/api/v1/MfaceStorage", MineEndpoints::faceStorage);
+        router.add("/auth/api/v1/getLoginThirdSign", MineEndpoints::thirdSign);
+        router.add("/base/api/v1/platformUserBindThird", MineEndpoints::platformBindThird);
+        router.add("/base/api/v1/supplierUser/bindThirdForLogin", MineEndpoints::bindThird);
+        router.add("/base/api/v1/supplierUser/unBindThirdForLogin", MineEndpoints::unbindThird);
+        router.add("/base/api/v1/platformUserUnbindSupplier", MineEndpoints::unbindSupplier);
+        router.add("/base/api/v1/supplierUser/getMineQrCode", MineEndpoints::mineQrCode);
     }
 
     private static String s(JsonObject o, String field) {
@@ -230,6 +250,236 @@ public class MineEndpoints {
         out.add("list", list);
         return out;
     }
+
+    /** A canteen order of a movement (the report copy of order/info/getCommon). */
+    private static Object billOrderDetail(Request req) throws Refusal {
+        JsonObject order = OrdersEndpoints.ownOrder(req, req.user(), req.need("orderId"));
+        JsonObject out = new JsonObject();
+        out.add("orderInfo", OrdersEndpoints.view(order));
+        out.add("orderDetailList", order.get("orderDetailResList").deepCopy());
+        return out;
+    }
+
+    /** No shop of this canteen sells retail goods. */
+    private static Object billRetailDetail(Request req) throws Refusal {
+        req.user();
+        throw new Refusal("订单不存在");
+    }
+
+    /** The shops each meal subsidy may be spent at (seeded "supplementRules": name -> shops). */
+    private static Object supplementRules(Request req) {
+        req.user();
+        return req.state.object("supplementRules");
+    }
+
+    private static Object rechargeRates(Request req) {
+        req.user();
+        return req.state.list("rechargeRates");
+    }
+
+    /** A recharge order of money yuan, unpaid until its billing service pays it. */
+    private static Object createRecharge(Request req) throws Refusal {
+        JsonObject user = req.user();
+        int fen;
+        try {
+            fen = new java.math.BigDecimal(req.need("money")).movePointRight(2).intValueExact();
+        } catch (ArithmeticException | NumberFormatException e) {
+            throw new Refusal("充值金额错误");
+        }
+        if (fen <= 0) {
+            throw new Refusal("充值金额必须大于0");
+        }
+        JsonObject recharge = new JsonObject();
+        recharge.addProperty("rechargeId", String.valueOf(req.state.nextId()));
+        recharge.addProperty("userId", s(user, "userId"));
+        recharge.addProperty("recordType", 1);
+        recharge.addProperty("recordSubType", 11);
+        recharge.addProperty("totalAmount", fen);
+        recharge.addProperty("cashAmount", fen);
+        recharge.addProperty("payStatus", 0);
+        recharge.addProperty("orderSource", req.param("orderSource"));
+        recharge.addProperty("createTime", OrdersEndpoints.now());
+        req.state.list("recharges").add(recharge);
+        return recharge;
+    }
+
+    private static JsonObject ownRecharge(Request req, JsonObject user) throws Refusal {
+        JsonObject recharge = req.state.find("recharges", "rechargeId", req.need("rechargeId"));
+        if (recharge == null || !s(user, "userId").equals(s(recharge, "userId"))) {
+            throw new Refusal("充值订单不存在");
+        }
+        return recharge;
+    }
+
+    /** Every recharge goes through a billing service: the answer carries what its SDK needs, unpaid. */
+    private static Object payRecharge(Request req) throws Refusal {
+        JsonObject recharge = ownRecharge(req, req.user());
+        int payType = Integer.parseInt(req.need("payType"));
+        if (payType == 0) {
+            throw new Refusal("请选择支付方式");
+        }
+        recharge.addProperty("payType", payType);
+        JsonObject out = new JsonObject();
+        out.add("orderId", recharge.get("rechargeId"));
+        out.add("totalPayAmount", recharge.get("totalAmount"));
+        out.addProperty("payType", payType);
+        out.addProperty("payStatus", 0);
+        out.addProperty("payInfo", "rechargeId=" + s(recharge, "rechargeId") + "&amount=" + i(recharge, "totalAmount") + "&payType=" + payType);
+        return out;
+    }
+
+    /** Whether the recharge was paid, as the result dialog polls it. */
+    private static Object rechargeResult(Request req) throws Refusal {
+        JsonObject recharge = ownRecharge(req, req.user());
+        JsonObject info = new JsonObject();
+        info.add("payType", recharge.get("payType"));
+        info.addProperty("rechargeStatus", i(recharge, "payStatus"));
+        info.add("buyerId", recharge.get("userId"));
+        JsonObject out = new JsonObject();
+        out.addProperty("success", i(recharge, "payStatus") == 1);
+        out.addProperty("currentTime", OrdersEndpoints.now());
+        out.add("rechargeInfo", info);
+        return out;
+    }
+
+    private static Object rechargeDetail(Request req) throws Refusal {
+        return ownRecharge(req, req.user());
+    }
+
+    private static Object rechargeRecords(Request req) {
+        JsonObject user = req.user();
+        int page = Math.max(1, req.param("start") == null ? 1 : Integer.parseInt(req.param("start")));
+        int limit = req.param("limit") == null ? 10 : Integer.parseInt(req.param("limit"));
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray all = req.state.list("recharges");
+        for (int n = all.size() - 1; n >= 0; n--) {
+            if (s(user, "userId").equals(s(all.get(n).getAsJsonObject(), "userId"))) {
+                found.add(all.get(n).getAsJsonObject());
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int n = (page - 1) * limit; n < found.size() && n < page * limit; n++) {
+            list.add(found.get(n));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("hasNextPage", found.size() > page * limit);
+        out.add("list", list);
+        return out;
+    }
+
+    /** Keeps the uploaded photo (part "file") and answers the URL it is kept under. */
+    private static Object uploadFace(Request req) throws Refusal {
+        JsonObject user = req.user();
+        byte[] photo = req.files.get("file");
+        if (photo == null || photo.length == 0) {
+            throw new Refusal("请上传人脸照片");
+        }
+        String path = "face/" + s(user, "userId") + "/" + req.state.nextId() + ".jpg";
+        req.state.object("facePhotos").addProperty(path, photo.length);
+        JsonObject out = new JsonObject();
+        out.addProperty("result", "success");
+        out.addProperty("message", "上传成功");
+        out.addProperty("path", path);
+        out.addProperty("url", req.state.company().get("implemetnAddress").getAsString() + "/" + path);
+        return out;
+    }
+
+    /** Makes an uploaded photo the user's face photo. */
+    private static Object updateFaceUrl(Request req) throws Refusal {
+        JsonObject user = req.user();
+        String url = req.need("faceImageUrl");
+        String path = url.substring(url.indexOf("face/") < 0 ? 0 : url.indexOf("face/"));
+        if (!req.state.object("facePhotos").has(path)) {
+            throw new Refusal("人脸照片不存在");
+        }
+        user.addProperty("faceUrl", url);
+        user.addProperty("faceStatus", 1);
+        user.addProperty("faceVersion", i(user, "faceVersion") + 1);
+        return "更新成功";
+    }
+
+    private static Object uploadZolozPic(Request req) throws Refusal {
+        req.user();
+        req.need("zimId");
+        JsonObject out = new JsonObject();
+        out.addProperty("result", "success");
+        out.addProperty("message", "上传成功");
+        return out;
+    }
+
+    /** Checks the SMS code sent to the user's own number. */
+    private static Object validateVerification(Request req) throws Refusal {
+        JsonObject user = req.user();
+        if (!req.state.takeSmsCode(s(user, "mobile"), req.need("mobileCode"))) {
+            throw new Refusal("验证码错误或已失效");
+        }
+        return true;
+    }
+
+    /** Face storage authorised with the user's Alipay account (it must be the one bound). */
+    private static Object faceStorage(Request req) throws Refusal {
+        JsonObject user = req.user();
+        String aliUserId = req.need("alUserId");
+        if (!aliUserId.equals(s(user, "aliUserId"))) {
+            throw new Refusal("请先绑定支付宝账号");
+        }
+        user.addProperty("faceAuthorized", true);
+        return null;
+    }
+
+    /** What the Alipay SDK needs to ask the user for authorisation. */
+    private static Object thirdSign(Request req) throws Refusal {
+        JsonObject user = req.user();
+        String type = req.need("thirdUserType");
+        JsonObject out = new JsonObject();
+        out.addProperty("sign", "apiname=auth&thirdUserType=" + type + "&target_id=" + s(user, "userId"));
+        return out;
+    }
+
+    private static Object platformBindThird(Request req) throws Refusal {
+        JsonObject user = req.user();
+        user.addProperty("aliUserId", req.need("alUserId"));
+        return null;
+    }
+
+    /** Binds the third-party account the authorisation named (thirdUserType 1 Alipay, 2 WeChat). */
+    private static Object bindThird(Request req) throws Refusal {
+        JsonObject user = req.user();
+        String type = req.need("thirdUserType");
+        String thirdUserId = req.need("thirdUserId");
+        user.addProperty("2".equals(type) ? "wxUserId" : "aliUserId", thirdUserId);
+        JsonObject out = new JsonObject();
+        out.add("aliUserId", user.get("aliUserId"));
+        out.add("wxUserId", user.get("wxUserId"));
+        out.addProperty("haveFace", i(user, "faceStatus") == 1);
+        return out;
+    }
+
+    private static Object unbindThird(Request req) throws Refusal {
+        JsonObject user = req.user();
+        String field = "2".equals(req.need("thirdUserType")) ? "wxUserId" : "aliUserId";
+        if (!user.has(field)) {
+            throw new Refusal("未绑定该账号");
+        }
+        user.remove(field);
+        return null;
+    }
+
+    /** Leaves a company; the one signed in to cannot be left from inside it. */
+    private static Object unbindSupplier(Request req) throws Refusal {
+        req.user();
+        if (req.need("supplierId").equals(s(req.state.object("supplier"), "supplierId"))) {
+            throw new Refusal("当前登录的单位不能解绑");
+        }
+        throw new Refusal("未绑定该单位");
+    }
+
+    /** The user's payment code, new on every call. */
+    private static Object mineQrCode(Request req) {
+        JsonObject user = req.user();
+        return "MQ" + s(user, "userId") + req.state.nextId();
+    }
+
 }
 
 /**

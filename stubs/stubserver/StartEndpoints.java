@@ -4,19 +4,36 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Base64;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /**
- * Endpoints of start-up and sign-in: company search, supplier, switches, medium info, logins (v1,
- * v2, SMS code), token refresh, the user's own info, the WeChat app id, logout and the update check.
+ * Endpoints of start-up and sign-in: company search, supplier, switches, medium info, slide captcha,
+ * logins (v1, v2, SMS code), token refresh, the user's own info, the WeChat app id, logout and the update check.
  */
 public class StartEndpoints {
+    private static final int CAPTCHA_WIDTH = 280;
+    private static final int CAPTCHA_HEIGHT = 160;
+    private static final int PIECE = 44;
+    private static final Random RANDOM = new Random();
+
     static void register(Router router) {
         router.add("/base/api/v1/ImsOpenMerchant/getBySupplier", StartEndpoints::searchCompany);
         router.add("/base/api/v1/supplier/getByCode", StartEndpoints::supplierByCode);
         router.add("/base/api/v1/module/appConf", StartEndpoints::appConf);
         router.add("/base/api/v1/supplier/config/get", StartEndpoints::supplierConfig);
         router.add("/pay/api/v1/medium/info/map", StartEndpoints::mediumInfo);
+        router.add("/base/api/v1/slideImgCaptcha", StartEndpoints::slideCaptcha);
+        router.add("/base/api/v1/validateSlideCaptcha", StartEndpoints::validateSlideCaptcha);
         router.add("/base/api/v1/verification", StartEndpoints::verification);
         router.add("/auth/api/v1/loginSupplierUser", StartEndpoints::loginByPassword);
         router.add("/auth/api/v1/loginSupplierUserByMobile", StartEndpoints::loginByMobile);
@@ -57,6 +74,58 @@ public class StartEndpoints {
     private static Object mediumInfo(Request req) {
         req.user();
         return req.state.object("mediums");
+    }
+
+    /**
+     * A slide captcha: a background with a hole at a random x and the piece that fits it, as base64
+     * PNGs (SlideImgCaptchaDto). The x is kept under the key until validateSlideCaptcha takes it.
+     */
+    private static Object slideCaptcha(Request req) {
+        int x = 60 + RANDOM.nextInt(CAPTCHA_WIDTH - PIECE - 70);
+        int y = 10 + RANDOM.nextInt(CAPTCHA_HEIGHT - PIECE - 20);
+        BufferedImage back = new BufferedImage(CAPTCHA_WIDTH, CAPTCHA_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = back.createGraphics();
+        g.setColor(new Color(0x9CC9A6));
+        g.fillRect(0, 0, CAPTCHA_WIDTH, CAPTCHA_HEIGHT);
+        g.setColor(new Color(0x55606E));
+        g.fillRect(x, y, PIECE, PIECE);
+        g.dispose();
+        BufferedImage front = new BufferedImage(PIECE, CAPTCHA_HEIGHT, BufferedImage.TYPE_INT_ARGB);
+        g = front.createGraphics();
+        g.setColor(new Color(0xF2C14E));
+        g.fillRect(0, y, PIECE, PIECE);
+        g.dispose();
+        String key = Long.toString(req.state.nextId());
+        req.state.object("captchas").addProperty(key, x);
+        JsonObject out = new JsonObject();
+        out.addProperty("enable", true);
+        out.addProperty("retryNum", 5);
+        out.addProperty("limited", false);
+        out.addProperty("position", 0.0);
+        out.addProperty("yPositon", (double) y);
+        out.addProperty("key", key);
+        out.addProperty("backUrl", png(back));
+        out.addProperty("frontUrl", png(front));
+        return out;
+    }
+
+    /** Accepts a slide that ends within 5 px of the hole, once per captcha. */
+    private static Object validateSlideCaptcha(Request req) throws Refusal {
+        JsonElement x = req.state.object("captchas").remove(req.need("sessionKey"));
+        if (x == null || Math.abs(Double.parseDouble(req.need("position")) - x.getAsInt()) > 5) {
+            throw new Refusal("验证失败，请重新验证");
+        }
+        return null;
+    }
+
+    private static String png(BufferedImage image) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     /** Makes an SMS code for a number that belongs to a user (smsType 1: login, 2: password). */

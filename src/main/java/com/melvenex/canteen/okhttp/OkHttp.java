@@ -181,7 +181,8 @@ public class OkHttp extends BaseHttp {
             }
             if (config.getProxyAddress() != null && config.getProxyAddress().length() > 0 && config.getProxyPort() > 0) {
                 builder.proxy(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(config.getProxyAddress(), config.getProxyPort())));
-                if (config.getProxyUserName() != null && config.getProxyPassWord() != null) {
+                if (config.getProxyUserName() != null && config.getProxyUserName().length() > 0
+                        && config.getProxyPassWord() != null && config.getProxyPassWord().length() > 0) {
                     final String credential = Credentials.basic(config.getProxyUserName(), config.getProxyPassWord());
                     builder.proxyAuthenticator(new Authenticator() {
                         @Override
