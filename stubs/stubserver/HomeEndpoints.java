@@ -336,14 +336,15 @@ public class HomeEndpoints {
         return out;
     }
 
-    // ---- comments (state list "orderComments": one object per comment, its dish comments in
-    // orderCommentSubQueryResList with relationType 1 = dish, relationId = foodId, praiseType 1 good / 2 bad)
+    // ---- comments (state list "comments", written by OrdersEndpoints' orderComment/add: one object per
+    // comment, scored ones rate the shop; its dish comments in orderCommentSubQueryResList with
+    // relationId = foodId, praiseType 1 good / 2 bad)
 
     private static java.util.List<JsonObject> shopCommentList(Request req, String shopId) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonElement e : req.state.list("orderComments")) {
+        for (JsonElement e : req.state.list("comments")) {
             JsonObject c = e.getAsJsonObject();
-            if (shopId.equals(s(c, "shopId")) && i(c, "commentType") != 2) {
+            if (shopId.equals(s(c, "shopId")) && i(c, "totalScore") > 0) {
                 out.add(c);
             }
         }
@@ -353,7 +354,7 @@ public class HomeEndpoints {
     /** The dish comments of one dish, newest first, each with the comment it belongs to. */
     private static java.util.List<JsonObject[]> dishCommentList(Request req, String shopId, String foodId) {
         java.util.List<JsonObject[]> out = new java.util.ArrayList<>();
-        for (JsonElement e : req.state.list("orderComments")) {
+        for (JsonElement e : req.state.list("comments")) {
             JsonObject c = e.getAsJsonObject();
             if (!shopId.equals(s(c, "shopId")) || !c.has("orderCommentSubQueryResList")) {
                 continue;
@@ -531,9 +532,16 @@ public class HomeEndpoints {
 
     // ---- health
 
+    /** The user's health profile; one not yet saved reads as an empty profile. */
     private static Object healthInfo(Request req) throws Refusal {
         req.user();
-        return req.state.find("healthInfos", "userId", req.need("userId"));
+        JsonObject info = req.state.find("healthInfos", "userId", req.need("userId"));
+        if (info == null) {
+            info = new JsonObject();
+            info.addProperty("userId", req.need("userId"));
+            info.addProperty("supplierId", Integer.parseInt(s(req.state.object("supplier"), "supplierId")));
+        }
+        return info;
     }
 
     private static Object saveHealthInfo(Request req) throws Refusal {
@@ -609,12 +617,12 @@ public class HomeEndpoints {
         return out;
     }
 
-    /** The server time and when today's viewing stops (minute of day in the seed). */
+    /** The server's minute of the day and the minute at which today's viewing stops (both in minutes). */
     private static Object cameraConfig(Request req) {
         req.user();
         JsonObject out = new JsonObject();
-        out.addProperty("currentTime", System.currentTimeMillis());
-        out.addProperty("disableStartTime", today() + i(req.state.object("cameraConfig"), "disableStartMinute") * 60000L);
+        out.addProperty("currentTime", (System.currentTimeMillis() - today()) / 60000L);
+        out.addProperty("disableStartTime", i(req.state.object("cameraConfig"), "disableStartMinute"));
         return out;
     }
 

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -30,10 +31,12 @@ import stubserver.CanteenServer;
  * screen then shows. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        AppContext.wxReceiver = null;
         CanteenServer server = CanteenServer.start();
         try {
             Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()

@@ -93,7 +93,8 @@ public class WXPayManager implements WXPayConfigOutputPort {
                         AppContext.context, WXPayEntryActivity.class));
             }
         };
-        AppContext.context.registerReceiver(wxReceiver, intentFilter);
+        // Held for the process (AppContext.wxReceiver), so it goes on the application context.
+        AppContext.context.getApplicationContext().registerReceiver(wxReceiver, intentFilter);
         AppContext.wxReceiver = wxReceiver;
     }
 
@@ -111,7 +112,7 @@ public class WXPayManager implements WXPayConfigOutputPort {
 
     private void removeReceiver() {
         if (AppContext.wxReceiver != null) {
-            AppContext.context.unregisterReceiver(AppContext.wxReceiver);
+            AppContext.context.getApplicationContext().unregisterReceiver(AppContext.wxReceiver);
             AppContext.wxReceiver = null;
         }
     }

@@ -78,6 +78,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
+        worker.shutdownNow();
         server.stop();
     }
 

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.Map;
 
 import javax.net.ssl.SSLException;
@@ -80,7 +81,8 @@ public class OkHttpResponseMakeStation extends HttpStation {
      * ones.
      */
     private Map<String , String> convert(final Headers headers){
-        Map<String , String> h = new HashMap<>();
+        // Header names are case-insensitive, so lookups such as "Content-Length" match any case.
+        Map<String , String> h = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         if (headers != null) {
             int size = headers.size();
             for (int i = 0; i < size; i++) {
