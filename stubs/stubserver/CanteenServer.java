@@ -86,6 +86,8 @@ public class CanteenServer {
     private void serve(HttpExchange exchange) throws IOException {
         int code;
         String body;
+        // A bare string answer goes out as the plain text it is, not as JSON.
+        String type = "application/json;charset=UTF-8";
         try {
             synchronized (state) {
                 Request request = new Request(exchange, state);
@@ -97,6 +99,9 @@ public class CanteenServer {
                     Object result = endpoint.handle(request);
                     code = 200;
                     body = result == null ? "" : result instanceof String ? (String) result : gson.toJson(result);
+                    if (result instanceof String) {
+                        type = "text/plain;charset=UTF-8";
+                    }
                 }
             }
         } catch (Refusal e) {
@@ -112,7 +117,7 @@ public class CanteenServer {
         }
         System.out.println("stubserver: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + code);
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -331,20 +331,24 @@ public class HomeEndpoints {
         JsonObject out = new JsonObject();
         out.addProperty("success", invalid.size() == 0);
         out.addProperty("errMsg", invalid.size() == 0 ? "" : "部分菜品已下架");
-        out.add("invalidFoodIds", invalid);
-        out.add("invalidSetIds", new JsonArray());
+        // The app takes any list, even an empty one, as "the dishes changed": the lists come only with ids.
+        if (invalid.size() > 0) {
+            out.add("invalidFoodIds", invalid);
+        }
         return out;
     }
 
     // ---- comments (state list "comments", written by OrdersEndpoints' orderComment/add: one object per
-    // comment, scored ones rate the shop; its dish comments in orderCommentSubQueryResList with
-    // relationId = foodId, praiseType 1 good / 2 bad)
+    // comment; commentType 0 (order) and 1 (shop) rate the shop, 2 is a dish comment; the dish comments
+    // in orderCommentSubQueryResList with relationId = foodId, praiseType 1 good / 2 bad)
 
     private static java.util.List<JsonObject> shopCommentList(Request req, String shopId) {
+        java.util.List<String> types = java.util.Arrays.asList(
+                (req.param("commentTypes") == null ? "0,1" : req.param("commentTypes")).split(","));
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : req.state.list("comments")) {
             JsonObject c = e.getAsJsonObject();
-            if (shopId.equals(s(c, "shopId")) && i(c, "totalScore") > 0) {
+            if (shopId.equals(s(c, "shopId")) && types.contains(String.valueOf(i(c, "commentType")))) {
                 out.add(c);
             }
         }

@@ -21,6 +21,7 @@ public class MineEndpoints {
         router.add("/base/api/v1/supplierUser/updateLoginPassword", MineEndpoints::updatePassword);
         router.add("/base/api/v1/supplierUser/setLoginPassword", MineEndpoints::setPassword);
         router.add("/base/api/v1/supplierUser/verifyLoginPassword", MineEndpoints::verifyPassword);
+        router.add("/base/api/v1/supplierUser/forgetLoginPassword", MineEndpoints::forgetPassword);
         router.add("/pay/api/v1/cashoutConfig/showCanCashoutButton", MineEndpoints::cashoutEnabled);
         router.add("/pay/api/v1/ZysWalletInfo/getCanCashoutAmountFromUser", MineEndpoints::canCashoutAmount);
         router.add("/pay/api/v1/payconfig/getPayTypeListFromCashout", MineEndpoints::cashoutPayTypes);
@@ -81,6 +82,23 @@ public class MineEndpoints {
         JsonObject user = req.user();
         req.need("authCode");
         user.addProperty("password", req.need("newPassword"));
+        return null;
+    }
+
+    /** Sets a new password for the user of this mobile number, by the SMS code sent to it. */
+    private static Object forgetPassword(Request req) throws Refusal {
+        String mobile = req.need("mobile");
+        if (!req.state.takeSmsCode(mobile, req.need("mobileCode"))) {
+            throw new Refusal("验证码错误或已失效");
+        }
+        JsonObject user = req.state.find("users", "mobile", mobile);
+        if (user == null) {
+            throw new Refusal("该手机号未注册");
+        }
+        user.addProperty("password", req.need("newPassword"));
+        if (req.param("loginPasswordStrength") != null) {
+            user.addProperty("loginPasswordStrength", Integer.parseInt(req.param("loginPasswordStrength")));
+        }
         return null;
     }
 

@@ -11,12 +11,14 @@ import java.util.List;
  * Endpoints of the canteen server stand-in for one area of the app (see /work/tools/SERVER-API.md):
  * orders (create, pay, lists, detail, cancel, refund), coupons, comments, arrears, room and host-meal
  * orders. Orders live in state list "orders" with the field names of the app's DTOs; amounts are fen.
- * Balance payment (payType 0) is paid here from the user's balance (meal subsidy first, then cash);
+ * Balance payment (payType 3, 账户支付) is paid here from the user's balance (meal subsidy first, then cash);
  * any other pay type is a billing service, whose answer stays unpaid here.
  */
 public class OrdersEndpoints {
     /** Minutes an unpaid order may wait for its payment. */
     private static final long PAY_WINDOW = 15 * 60 * 1000L;
+    /** The pay type of a balance payment, as PayOrderPager sends it and the detail shows it (账户支付). */
+    static final int BALANCE = 3;
 
     static void register(Router router) {
         router.add("/pay/api/v1/orderinfo/create/reserve", OrdersEndpoints::createOrder);
@@ -155,7 +157,7 @@ public class OrdersEndpoints {
         order.addProperty("orderSource", req.param("orderSource") == null ? 50 : Integer.parseInt(req.param("orderSource")));
         order.addProperty("dinnerTypeId", req.param("dinnerTypeId"));
         order.addProperty("dinnerTypeName", req.param("dinnerTypeName"));
-        order.addProperty("dinnerDate", req.param("dinnerDate") == null || req.param("dinnerDate").isEmpty() ? created : Long.parseLong(req.param("dinnerDate")));
+        order.addProperty("dinnerDate", req.param("dinnerDate") == null || req.param("dinnerDate").isEmpty() ? created : day(req.param("dinnerDate")));
         order.addProperty("dinnerTimeStart", req.param("dinnerTimeStart") == null ? 0 : Integer.parseInt(req.param("dinnerTimeStart")));
         order.addProperty("dinnerTimeEnd", req.param("dinnerTimeEnd") == null ? 0 : Integer.parseInt(req.param("dinnerTimeEnd")));
         order.addProperty("reserveRemark", req.param("reserveRemark"));
@@ -186,6 +188,18 @@ public class OrdersEndpoints {
         out.addProperty("currentTime", now());
         out.addProperty("expireTime", created + PAY_WINDOW);
         return out;
+    }
+
+    /** A dinner date as SubmitOrderPager sends it (yyyy-MM-dd), or as epoch milliseconds. */
+    static long day(String date) throws Refusal {
+        if (date.matches("\\d+")) {
+            return Long.parseLong(date);
+        }
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+        } catch (java.text.ParseException e) {
+            throw new Refusal("参数错误 dinnerDate");
+        }
     }
 
     /** Takes amount from the user's balance, meal subsidy first; refused when the two are short. */
@@ -231,12 +245,26 @@ public class OrdersEndpoints {
         out.addProperty("orderId", s(orders.get(0), "orderId"));
         out.addProperty("totalPayAmount", total);
         out.addProperty("payType", payType);
-        if (payType != 0) {
+        if (payType != BALANCE) {
             // A billing service: the app hands payInfo to its SDK; the order is paid only when the
             // service says so, which this stand-in never does.
             out.addProperty("payStatus", 0);
-            out.addProperty("payInfo", "orderId=" + s(orders.get(0), "orderId") + "&amount=" + total + "&payType=" + payType);
-            out.addProperty("orderThirdId", "T" + req.state.nextId());
+            String thirdId = "T" + req.state.nextId();
+            if (payType == 2) {
+                // WeChat takes a prepaid request, which the app reads as WXPayDto.
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appId", req.state.value("wxOpenAppId").getAsString());
+                wx.addProperty("partnerId", "1900000109");
+                wx.addProperty("prepayId", "wx" + thirdId);
+                wx.addProperty("packageValue", "Sign=WXPay");
+                wx.addProperty("nonceStr", thirdId);
+                wx.addProperty("timeStamp", String.valueOf(now() / 1000));
+                wx.addProperty("sign", "stand-in");
+                out.addProperty("payInfo", wx.toString());
+            } else {
+                out.addProperty("payInfo", "orderId=" + s(orders.get(0), "orderId") + "&amount=" + total + "&payType=" + payType);
+            }
+            out.addProperty("orderThirdId", thirdId);
             return out;
         }
         int supplementTotal = 0;
@@ -251,7 +279,7 @@ public class OrdersEndpoints {
             int[] taken = takeFromBalance(user, i(order, "totalPayAmount"));
             order.addProperty("supplementAmount", taken[0]);
             order.addProperty("cashAmount", taken[1]);
-            order.addProperty("payType", 0);
+            order.addProperty("payType", BALANCE);
             order.addProperty("payStatus", 1);
             order.addProperty("payTime", paidAt);
             order.addProperty("allStatus", 2);
@@ -422,7 +450,7 @@ public class OrdersEndpoints {
         refund.add("shopName", order.get("shopName"));
         refund.addProperty("buyerId", s(user, "userId"));
         refund.addProperty("orderPayType", i(order, "payType"));
-        refund.addProperty("refundType", 1);
+        refund.addProperty("refundType", 2);
         refund.addProperty("refundAmount", i(order, "totalPayAmount"));
         refund.addProperty("refundTotalAmount", i(order, "totalPayAmount"));
         refund.addProperty("refundReasionType", 1);
@@ -464,6 +492,8 @@ public class OrdersEndpoints {
         JsonArray results = new JsonArray();
         int ok = 0;
         int n = 0;
+        int refunded = 0;
+        long at = now();
         for (; req.param("orderRefundReqList[" + n + "].orderId") != null; n++) {
             String p = "orderRefundReqList[" + n + "].";
             JsonObject one = new JsonObject();
@@ -476,6 +506,7 @@ public class OrdersEndpoints {
                 data.add("refundReasion", refund.get("refundReasion"));
                 data.add("refundTotalAmount", refund.get("refundTotalAmount"));
                 one.addProperty("suc", true);
+                refunded += i(refund, "refundTotalAmount");
                 ok++;
             } catch (Refusal refusal) {
                 one.addProperty("suc", false);
@@ -492,6 +523,13 @@ public class OrdersEndpoints {
         result.addProperty("sucNum", ok);
         result.addProperty("failNum", n - ok);
         result.add("resultList", results);
+        // The summary of the whole batch, as BatchRefundResultPiece shows it.
+        JsonObject summary = new JsonObject();
+        summary.addProperty("refundTotalAmount", refunded);
+        summary.addProperty("refundReasion", req.param("orderRefundReqList[0].refundReasion"));
+        summary.addProperty("createTime", at);
+        summary.addProperty("refundTime", at);
+        result.add("response", summary);
         String token = String.valueOf(req.state.nextId());
         req.state.object("batchResults").add(token, result);
         return token;
@@ -515,7 +553,7 @@ public class OrdersEndpoints {
         out.addProperty("cashBalance", i(user, "cashBalance"));
         out.addProperty("deposit", i(user, "deposit"));
         out.addProperty("walletStatus", i(user, "walletStatus"));
-        out.addProperty("supplementAllowSum", true);
+        out.addProperty("supplementAllowSum", i(user, "supplementBalance"));
         JsonObject limit = new JsonObject();
         String canUse = s(req.state.object("mediumConfig"), "walletCanuse");
         limit.addProperty("walletInfoCanUse", true);
@@ -596,12 +634,15 @@ public class OrdersEndpoints {
         throw new Refusal("优惠券不存在");
     }
 
-    /** An order comment (commentType 2, once per taken order) or a shop comment (commentType 1). */
+    /**
+     * An order comment (no commentType, type 0, once per taken order), a shop comment (commentType 1)
+     * or a dish comment (commentType 2: no order, no score, the dish in orderCommentSubReqList[0]).
+     */
     private static Object addComment(Request req) throws Refusal {
         JsonObject user = req.user();
         JsonObject comment = new JsonObject();
-        String type = req.param("commentType") == null ? "2" : req.param("commentType");
-        if (type.equals("2") || req.param("orderId") != null) {
+        String type = req.param("commentType") == null ? "0" : req.param("commentType");
+        if (type.equals("0") || req.param("orderId") != null) {
             JsonObject order = ownOrder(req, user, req.need("orderId"));
             if (i(order, "allStatus") != 3) {
                 throw new Refusal("订单未完成，暂不能评价");
@@ -613,11 +654,13 @@ public class OrdersEndpoints {
             comment.add("orderId", order.get("orderId"));
             comment.add("orderDetailDesc", order.get("orderDetailDesc"));
         }
-        int total = intParam(req, "totalScore");
-        if (total <= 0 || total > 500) {
+        int total = type.equals("2") ? 0 : intParam(req, "totalScore");
+        if (!type.equals("2") && (total <= 0 || total > 500)) {
             throw new Refusal("请选择评分");
         }
         comment.addProperty("orderCommentId", String.valueOf(req.state.nextId()));
+        comment.addProperty("commentType", Integer.parseInt(type));
+        comment.addProperty("hideEnable", Boolean.parseBoolean(req.param("hideEnable")));
         comment.addProperty("commentUserId", s(user, "userId"));
         comment.addProperty("commentUserName", Boolean.parseBoolean(req.param("hideEnable")) ? "匿名用户" : s(user, "userName"));
         comment.addProperty("commentUserOrgName", s(user, "orgName"));

@@ -83,6 +83,18 @@ public class RunningApp {
         settle();
     }
 
+    /** Slides the shown captcha (VerifyCaptchaPiece) to where the server put the hole. */
+    public void slideCaptcha() throws Exception {
+        Captcha captcha = activity().findViewById(R.id.captCha);
+        ViewGroup images = (ViewGroup) captcha.getChildAt(0);
+        int slideWidth = width(images.getChildAt(0)) - width(images.getChildAt(1));
+        Map.Entry<String, JsonElement> hole = server.state().object("captchas").entrySet().iterator().next();
+        SeekBar slider = (SeekBar) captcha.getChildAt(1);
+        slider.setProgress(Math.round(hole.getValue().getAsInt() * 1000f / slideWidth));
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        settle();
+    }
+
     public MainActivity activity() {
         return running.get();
     }
@@ -151,6 +163,35 @@ public class RunningApp {
             }
         }
         return false;
+    }
+
+    /** Taps the visible text (of the top piece, else anywhere on the screen): the nearest view that listens for clicks. */
+    public void clickText(String text) throws Exception {
+        View view = top() == null || top().getView() == null ? null : visibleText(top().getView(), text);
+        view = view != null ? view : visibleText(activity().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View visibleText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = visibleText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main thread's queue while the network threads answer. */

@@ -77,7 +77,7 @@ public class OrderPaymentTest {
         UserInfoEntity before = StandInUser.freshInfo();
         CreateOrderEntity order = createOrder("5001", "2");
 
-        PayScreen pay = pay(order.orderId, 0);
+        PayScreen pay = pay(order.orderId, 3);
 
         assertTrue(pay.paid);
         assertEquals(3600, pay.entity.totalPayAmount);
@@ -94,7 +94,7 @@ public class OrderPaymentTest {
         StandInUser.signIn(server, "lisi", "Lisi#2024");
         CreateOrderEntity order = createOrder("5001", "1");
 
-        PayScreen pay = pay(order.orderId, 0);
+        PayScreen pay = pay(order.orderId, 3);
 
         assertFalse(pay.paid);
         assertEquals("余额不足", pay.gateway.getErrorMessage());
@@ -142,7 +142,7 @@ public class OrderPaymentTest {
         StandInUser.signIn(server, "zhangsan", "Canteen#2024");
         UserInfoEntity before = StandInUser.freshInfo();
         CreateOrderEntity order = createOrder("5002", "1");
-        assertTrue(pay(order.orderId, 0).paid);
+        assertTrue(pay(order.orderId, 3).paid);
         RefundInfoEntity[] refund = new RefundInfoEntity[2];
 
         new RefundCreateUseCase(new HttpRefundCreateGateway(), new RefundCreateOutputPort() {
@@ -170,7 +170,7 @@ public class OrderPaymentTest {
     public void aBalancePaymentShowsInTheAccountMovements() throws Exception {
         StandInUser.signIn(server, "zhangsan", "Canteen#2024");
         CreateOrderEntity order = createOrder("5002", "1");
-        assertTrue(pay(order.orderId, 0).paid);
+        assertTrue(pay(order.orderId, 3).paid);
         List<RechargeListBean.RechargeBean> movements = new ArrayList<>();
         boolean[] answered = new boolean[1];
 

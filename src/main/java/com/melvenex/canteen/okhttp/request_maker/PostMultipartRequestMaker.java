@@ -32,7 +32,7 @@ public class PostMultipartRequestMaker extends BaseRequestMaker {
             Map<String, Param> params = httpRequest.getParams();
             for (Map.Entry<String, Param> entry : params.entrySet()) {
                 // Entries with a null key or value are skipped rather than sent empty.
-                if (entry.getKey() != null && entry.getValue() != null) {
+                if (entry.getKey() != null && entry.getValue() != null && entry.getValue().asParam() != null) {
                     builder.addFormDataPart(entry.getKey(), entry.getValue().asParam());
                 }
             }

@@ -344,8 +344,8 @@ public class DownloadFileManager {
                     Logs.get().e(TAG + " failed 文件读写异常2 "+ downloadEntity1.getUrl());
                 }
                 // The value passed on is chunk bytes times 1000 over the chunk duration, e.g.
-                // 524288 bytes over 2000 gives 262144.
-                DownloadFileManager.this.downloading(downloadEntity1,(respone.length*1000)/duration);
+                // 524288 bytes over 2000 gives 262144. A chunk read in under 1 ms counts as 1 ms.
+                DownloadFileManager.this.downloading(downloadEntity1,(respone.length*1000)/Math.max(duration, 1));
             }
 
             @Override

@@ -57,6 +57,7 @@ public class HikCameraListUseCase implements IHikCameraListInputPort {
                     page.getCurrentPage(),
                     status, way,
                     page.getItemPerPage(), merchantId, userId);
+            isWorking = false;
             uiExecutor.execute(() -> {
                 if(response.success){
                     // curPage is the page just fetched, because it is read before incrementPage
@@ -71,7 +72,6 @@ public class HikCameraListUseCase implements IHikCameraListInputPort {
                     outputPort.getHikCameraListFailed(response.errMsg);
                 }
             });
-            isWorking = false;
         });
         uiExecutor.execute(() -> outputPort.endRequest());
     }

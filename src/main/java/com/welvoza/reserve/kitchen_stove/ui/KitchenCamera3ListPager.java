@@ -67,7 +67,6 @@ public class KitchenCamera3ListPager extends BackBaseView implements IHikCameraL
         super.onCreateView(p, c);
         initView();
         initRecyclerView();
-        getCameraCount();
     }
 
     private void initView() {
@@ -345,6 +344,9 @@ public class KitchenCamera3ListPager extends BackBaseView implements IHikCameraL
             adapter.list.clear();
             adapter.list.addAll(cameraList);
             adapter.notifyDataSetChanged();
+            // The count shares the use case's busy flag with the list, so it is asked for once
+            // the first page is in rather than alongside it.
+            getCameraCount();
         } else {
             adapter.list.addAll(cameraList);
             adapter.notifyDataSetChanged();

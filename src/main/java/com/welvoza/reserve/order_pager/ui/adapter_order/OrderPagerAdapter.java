@@ -400,7 +400,7 @@ public class OrderPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String dinnerTimeEnd = TimeUtil.getHour(bean.getDinnerTimeEnd());
                 String dinnerTime = String.format("%s %s-%s", format, dinnerTimeStart, dinnerTimeEnd);
 
-                String dinnerTimeCM = String.format("%s %s", format, dinnerTimeEnd);
+                String dinnerTimeCM = String.format("%s %s:00", format, dinnerTimeEnd);
 
                 if (bean.getOrderType() == 4) {
                     dinnerTime = sdfFull.format(new Date(bean.getTakeEndTime()));

@@ -1,0 +1,109 @@
+package com.welvoza.reserve.mine_pager;
+
+import static com.welvoza.reserve.RunningApp.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welvoza.reserve.R;
+import com.welvoza.reserve.RunningApp;
+import com.welvoza.reserve.login_pager.ui.LoginPager;
+import com.welvoza.reserve.main_pager.ui.MainPager;
+import com.welvoza.reserve.mine_pager.cash_withdrawal.WithdrawalRecordPiece;
+import com.welvoza.reserve.order_pager.ui.PayResultPager;
+import com.welvoza.reserve.setting_pager.ui.MyCompanyPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The 我的 tab and the screens its rows open, driven as the user does against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class MineScreensTest {
+    private RunningApp app;
+
+    @Before
+    public void start() throws Exception {
+        app = new RunningApp();
+        app.signInFromFirstLaunch();
+        app.click(R.id.rb_pager_main_mine);
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    @Test
+    public void theMineTabShowsTheUsersNameAndBalance() {
+        assertEquals("张三", app.text(R.id.pager_mine_user_name));
+        assertEquals("¥200.00", app.text(R.id.pager_mine_user_balance_amount));
+    }
+
+    @Test
+    public void personalInfoOpensTheUsersCompany() throws Exception {
+        app.click(R.id.pager_mine_setting_layout);
+        app.click(R.id.pager_setting_personal_layout);
+        app.click(R.id.pconstraintLayout2);
+        assertTrue(top() instanceof MyCompanyPager);
+        assertTrue(app.shows("示范园区职工食堂"));
+    }
+
+    @Test
+    public void logoutFromSettingsLandsOnLogin() throws Exception {
+        app.click(R.id.pager_mine_setting_layout);
+        app.click(R.id.pager_setting_exit);
+        app.click(R.id.bt_exit_commit);
+        assertTrue(top() instanceof LoginPager);
+    }
+
+    @Test
+    public void changeThePasswordThenSignInWithTheNewOne() throws Exception {
+        app.click(R.id.pager_mine_setting_layout);
+        app.click(R.id.pager_setting_modify_pwd_layout);
+        app.type(R.id.et_pwd_old, "Canteen#2024");
+        app.type(R.id.et_pwd_new, "Canteen#2025");
+        app.click(R.id.tv_pwd_confirm);
+        assertTrue(top() instanceof LoginPager);
+
+        app.signIn("zhangsan", "Canteen#2025");
+        assertTrue(top() instanceof MainPager);
+    }
+
+    @Test
+    public void reportTheMealCardLostThenReactivateIt() throws Exception {
+        app.click(R.id.pager_mine_card_layout);
+        app.click(R.id.item_meal_card_adapter_change);
+        app.click(R.id.confirm_button);
+        assertTrue(app.shows("饭卡状态:已挂失"));
+
+        app.click(R.id.item_meal_card_adapter_change);
+        app.click(R.id.confirm_button);
+        assertTrue(app.shows("饭卡状态:正常"));
+    }
+
+    @Test
+    public void anAppliedWithdrawalLowersWhatCanBeWithdrawnAndIsInTheRecords() throws Exception {
+        app.click(R.id.pager_mine_cash_withdrawal_layout);
+        app.click(R.id.item_can_cashout_layout);
+        app.type(R.id.request_can_cashout_amount, "20");
+        app.click(R.id.item_apply_cashout_confirm);
+        assertTrue(app.shows("可提现金额 ¥180.00"));
+
+        app.click(R.id.tv_navigation_right);
+        assertTrue(top() instanceof WithdrawalRecordPiece);
+        assertTrue(app.shows("20.00"));
+    }
+
+    @Test
+    public void aRechargeThroughAlipayStaysUnpaid() throws Exception {
+        app.click(R.id.pager_mine_recharge_layout);
+        app.click(R.id.tv_balance_submit);
+        assertTrue(top() instanceof PayResultPager);
+        assertEquals(0, app.server.state().list("recharges").get(0).getAsJsonObject().get("payStatus").getAsInt());
+        assertEquals(20000, app.server.state().find("users", "userCode", "zhangsan").get("cashBalance").getAsInt());
+    }
+}
