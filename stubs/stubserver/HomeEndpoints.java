@@ -304,6 +304,12 @@ public class HomeEndpoints {
             spec.addProperty("specPrice", i(food, "foodPrice"));
             spec.add("persionalAvailableNum", food.get("persionalAvailableNum"));
             spec.add("foodAvailableNum", food.get("foodAvailableNum"));
+            // The dish's nutrition per unit rides on its spec.
+            JsonObject nutrition = food.has("nutrition") ? food.getAsJsonObject("nutrition") : new JsonObject();
+            spec.add("foodNutritionCalories", nutrition.get("calorie"));
+            spec.add("foodNutritionProtein", nutrition.get("protein"));
+            spec.add("foodNutritionFat", nutrition.get("fat"));
+            spec.add("foodNutritionCarbon", nutrition.get("carbon"));
             JsonArray specs = new JsonArray();
             specs.add(spec);
             view.add("specList", specs);

@@ -208,6 +208,8 @@ public class StartEndpoints {
         JsonObject supplier = req.state.object("supplier").deepCopy();
         supplier.add("supplierCode", req.state.company().get("meSupplierCode"));
         supplier.addProperty("supplierLoginIs", true);
+        // The one supplier here is the user's own.
+        supplier.addProperty("supplierYuanIs", true);
         JsonArray out = new JsonArray();
         out.add(supplier);
         return out;

@@ -2,13 +2,16 @@ package com.welvoza.reserve.mine_pager;
 
 import static com.welvoza.reserve.RunningApp.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvoza.reserve.R;
 import com.welvoza.reserve.RunningApp;
 import com.welvoza.reserve.login_pager.ui.LoginPager;
 import com.welvoza.reserve.main_pager.ui.MainPager;
-import com.welvoza.reserve.mine_pager.cash_withdrawal.WithdrawalRecordPiece;
+import com.welvoza.reserve.mine_pager.cash_withdrawal.WithdrawalDetailPiece;
 import com.welvoza.reserve.order_pager.ui.PayResultPager;
 import com.welvoza.reserve.setting_pager.ui.MyCompanyPager;
 
@@ -86,7 +89,7 @@ public class MineScreensTest {
     }
 
     @Test
-    public void anAppliedWithdrawalLowersWhatCanBeWithdrawnAndIsInTheRecords() throws Exception {
+    public void anAppliedWithdrawalShowsInItsRecordsAndTheAccountDetails() throws Exception {
         app.click(R.id.pager_mine_cash_withdrawal_layout);
         app.click(R.id.item_can_cashout_layout);
         app.type(R.id.request_can_cashout_amount, "20");
@@ -94,8 +97,26 @@ public class MineScreensTest {
         assertTrue(app.shows("可提现金额 ¥180.00"));
 
         app.click(R.id.tv_navigation_right);
-        assertTrue(top() instanceof WithdrawalRecordPiece);
-        assertTrue(app.shows("20.00"));
+        RecyclerView records = (RecyclerView) app.find(R.id.record_recycler);
+        records.getChildAt(records.getChildCount() - 1).performClick();
+        RunningApp.settle();
+        assertTrue(top() instanceof WithdrawalDetailPiece);
+        assertTrue(app.shows("¥20.00"));
+
+        while (!(top() instanceof MainPager)) {
+            app.activity().onBackPressed();
+            RunningApp.settle();
+        }
+        app.click(R.id.pager_mine_account_detail_layout);
+        assertTrue(app.shows("余额提现"));
+        assertTrue(app.shows("-20.00"));
+    }
+
+    @Test
+    public void bindingAlipayThatTheUserCancelsLeavesItUnbound() throws Exception {
+        app.click(R.id.pager_mine_binding_account_layout);
+        assertTrue(app.shows("用户取消"));
+        assertFalse(app.server.state().find("users", "userCode", "zhangsan").has("aliUserId"));
     }
 
     @Test
