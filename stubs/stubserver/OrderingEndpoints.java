@@ -400,6 +400,8 @@ public class OrderingEndpoints {
                     amount += price;
                     ok++;
                 } catch (Refusal refusal) {
+                    // A member who can't pay gets no order: it is listed with the failed ones.
+                    order = null;
                     reason = refusal.getMessage();
                     failed++;
                 }

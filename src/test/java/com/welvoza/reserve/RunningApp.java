@@ -19,6 +19,7 @@ import com.welvoza.reserve.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -37,6 +38,9 @@ public class RunningApp {
     public RunningApp() throws Exception {
         // A new process: nothing is left registered from an earlier one.
         AppContext.wxReceiver = null;
+        // Animations run through the view's handler as on a phone (the "+" ball's end listener
+        // cancels its own set, which Robolectric's default animation handling repeats forever).
+        ShadowView.setUseRealViewAnimations(true);
         server = CanteenServer.start();
     }
 
@@ -116,6 +120,7 @@ public class RunningApp {
     public void close() {
         finish();
         server.stop();
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     public static GuiPiece top() {

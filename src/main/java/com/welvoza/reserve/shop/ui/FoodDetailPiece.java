@@ -685,6 +685,8 @@ public class FoodDetailPiece extends GuiPiece {
             public void onAnimationEnd(Animation animation) {
                 // The ball is hidden once the flight ends.
                 v.setVisibility(View.GONE);
+                set.cancel();
+                animation.cancel();
             }
 
             @Override

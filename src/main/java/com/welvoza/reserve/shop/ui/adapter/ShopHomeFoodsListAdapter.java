@@ -672,6 +672,8 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
 
+                set.cancel();
+                animation.cancel();
 
             }
 

@@ -538,6 +538,8 @@ public class ShopHomeSearchFoodsListAdapter extends RecyclerView.Adapter<Recycle
                 // The ball is hidden when the animation ends, and its layer stays attached to the
                 // decor view.
                 v.setVisibility(View.GONE);
+                set.cancel();
+                animation.cancel();
             }
 
             @Override

@@ -1,0 +1,93 @@
+package com.welvoza.reserve.batch;
+
+import static com.welvoza.reserve.RunningApp.settle;
+import static com.welvoza.reserve.RunningApp.top;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvoza.reserve.R;
+import com.welvoza.reserve.RunningApp;
+import com.welvoza.reserve.batch.ui.BatchSubmitOrderPager;
+import com.welvoza.reserve.batch_buffet.reserve_result.BatchBuffetReseveResultPiece;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The batch shop from the home list: a cart of two meals, submitted, and the result screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class BatchShopScreenTest {
+    private RunningApp app;
+
+    @Before
+    public void start() throws Exception {
+        app = new RunningApp();
+    }
+
+    @After
+    public void close() {
+        app.close();
+    }
+
+    @Test
+    public void aCartOfTwoMealsIsSubmittedAndTheResultShowsBoth() throws Exception {
+        app.signInFromFirstLaunch();
+        clickText("第一食堂");
+
+        app.click(R.id.tv_time_tomorrow);
+        app.click(R.id.iv_item_foods_list_add);
+        RecyclerView mealTypes = (RecyclerView) app.find(R.id.recycler_shop_home_booking_type);
+        mealTypes.scrollToPosition(1);
+        settle();
+        clickText("午餐");
+        app.click(R.id.iv_item_foods_list_add);
+        assertTrue(app.text(R.id.tv_shop_car_amount).contains("2"));
+
+        app.click(R.id.btn_shop_car_sure_order);
+        assertTrue(top() instanceof BatchSubmitOrderPager);
+        assertTrue(app.shows("预订单 2"));
+
+        app.click(R.id.btn_submit_order_sure);
+        assertTrue(top() instanceof BatchBuffetReseveResultPiece);
+        assertTrue(app.shows("下单成功"));
+        assertTrue(app.shows("共2单"));
+        assertTrue(app.shows("午餐"));
+    }
+
+    /** Clicks the visible text's nearest clickable view. */
+    private void clickText(String text) throws Exception {
+        View view = find(app.activity().getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
