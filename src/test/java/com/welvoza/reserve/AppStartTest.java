@@ -1,8 +1,8 @@
 package com.welvoza.reserve;
 
+import static com.welvoza.reserve.RunningApp.await;
 import static com.welvoza.reserve.RunningApp.settle;
 import static com.welvoza.reserve.RunningApp.top;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.welvoza.canteen.confirm.ConfirmDialog;
@@ -40,13 +40,13 @@ public class AppStartTest {
         assertTrue(top() instanceof SearchCompanyPager);
 
         app.type(R.id.company_num, "100086");
-        assertEquals("100086", app.text(R.id.remind));
+        await(() -> "100086".equals(app.text(R.id.remind)));
         app.click(R.id.select_btn);
-        assertTrue(top() instanceof LoginPager);
+        await(() -> top() instanceof LoginPager);
 
         app.signIn("zhangsan", "Canteen#2024");
-        assertTrue(top() instanceof MainPager);
-        assertTrue(app.shows("第一食堂"));
+        await(() -> top() instanceof MainPager);
+        await(() -> app.shows("第一食堂"));
     }
 
     @Test
@@ -55,7 +55,7 @@ public class AppStartTest {
         app.finish();
 
         app.relaunch();
-        assertTrue(top() instanceof MainPager);
+        await(() -> top() instanceof MainPager);
     }
 
     @Test
@@ -65,7 +65,7 @@ public class AppStartTest {
         app.restartServer();
 
         app.relaunch();
-        assertTrue(top() instanceof LoginPager);
+        await(() -> top() instanceof LoginPager);
     }
 
     @Test

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.welvoza.canteen.verify_captcha.Captcha;
+import com.welvoza.reserve.login_pager.ui.LoginPager;
 import com.welvoza.reserve.main.MainActivity;
+import com.welvoza.reserve.main_pager.ui.MainPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubserver.CanteenServer;
 
@@ -62,8 +65,11 @@ public class RunningApp {
     public MainActivity signInFromFirstLaunch(String user, String password) throws Exception {
         MainActivity main = launchAgreeing();
         type(R.id.company_num, "100086");
+        await(() -> find(R.id.select_btn).getVisibility() == View.VISIBLE);
         click(R.id.select_btn);
+        await(() -> top() instanceof LoginPager);
         signIn(user, password);
+        await(() -> top() instanceof MainPager);
         return main;
     }
 
@@ -76,19 +82,16 @@ public class RunningApp {
         type(R.id.et_login_phone, user);
         type(R.id.et_login_simCode, password);
         click(R.id.btn_login_submit);
-        // The slide ends where the server put the hole.
-        Captcha captcha = activity().findViewById(R.id.captCha);
-        ViewGroup images = (ViewGroup) captcha.getChildAt(0);
-        int slideWidth = width(images.getChildAt(0)) - width(images.getChildAt(1));
-        Map.Entry<String, JsonElement> hole = server.state().object("captchas").entrySet().iterator().next();
-        SeekBar slider = (SeekBar) captcha.getChildAt(1);
-        slider.setProgress(Math.round(hole.getValue().getAsInt() * 1000f / slideWidth));
-        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
-        settle();
+        slideCaptcha();
     }
 
     /** Slides the shown captcha (VerifyCaptchaPiece) to where the server put the hole. */
     public void slideCaptcha() throws Exception {
+        // The captcha shows once its images have come.
+        await(() -> {
+            View shown = activity().findViewById(R.id.captCha);
+            return shown != null && shown.getVisibility() == View.VISIBLE;
+        });
         Captcha captcha = activity().findViewById(R.id.captCha);
         ViewGroup images = (ViewGroup) captcha.getChildAt(0);
         int slideWidth = width(images.getChildAt(0)) - width(images.getChildAt(1));
@@ -197,6 +200,17 @@ public class RunningApp {
             }
         }
         return null;
+    }
+
+    /** Settles until the condition holds; fails after 30 seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(300);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the screen did not get there in time");
+        }
     }
 
     /** Runs the main thread's queue while the network threads answer. */
