@@ -175,8 +175,13 @@ public class RunningApp {
 
     /** Taps the visible text (of the top piece, else anywhere on the screen): the nearest view that listens for clicks. */
     public void clickText(String text) throws Exception {
-        View view = top() == null || top().getView() == null ? null : visibleText(top().getView(), text);
-        view = view != null ? view : visibleText(activity().getWindow().getDecorView(), text);
+        boolean inTop = top() != null && top().getView() != null && visibleText(top().getView(), text) != null;
+        clickText(inTop ? top().getView() : activity().getWindow().getDecorView(), text);
+    }
+
+    /** Taps the visible text under this view: the nearest view that listens for clicks. */
+    public void clickText(View root, String text) throws Exception {
+        View view = visibleText(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -184,7 +189,8 @@ public class RunningApp {
         settle();
     }
 
-    private static View visibleText(View view, String text) {
+    /** The visible TextView under this view whose text is this text, or null. */
+    public static View visibleText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

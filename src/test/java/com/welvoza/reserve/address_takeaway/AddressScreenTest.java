@@ -1,14 +1,10 @@
 package com.welvoza.reserve.address_takeaway;
 
-import static com.welvoza.reserve.RunningApp.settle;
 import static com.welvoza.reserve.RunningApp.top;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.welvoza.reserve.R;
 import com.welvoza.reserve.RunningApp;
@@ -48,8 +44,8 @@ public class AddressScreenTest {
         // The area picker: 行政楼, then 一层.
         app.click(R.id.tv_choose_address);
         Dialog picker = ShadowDialog.getLatestDialog();
-        clickIn(picker.getWindow().getDecorView(), "行政楼");
-        clickIn(picker.getWindow().getDecorView(), "一层");
+        app.clickText(picker.getWindow().getDecorView(), "行政楼");
+        app.clickText(picker.getWindow().getDecorView(), "一层");
         assertFalse(picker.isShowing());
         app.type(R.id.et_pwd_new, "3号楼201");
         app.type(R.id.et_eater_name, "张三");
@@ -70,33 +66,5 @@ public class AddressScreenTest {
         app.click(R.id.bt_exit_commit);
         assertTrue(top() instanceof AddressListPager);
         assertFalse(app.shows("5号楼302"));
-    }
-
-    /** Clicks the visible text's nearest clickable view. */
-    private void clickIn(View root, String text) throws Exception {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

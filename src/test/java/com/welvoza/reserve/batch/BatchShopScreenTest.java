@@ -4,9 +4,6 @@ import static com.welvoza.reserve.RunningApp.settle;
 import static com.welvoza.reserve.RunningApp.top;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,14 +38,14 @@ public class BatchShopScreenTest {
     @Test
     public void aCartOfTwoMealsIsSubmittedAndTheResultShowsBoth() throws Exception {
         app.signInFromFirstLaunch();
-        clickText("第一食堂");
+        app.clickText("第一食堂");
 
         app.click(R.id.tv_time_tomorrow);
         app.click(R.id.iv_item_foods_list_add);
         RecyclerView mealTypes = (RecyclerView) app.find(R.id.recycler_shop_home_booking_type);
         mealTypes.scrollToPosition(1);
         settle();
-        clickText("午餐");
+        app.clickText("午餐");
         app.click(R.id.iv_item_foods_list_add);
         assertTrue(app.text(R.id.tv_shop_car_amount).contains("2"));
 
@@ -61,33 +58,5 @@ public class BatchShopScreenTest {
         assertTrue(app.shows("下单成功"));
         assertTrue(app.shows("共2单"));
         assertTrue(app.shows("午餐"));
-    }
-
-    /** Clicks the visible text's nearest clickable view. */
-    private void clickText(String text) throws Exception {
-        View view = find(app.activity().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvoza.reserve.R;
 import com.welvoza.reserve.RunningApp;
@@ -46,17 +43,17 @@ public class TeamOrderScreenTest {
     @Test
     public void twoMembersAreOrderedForThenTheRecordIsCancelled() throws Exception {
         app.signInFromFirstLaunch();
-        clickText("班组订餐");
+        app.clickText("班组订餐");
         app.click(R.id.tv_time_tomorrow);
         app.click(R.id.iv_item_foods_list_add);
         app.click(R.id.btn_shop_car_sure_order);
 
         // The evening shift's members: 王五 and 赵六.
-        View eveningShift = find(app.find(R.id.piece_team_select_user_structure_content), "晚班");
+        View eveningShift = RunningApp.visibleText(app.find(R.id.piece_team_select_user_structure_content), "晚班");
         ((View) eveningShift.getParent()).findViewById(R.id.item_structure_content_subordinate_layout).performClick();
         settle();
-        clickText("王五");
-        clickText("赵六");
+        app.clickText("王五");
+        app.clickText("赵六");
         assertTrue(app.text(R.id.piece_team_select_user_confirm_layout_hint).contains("2人"));
         app.click(R.id.piece_team_select_user_confirm);
         assertTrue(top() instanceof SubmitTeamOrderPiece);
@@ -68,7 +65,7 @@ public class TeamOrderScreenTest {
         assertTrue(app.shows("预订单全部支付成功"));
         app.click(R.id.piece_submit_team_order_result_main_right_button);
 
-        clickText("班组订餐");
+        app.clickText("班组订餐");
         app.click(R.id.tv_navigation_right);
         assertTrue(top() instanceof TeamOrderRecordPiece);
         assertTrue(app.shows("成功2  失败0"));
@@ -76,33 +73,5 @@ public class TeamOrderScreenTest {
         app.click(R.id.extensible_dialog_positive_button);
         // The record shows no state of its own: the server now holds the team order cancelled (3).
         assertEquals(3, app.server.state().list("teamOrders").get(0).getAsJsonObject().get("orderStatus").getAsInt());
-    }
-
-    /** Clicks the visible text's nearest clickable view. */
-    private void clickText(String text) throws Exception {
-        View view = find(app.activity().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
