@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static stubserver.HomeEndpoints.i;
+import static stubserver.HomeEndpoints.s;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,14 +54,6 @@ public class MineEndpoints {
         router.add("/base/api/v1/supplierUser/unBindThirdForLogin", MineEndpoints::unbindThird);
         router.add("/base/api/v1/platformUserUnbindSupplier", MineEndpoints::unbindSupplier);
         router.add("/base/api/v1/supplierUser/getMineQrCode", MineEndpoints::mineQrCode);
-    }
-
-    private static String s(JsonObject o, String field) {
-        return OrdersEndpoints.s(o, field);
-    }
-
-    private static int i(JsonObject o, String field) {
-        return OrdersEndpoints.i(o, field);
     }
 
     private static Object updatePassword(Request req) throws Refusal {
@@ -508,21 +503,21 @@ class WalletRecords {
     static void add(State state, JsonObject user, int recordType, int recordSubType, int amount, String orderId, String shopName) {
         JsonObject record = new JsonObject();
         record.addProperty("recordId", String.valueOf(state.nextId()));
-        record.addProperty("userId", OrdersEndpoints.s(user, "userId"));
+        record.addProperty("userId", s(user, "userId"));
         record.addProperty("recordType", recordType);
         record.addProperty("recordSubType", recordSubType);
         record.addProperty("totalAmount", amount);
         record.addProperty("orderId", orderId);
         record.addProperty("shopName", shopName);
-        record.addProperty("cashAfterBalance", OrdersEndpoints.i(user, "cashBalance"));
-        record.addProperty("supplementAfterBalance", OrdersEndpoints.i(user, "supplementBalance"));
+        record.addProperty("cashAfterBalance", i(user, "cashBalance"));
+        record.addProperty("supplementAfterBalance", i(user, "supplementBalance"));
         record.addProperty("createTime", OrdersEndpoints.now());
         state.list("walletRecords").add(record);
     }
 
     /** incomeEnable 1: money in (recharges, refunds), 0: money out, missing: all. */
     static boolean matches(JsonObject record, String incomeEnable) {
-        int type = OrdersEndpoints.i(record, "recordType");
+        int type = i(record, "recordType");
         boolean income = type == 1 || type == 4;
         if ("1".equals(incomeEnable)) {
             return income;

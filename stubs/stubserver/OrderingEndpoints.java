@@ -24,8 +24,6 @@ import static stubserver.HomeEndpoints.today;
  * so the order reads see them; batch results go to "batchResults", read by batchOp/getResult.
  */
 public class OrderingEndpoints {
-    /** Minutes an unpaid order may wait for its payment. */
-    private static final long PAY_WINDOW = 15 * 60 * 1000L;
 
     static void register(Router router) {
         router.add("/pay/api/v2/orderinfo/create/reserveBatch", OrderingEndpoints::reserveBatch);
@@ -133,19 +131,7 @@ public class OrderingEndpoints {
         order.addProperty("dinnerTimeStart", intOr(req.param(p + "dinnerTimeStart"), 0));
         order.addProperty("dinnerTimeEnd", intOr(req.param(p + "dinnerTimeEnd"), 0));
         order.addProperty("reserveRemark", req.param(p + "reserveRemark"));
-        order.addProperty("dinnerCode", String.format("%06d", req.state.nextId() % 1000000));
-        order.addProperty("orderDetailDesc", desc.toString());
-        order.addProperty("totalAmount", total);
-        order.addProperty("totalPayAmount", total);
-        order.addProperty("orderDiscountAmount", 0);
-        order.addProperty("serviceAmount", 0);
-        order.addProperty("allStatus", 1);
-        order.addProperty("orderStatus", 1);
-        order.addProperty("payStatus", 0);
-        order.addProperty("commentStatus", 0);
-        order.addProperty("refundStatus", 0);
-        order.addProperty("orderCreateTime", created);
-        order.addProperty("expireTime", created + PAY_WINDOW);
+        OrdersEndpoints.newUnpaid(order, req, desc.toString(), total, created);
         for (String f : new String[]{"takeoutAddressId", "addressFullCode", "addressDetails", "eaterName", "eaterMobile"}) {
             if (req.param(f) != null) {
                 order.addProperty(f, req.param(f));

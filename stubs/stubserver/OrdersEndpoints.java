@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static stubserver.HomeEndpoints.i;
+import static stubserver.HomeEndpoints.s;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,12 +57,21 @@ public class OrdersEndpoints {
         return System.currentTimeMillis();
     }
 
-    static int i(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsInt() : 0;
-    }
-
-    static String s(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    /** The take code, amounts and states of an order just created and waiting for payment. */
+    static void newUnpaid(JsonObject order, Request req, String desc, int total, long created) {
+        order.addProperty("dinnerCode", String.format("%06d", req.state.nextId() % 1000000));
+        order.addProperty("orderDetailDesc", desc);
+        order.addProperty("totalAmount", total);
+        order.addProperty("totalPayAmount", total);
+        order.addProperty("orderDiscountAmount", 0);
+        order.addProperty("serviceAmount", 0);
+        order.addProperty("allStatus", 1);
+        order.addProperty("orderStatus", 1);
+        order.addProperty("payStatus", 0);
+        order.addProperty("commentStatus", 0);
+        order.addProperty("refundStatus", 0);
+        order.addProperty("orderCreateTime", created);
+        order.addProperty("expireTime", created + PAY_WINDOW);
     }
 
     static int intParam(Request req, String name) throws Refusal {
@@ -161,19 +173,7 @@ public class OrdersEndpoints {
         order.addProperty("dinnerTimeStart", req.param("dinnerTimeStart") == null ? 0 : Integer.parseInt(req.param("dinnerTimeStart")));
         order.addProperty("dinnerTimeEnd", req.param("dinnerTimeEnd") == null ? 0 : Integer.parseInt(req.param("dinnerTimeEnd")));
         order.addProperty("reserveRemark", req.param("reserveRemark"));
-        order.addProperty("dinnerCode", String.format("%06d", req.state.nextId() % 1000000));
-        order.addProperty("orderDetailDesc", desc.toString());
-        order.addProperty("totalAmount", total);
-        order.addProperty("totalPayAmount", total);
-        order.addProperty("orderDiscountAmount", 0);
-        order.addProperty("serviceAmount", 0);
-        order.addProperty("allStatus", 1);
-        order.addProperty("orderStatus", 1);
-        order.addProperty("payStatus", 0);
-        order.addProperty("commentStatus", 0);
-        order.addProperty("refundStatus", 0);
-        order.addProperty("orderCreateTime", created);
-        order.addProperty("expireTime", created + PAY_WINDOW);
+        newUnpaid(order, req, desc.toString(), total, created);
         order.add("orderDetailResList", details);
         req.state.list("orders").add(order);
 
