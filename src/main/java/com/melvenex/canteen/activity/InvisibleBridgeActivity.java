@@ -48,6 +48,8 @@ public class InvisibleBridgeActivity extends AppCompatActivity {
         // The target intent, caller code and receiver travel as extras. The receiver is a
         // ResultReceiver so that it can be parcelled into the intent.
         Intent bridgeIntent = new Intent(context, InvisibleBridgeActivity.class);
+        // A service has no task of its own, so the bridge starts in a new one.
+        bridgeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bridgeIntent.putExtra(InvisibleBridgeActivity.KEY_INTENT, intent);
         bridgeIntent.putExtra(KEY_REQUEST_CODE, requestCode);
         bridgeIntent.putExtra(KEY_RECEIVER, resultReceiver);

@@ -33,6 +33,7 @@ import com.melvenex.canteen.log.singleton.Logs;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.CookieStore;
+import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -557,7 +558,11 @@ public abstract class BaseHttp implements Http, RawResponseMaker {
      * @param proxy Proxy
      */
     public void setProxy(Proxy proxy) {
-        // empty
+        // Taken as the string form takes it: the proxy's host and port, without credentials.
+        if (proxy.address() instanceof InetSocketAddress) {
+            InetSocketAddress address = (InetSocketAddress) proxy.address();
+            setProxy(address.getHostString(), address.getPort(), null, null);
+        }
     }
 
     /**

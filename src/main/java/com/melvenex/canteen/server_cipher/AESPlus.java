@@ -30,11 +30,11 @@ public class AESPlus {
     }
 
     public static String decrypt(String text, String key) {
-        return getCipher().decrypt(text, key);
+        return getCipher().decrypt(key, text);
     }
 
     public static String encrypt(String text, String key) {
-        return getCipher().encrypt(text, key);
+        return getCipher().encrypt(key, text);
     }
 
     private static AesCipher getCipher() {

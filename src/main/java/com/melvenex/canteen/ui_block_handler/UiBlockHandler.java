@@ -18,7 +18,7 @@ public class UiBlockHandler {
             alreadyInit = true;
         }
 
-        BlockCanary.install(context, new AppBlockCanaryContext(logger));
+        BlockCanary.install(context, new AppBlockCanaryContext(logger)).start();
     }
 
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import com.melvenex.canteen.security_random_provider.AndroidSecurityRandomProvider;
+import com.melvenex.canteen.server_cipher.AESPlus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,5 +22,15 @@ public class AesCipherTest {
 
         assertNotEquals(plain, encrypted);
         assertEquals(plain, decrypted);
+    }
+
+    @Test
+    public void aesPlusWithTheCallersKeyRoundTrips() {
+        String plain = "{\"cardNo\":\"6222 0000 5678\"}";
+
+        String encrypted = AESPlus.encrypt(plain, "card-key");
+
+        assertEquals(plain, new AesCipher(new AndroidSecurityRandomProvider().provide()).decrypt("card-key", encrypted));
+        assertEquals(plain, AESPlus.decrypt(encrypted, "card-key"));
     }
 }

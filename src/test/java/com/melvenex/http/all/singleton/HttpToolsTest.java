@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Executors;
 
@@ -62,6 +63,8 @@ public class HttpToolsTest {
     @After
     public void tearDown() {
         server.stop(0);
+        // the tool outlives this class: later callers go direct
+        HttpTools.getInstance().getHttpTool().removeProxy();
     }
 
     @Test
@@ -118,6 +121,17 @@ public class HttpToolsTest {
 
         assertEquals(408, response.httpCode);
         assertFalse(response.getErrors().isEmpty());
+    }
+
+    @Test
+    public void aProxyCarriesRequestsToHostsThatDoNotResolve() {
+        HttpTools.getInstance().setProxy(new Proxy(Proxy.Type.HTTP, server.getAddress()));
+
+        // this host is in no hosts file: only the proxy (this server) can answer
+        StringResponse response = HttpTools.getInstance().get("http://unresolvable.example/echo", "name", "李四");
+
+        assertEquals(200, response.httpCode);
+        assertEquals("name=李四", response.response.split("\n")[1]);
     }
 
     private static void reply(HttpExchange exchange, int code, String text) throws IOException {
