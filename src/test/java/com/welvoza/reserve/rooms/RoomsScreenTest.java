@@ -5,6 +5,8 @@ import static com.welvoza.reserve.RunningApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvoza.reserve.R;
@@ -19,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * MainPager's room and host-meal order tabs, against the canteen stand-in. MainPager never shows
- * these two tab buttons (its listener for them is empty), so the tests press the hidden buttons.
+ * MainPager's room and host-meal order tabs, against the canteen stand-in. The seeded company has
+ * modules 40 (rooms) and 42 (host meal) on; the host-meal tab also needs the user's entertainEnable.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -40,7 +42,7 @@ public class RoomsScreenTest {
     @Test
     public void aRoomOrderIsCancelledFromItsDetail() throws Exception {
         app.signInFromFirstLaunch();
-        app.click(R.id.rb_pager_rooms);
+        pressTab(R.id.rb_pager_rooms);
         assertTrue(app.shows("牡丹厅"));
 
         list().getChildAt(0).performClick();
@@ -54,13 +56,20 @@ public class RoomsScreenTest {
 
     @Test
     public void theHostMealTabListsTheHostMealOrders() throws Exception {
+        app.server.state().find("users", "userCode", "zhangsan").addProperty("entertainEnable", true);
         app.signInFromFirstLaunch();
-        app.click(R.id.rb_pager_host_meal);
+        pressTab(R.id.rb_pager_host_meal);
 
         assertTrue(app.shows("晚餐"));
         list().getChildAt(0).performClick();
         settle();
         assertTrue(app.shows("就餐人数"));
+    }
+
+    /** Presses the tab once MainPager shows it. */
+    private void pressTab(int id) throws Exception {
+        RunningApp.await(() -> app.find(id).getVisibility() == View.VISIBLE);
+        app.click(id);
     }
 
     private RecyclerView list() {

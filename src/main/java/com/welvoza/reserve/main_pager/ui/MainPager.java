@@ -258,8 +258,8 @@ public class MainPager extends BackBaseView implements GetMediumConfigOutputPort
         } else {
             if (mHomePager == null) {
                 mHomePager = new HomePager();
-                // The listener is attached once, when the piece is first created. Only the message
-                // callback has an effect: it reveals the message icon.
+                // The listener is attached once, when the piece is first created. Each callback
+                // reveals its view: the message icon, the host-meal tab, the rooms tab.
                 mHomePager.setOnModelChangeListener(new OnModelChangeListener() {
                     @Override
                     public void onMessageAvailable() {
@@ -268,10 +268,12 @@ public class MainPager extends BackBaseView implements GetMediumConfigOutputPort
 
                     @Override
                     public void onHostMealAvailable() {
+                        tabHostMeal.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onRoomsAvailable() {
+                        tabRooms.setVisibility(View.VISIBLE);
                     }
                 });
             }
