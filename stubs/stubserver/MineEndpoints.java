@@ -480,9 +480,17 @@ public class MineEndpoints {
 
     /** Leaves a company; the one signed in to cannot be left from inside it. */
     private static Object unbindSupplier(Request req) throws Refusal {
-        req.user();
-        if (req.need("supplierId").equals(s(req.state.object("supplier"), "supplierId"))) {
+        JsonObject user = req.user();
+        String supplierId = req.need("supplierId");
+        if (supplierId.equals(s(req.state.object("supplier"), "supplierId"))) {
             throw new Refusal("当前登录的单位不能解绑");
+        }
+        JsonArray others = user.has("otherSuppliers") ? user.getAsJsonArray("otherSuppliers") : new JsonArray();
+        for (int k = 0; k < others.size(); k++) {
+            if (supplierId.equals(s(others.get(k).getAsJsonObject(), "supplierId"))) {
+                others.remove(k);
+                return null;
+            }
         }
         throw new Refusal("未绑定该单位");
     }

@@ -292,6 +292,10 @@ public class StartEndpoints {
         supplierVo.add("reverseEnable", supplier.get("reverseEnable"));
         JsonArray suppliers = new JsonArray();
         suppliers.add(supplierVo);
+        // Other companies the user is bound to (seed field "otherSuppliers"), which can be unbound.
+        if (user.has("otherSuppliers")) {
+            suppliers.addAll(user.getAsJsonArray("otherSuppliers"));
+        }
         JsonObject out = new JsonObject();
         out.addProperty("jwtToken", req.state.issueToken(user));
         out.add("userId", user.get("userId"));

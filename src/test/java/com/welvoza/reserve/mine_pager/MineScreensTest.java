@@ -56,6 +56,19 @@ public class MineScreensTest {
     }
 
     @Test
+    public void unbindingTheSecondCompanyTakesItOffMyCompanies() throws Exception {
+        app.click(R.id.pager_mine_setting_layout);
+        app.click(R.id.pager_setting_personal_layout);
+        app.click(R.id.pconstraintLayout2);
+        RecyclerView companies = (RecyclerView) app.find(R.id.rv_company_unbind);
+        app.clickText(companies.getChildAt(1), "解绑");
+
+        assertTrue(app.shows("解绑成功"));
+        assertFalse(app.shows("示范园区二号食堂"));
+        assertTrue(app.shows("示范园区职工食堂"));
+    }
+
+    @Test
     public void logoutFromSettingsLandsOnLogin() throws Exception {
         app.click(R.id.pager_mine_setting_layout);
         app.click(R.id.pager_setting_exit);

@@ -1,7 +1,6 @@
 package com.welvoza.reserve.setting_pager.adapter;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +15,8 @@ import com.welvoza.reserve.login_pager.dto.SupplierVoDto;
 import java.util.List;
 
 /**
- * One row per company showing supplierName, with a separate companyUnbind_item view that can be
- * clicked.
+ * One row per company showing supplierName, with a separate companyUnbind_item view whose click
+ * goes to the OnItemClickListener.
  */
 public class UnbindCompanyAdapter extends RecyclerView.Adapter<UnbindCompanyAdapter.ViewHolder> {
 
@@ -27,6 +26,16 @@ public class UnbindCompanyAdapter extends RecyclerView.Adapter<UnbindCompanyAdap
     public UnbindCompanyAdapter(List<SupplierVoDto> companyList, Context context) {
         mCompanyList = companyList;
         mContext = context;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.mListener = listener;
+    }
+
+    private OnItemClickListener mListener;
+
+    public interface OnItemClickListener {
+        void onUnbindClick(SupplierVoDto company);
     }
 
     /**
@@ -56,11 +65,10 @@ public class UnbindCompanyAdapter extends RecyclerView.Adapter<UnbindCompanyAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         SupplierVoDto companyBean = mCompanyList.get(position);
         holder.companyName_item.setText(companyBean.supplierName);
-        // A click only writes the bound position to the debug log; no request is made here.
         holder.companyUnbind_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("TAG", "onBindViewHolder: idx" + position);
+                mListener.onUnbindClick(companyBean);
             }
         });
 
