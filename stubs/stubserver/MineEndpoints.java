@@ -290,13 +290,13 @@ public class MineEndpoints {
         return req.state.list("rechargeRates");
     }
 
-    /** A recharge order of money yuan, unpaid until its billing service pays it. */
+    /** A recharge order of money fen (the app sends 50 yuan as "5000"), unpaid until its billing service pays it. */
     private static Object createRecharge(Request req) throws Refusal {
         JsonObject user = req.user();
         int fen;
         try {
-            fen = new java.math.BigDecimal(req.need("money")).movePointRight(2).intValueExact();
-        } catch (ArithmeticException | NumberFormatException e) {
+            fen = Integer.parseInt(req.need("money"));
+        } catch (NumberFormatException e) {
             throw new Refusal("充值金额错误");
         }
         if (fen <= 0) {

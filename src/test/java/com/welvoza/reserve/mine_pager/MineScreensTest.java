@@ -133,6 +133,14 @@ public class MineScreensTest {
     }
 
     @Test
+    public void aTypedTopUpAmountIsSentToTheFen() throws Exception {
+        app.click(R.id.pager_mine_recharge_layout);
+        app.type(R.id.et_balance_acount_money, "66.6");
+        app.click(R.id.tv_balance_submit);
+        assertEquals(6660, app.server.state().list("recharges").get(0).getAsJsonObject().get("totalAmount").getAsInt());
+    }
+
+    @Test
     public void aRechargeThroughAlipayStaysUnpaid() throws Exception {
         app.click(R.id.pager_mine_recharge_layout);
         app.click(R.id.tv_balance_submit);

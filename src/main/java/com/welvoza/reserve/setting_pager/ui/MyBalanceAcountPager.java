@@ -321,10 +321,10 @@ public class MyBalanceAcountPager extends BackBaseView implements
             }
             mPayEntity = null;
             mRechargeBean = null;
-            // The amount is sent in fen as a whole-number string, e.g. 50 becomes "5000"; the int
-            // cast drops any fraction of a fen. Both cached order fields are reset first so
-            // results from a previous order are not reused for this one.
-            mUseCase.toRechargeOrderCreate(String.valueOf((int) (money * 100)));
+            // The amount is sent in fen as a whole-number string, e.g. 50 becomes "5000", rounded
+            // to the nearest fen (66.6 * 100 is 6659.999...). Both cached order fields are reset
+            // first so results from a previous order are not reused for this one.
+            mUseCase.toRechargeOrderCreate(String.valueOf(Math.round(money * 100)));
         });
     }
 
