@@ -159,7 +159,7 @@ public class WalletAndAccountTest {
             @Override public void startRequest() { }
             @Override public void createRechargeOrderSuccess(RechargeListBean.RechargeBean bean) { recharge[0] = bean; }
             @Override public void createRechargeOrderFailed(String message) { throw new AssertionError(message); }
-        }).toRechargeOrderCreate("50");
+        }).toRechargeOrderCreate("5000");
         StandInUser.waitFor(() -> recharge[0] != null);
 
         new RechargeOrderPayUseCase(new HttpRechargeOrderPayGateway(), new RechargeOrderPayOutputPort() {
