@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Team ordering from the home tab's "班组订餐": a dish for two members of a shift, paid, its result,
- * then the order records, where it is cancelled.
+ * then the order records, where it is cancelled once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -69,9 +69,16 @@ public class TeamOrderScreenTest {
         app.click(R.id.tv_navigation_right);
         assertTrue(top() instanceof TeamOrderRecordPiece);
         assertTrue(app.shows("成功2  失败0"));
+        assertTrue(app.shows("已支付"));
         app.click(R.id.item_team_order_record_cancel);
         app.click(R.id.extensible_dialog_positive_button);
-        // The record shows no state of its own: the server now holds the team order cancelled (3).
+        assertTrue(app.shows("已取消"));
         assertEquals(3, app.server.state().list("teamOrders").get(0).getAsJsonObject().get("orderStatus").getAsInt());
+
+        // Cancelling it again is refused.
+        app.click(R.id.item_team_order_record_cancel);
+        app.click(R.id.extensible_dialog_positive_button);
+        // Its toast shows once the 取消成功 one is gone.
+        RunningApp.await(() -> app.shows("订单已取消"));
     }
 }

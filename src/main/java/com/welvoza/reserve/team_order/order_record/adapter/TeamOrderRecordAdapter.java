@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * One row per team order: shop, time, people and amount, the members per group, and the
- * succeeded and failed counts. A row opens its orders; its cancel button cancels it.
+ * One row per team order: shop, time, people and amount, the members per group, the succeeded
+ * and failed counts, and its status. A row opens its orders; its cancel button cancels it.
  */
 public class TeamOrderRecordAdapter extends RecyclerView.Adapter<TeamOrderRecordAdapter.RecordHolder> {
 
@@ -62,6 +62,17 @@ public class TeamOrderRecordAdapter extends RecyclerView.Adapter<TeamOrderRecord
         }
         holder.members.setText(members);
         holder.result.setText(String.format(Locale.CHINA, "成功%d  失败%d", record.sucCount, record.failCount));
+        // orderStatus: 1 paid (from the members' balances when the team order is made), 3 cancelled.
+        switch (record.orderStatus) {
+            case 1:
+                holder.status.setText("已支付");
+                break;
+            case 3:
+                holder.status.setText("已取消");
+                break;
+            default:
+                holder.status.setText("");
+        }
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onOpen(record);
@@ -85,6 +96,7 @@ public class TeamOrderRecordAdapter extends RecyclerView.Adapter<TeamOrderRecord
         TextView amount;
         TextView members;
         TextView result;
+        TextView status;
         TextView cancel;
 
         RecordHolder(View itemView) {
@@ -94,6 +106,7 @@ public class TeamOrderRecordAdapter extends RecyclerView.Adapter<TeamOrderRecord
             amount = itemView.findViewById(R.id.item_team_order_record_amount);
             members = itemView.findViewById(R.id.item_team_order_record_members);
             result = itemView.findViewById(R.id.item_team_order_record_result);
+            status = itemView.findViewById(R.id.item_team_order_record_status);
             cancel = itemView.findViewById(R.id.item_team_order_record_cancel);
         }
     }
