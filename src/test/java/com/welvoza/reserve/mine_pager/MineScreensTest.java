@@ -56,6 +56,19 @@ public class MineScreensTest {
     }
 
     @Test
+    public void unbindingTheSecondCompanyTakesItOffMyCompanies() throws Exception {
+        app.click(R.id.pager_mine_setting_layout);
+        app.click(R.id.pager_setting_personal_layout);
+        app.click(R.id.pconstraintLayout2);
+        RecyclerView companies = (RecyclerView) app.find(R.id.rv_company_unbind);
+        app.clickText(companies.getChildAt(1), "解绑");
+
+        assertTrue(app.shows("解绑成功"));
+        assertFalse(app.shows("示范园区二号食堂"));
+        assertTrue(app.shows("示范园区职工食堂"));
+    }
+
+    @Test
     public void logoutFromSettingsLandsOnLogin() throws Exception {
         app.click(R.id.pager_mine_setting_layout);
         app.click(R.id.pager_setting_exit);
@@ -117,6 +130,14 @@ public class MineScreensTest {
         app.click(R.id.pager_mine_binding_account_layout);
         assertTrue(app.shows("用户取消"));
         assertFalse(app.server.state().find("users", "userCode", "zhangsan").has("aliUserId"));
+    }
+
+    @Test
+    public void aTypedTopUpAmountIsSentToTheFen() throws Exception {
+        app.click(R.id.pager_mine_recharge_layout);
+        app.type(R.id.et_balance_acount_money, "66.6");
+        app.click(R.id.tv_balance_submit);
+        assertEquals(6660, app.server.state().list("recharges").get(0).getAsJsonObject().get("totalAmount").getAsInt());
     }
 
     @Test
