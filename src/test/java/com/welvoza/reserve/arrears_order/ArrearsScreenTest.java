@@ -3,7 +3,10 @@ package com.welvoza.reserve.arrears_order;
 import static com.welvoza.reserve.RunningApp.settle;
 import static com.welvoza.reserve.RunningApp.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +58,22 @@ public class ArrearsScreenTest {
         app.click(R.id.pager_mine_payment_layout);
         assertTrue(top() instanceof PaymentOrderListPiece);
         assertTrue(app.shows("实付: ￥15.0"));
+    }
+
+    @Test
+    public void anOrderPaidBackShowsItsDeductionWithoutRePay() throws Exception {
+        JsonObject arrear = app.server.state().find("arrears", "arreId", "7001");
+        arrear.addProperty("arreStatus", 2);
+        arrear.addProperty("payStatus", 1);
+        app.signInFromFirstLaunch();
+        app.click(R.id.rb_pager_main_mine);
+        app.click(R.id.pager_mine_payment_layout);
+
+        list().getChildAt(0).performClick();
+        settle();
+        assertTrue(top() instanceof PaymentOrderDetailPiece);
+        assertTrue(app.shows("扣款成功"));
+        assertFalse(app.shows("重新支付"));
     }
 
     private RecyclerView list() {

@@ -15,6 +15,7 @@ import com.welvoza.reserve.R;
 import com.welvoza.reserve.RunningApp;
 import com.welvoza.reserve.batch.ui.BatchShopHomePager;
 import com.welvoza.reserve.order_pager.ui.submit_order.PayOrderPager;
+import com.welvoza.reserve.setting_pager.ui.MyBalanceAcountPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The home tab: its shop list, opened and pulled as a user does, and the unpaid order it heads with. */
+/** The home tab: its shop list, opened and pulled as a user does, the unpaid order it heads with, and the new home's module grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeScreenTest {
@@ -79,5 +80,15 @@ public class HomeScreenTest {
         assertTrue(app.shows("待支付￥18.0"));
         app.clickText("去支付");
         assertTrue(top() instanceof PayOrderPager);
+    }
+
+    @Test
+    public void theNewHomeOpensTheRechargeModuleOfItsGrid() throws Exception {
+        // The company's home style 2: the new home page with its module grid.
+        app.server.state().object("mediumConfig").addProperty("reserveHomeStyle", 2);
+        app.signInFromFirstLaunch();
+
+        app.clickText("账户充值");
+        assertTrue(top() instanceof MyBalanceAcountPager);
     }
 }
