@@ -1,3 +1,4 @@
+// Part of the canteen server's stand-in (stubs/stubserver), not the real server: its HTTP and HTTPS server.
 package stubserver;
 
 import com.google.gson.Gson;

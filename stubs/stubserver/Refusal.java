@@ -1,3 +1,4 @@
+// Part of the canteen server's stand-in (stubs/stubserver), not the real server: see CanteenServer.
 package stubserver;
 
 /** A refused request: answered 500 with the error body that FiveHundredDto and Non500Or200Dto read. */
