@@ -291,13 +291,13 @@ public class MineEndpoints {
         return req.state.list("rechargeRates");
     }
 
-    /** A recharge order of money yuan, unpaid until its billing service pays it. */
+    /** A recharge order of money fen (MyBalanceAcountPager sends 50 yuan as "5000"), unpaid until its billing service pays it. */
     private static Object createRecharge(Request req) throws Refusal {
         JsonObject user = req.user();
         int fen;
         try {
-            fen = new java.math.BigDecimal(req.need("money")).movePointRight(2).intValueExact();
-        } catch (ArithmeticException | NumberFormatException e) {
+            fen = Integer.parseInt(req.need("money"));
+        } catch (NumberFormatException e) {
             throw new Refusal("充值金额错误");
         }
         if (fen <= 0) {
@@ -338,7 +338,8 @@ public class MineEndpoints {
         out.add("totalPayAmount", recharge.get("totalAmount"));
         out.addProperty("payType", payType);
         out.addProperty("payStatus", 0);
-        out.addProperty("payInfo", "rechargeId=" + s(recharge, "rechargeId") + "&amount=" + i(recharge, "totalAmount") + "&payType=" + payType);
+        out.addProperty("payInfo", payType == 2 ? OrdersEndpoints.wxPayInfo(req, "T" + req.state.nextId())
+                : "rechargeId=" + s(recharge, "rechargeId") + "&amount=" + i(recharge, "totalAmount") + "&payType=" + payType);
         return out;
     }
 

@@ -252,16 +252,7 @@ public class OrdersEndpoints {
             out.addProperty("payStatus", 0);
             String thirdId = "T" + req.state.nextId();
             if (payType == 2) {
-                // WeChat takes a prepaid request, which the app reads as WXPayDto.
-                JsonObject wx = new JsonObject();
-                wx.addProperty("appId", req.state.value("wxOpenAppId").getAsString());
-                wx.addProperty("partnerId", "1900000109");
-                wx.addProperty("prepayId", "wx" + thirdId);
-                wx.addProperty("packageValue", "Sign=WXPay");
-                wx.addProperty("nonceStr", thirdId);
-                wx.addProperty("timeStamp", String.valueOf(now() / 1000));
-                wx.addProperty("sign", "stand-in");
-                out.addProperty("payInfo", wx.toString());
+                out.addProperty("payInfo", wxPayInfo(req, thirdId));
             } else {
                 out.addProperty("payInfo", "orderId=" + s(orders.get(0), "orderId") + "&amount=" + total + "&payType=" + payType);
             }
@@ -297,6 +288,19 @@ public class OrdersEndpoints {
         out.addProperty("supplementOneName", s(user, "supplementOneBalanceName"));
         out.addProperty("supplementOneAmount", supplementTotal);
         return out;
+    }
+
+    /** WeChat takes a prepaid request, which the app reads as WXPayDto. */
+    static String wxPayInfo(Request req, String thirdId) {
+        JsonObject wx = new JsonObject();
+        wx.addProperty("appId", req.state.value("wxOpenAppId").getAsString());
+        wx.addProperty("partnerId", "1900000109");
+        wx.addProperty("prepayId", "wx" + thirdId);
+        wx.addProperty("packageValue", "Sign=WXPay");
+        wx.addProperty("nonceStr", thirdId);
+        wx.addProperty("timeStamp", String.valueOf(now() / 1000));
+        wx.addProperty("sign", "stand-in");
+        return wx.toString();
     }
 
     private static Object pay(Request req) throws Refusal {

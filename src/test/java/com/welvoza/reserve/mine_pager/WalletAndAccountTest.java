@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.Gson;
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.StandInUser;
 import com.welvoza.reserve.card.MealCard;
@@ -38,6 +39,7 @@ import com.welvoza.reserve.setting_pager.gateway.RechargeOrderPayUseCase;
 import com.welvoza.reserve.setting_pager.modifyPassword.gateway.HTTPModifyPwdGateway;
 import com.welvoza.reserve.setting_pager.modifyPassword.interactor.ModifyPwdOutputPort;
 import com.welvoza.reserve.setting_pager.modifyPassword.interactor.ModifyPwdUseCase;
+import com.welvoza.reserve.wxpay.dto.WXPayDto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,14 +154,14 @@ public class WalletAndAccountTest {
     }
 
     @Test
-    public void aRechargeThroughWechatStaysUnpaid() throws Exception {
+    public void aRechargeOf50YuanThroughWechatStaysUnpaidWithWhatWechatNeeds() throws Exception {
         RechargeListBean.RechargeBean[] recharge = new RechargeListBean.RechargeBean[1];
         OrderPayEntity[] payInfo = new OrderPayEntity[1];
         new RechargeOrderCreateUseCase(new HttpRechargeOrderCreateRecordGateway(), new RechargeOrderCreateOutputPort() {
             @Override public void startRequest() { }
             @Override public void createRechargeOrderSuccess(RechargeListBean.RechargeBean bean) { recharge[0] = bean; }
             @Override public void createRechargeOrderFailed(String message) { throw new AssertionError(message); }
-        }).toRechargeOrderCreate("50");
+        }).toRechargeOrderCreate("5000");
         StandInUser.waitFor(() -> recharge[0] != null);
 
         new RechargeOrderPayUseCase(new HttpRechargeOrderPayGateway(), new RechargeOrderPayOutputPort() {
@@ -171,6 +173,7 @@ public class WalletAndAccountTest {
 
         assertEquals(5000, recharge[0].getTotalAmount());
         assertEquals(0, payInfo[0].payStatus);
+        assertNotNull(new Gson().fromJson(payInfo[0].payInfo, WXPayDto.class).prepayId);
         assertFalse(new HttpGetRechargeInfoGateway().getInfo(recharge[0].getRechargeId(), AppContext.userInfo.getSupplierId()).isSuccess());
         assertEquals(20000, StandInUser.freshInfo().cashBalance);
     }
