@@ -442,12 +442,19 @@ public class MineEndpoints {
         return null;
     }
 
-    /** What the Alipay SDK needs to ask the user for authorisation. */
+    /**
+     * What the Alipay SDK needs to ask the user for authorisation. The login screen asks before any
+     * login, so no token is needed; the jwtKey and jwtToken are kept for the login that sends them back.
+     */
     private static Object thirdSign(Request req) throws Refusal {
-        JsonObject user = req.user();
         String type = req.need("thirdUserType");
+        String jwtKey = String.valueOf(req.state.nextId());
+        String jwtToken = java.util.UUID.randomUUID().toString().replace("-", "");
+        req.state.object("thirdSigns").addProperty(jwtKey, jwtToken);
         JsonObject out = new JsonObject();
-        out.addProperty("sign", "apiname=auth&thirdUserType=" + type + "&target_id=" + s(user, "userId"));
+        out.addProperty("sign", "apiname=auth&thirdUserType=" + type + "&target_id=" + jwtKey);
+        out.addProperty("jwtKey", jwtKey);
+        out.addProperty("jwtToken", jwtToken);
         return out;
     }
 

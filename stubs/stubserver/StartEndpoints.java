@@ -19,7 +19,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Endpoints of start-up and sign-in: company search, supplier, switches, medium info, slide captcha,
- * logins (v1, v2, SMS code), token refresh, the user's own info, the WeChat app id, logout and the update check.
+ * logins (v1, v2, SMS code, Alipay and its binding), token refresh, the user's own info, the WeChat app id, logout and the update check.
  */
 public class StartEndpoints {
     private static final int CAPTCHA_WIDTH = 280;
@@ -39,6 +39,9 @@ public class StartEndpoints {
         router.add("/auth/api/v1/loginSupplierUser", StartEndpoints::loginByPassword);
         router.add("/auth/api/v1/loginSupplierUserByMobile", StartEndpoints::loginByMobile);
         router.add("/auth/api/v2/supplierUser/login", StartEndpoints::loginV2);
+        router.add("/auth/api/v1/loginSupplierUserByThird", StartEndpoints::loginByThird);
+        router.add("/auth/api/v1/loginSupplierUserByThirdBind", StartEndpoints::loginByPasswordBinding);
+        router.add("/auth/api/v1/loginSupplierUserByThirdBindByMobile", StartEndpoints::loginByMobileBinding);
         router.add("/auth/api/v1/refreshToken", StartEndpoints::refreshToken);
         router.add("/auth/api/v1/loginOut", StartEndpoints::loginOut);
         router.add("/base/api/v1/getSupplierUserMine", StartEndpoints::userMine);
@@ -152,16 +155,65 @@ public class StartEndpoints {
         return tokenBody(req, mobileUser(req));
     }
 
-    /** One endpoint for all v2 logins: by password (userCode) or by SMS code (mobile). */
+    /**
+     * One endpoint for all v2 logins: by password (userCode) or by SMS code (mobile), either of them
+     * binding the third-party account (thirdUserId) when it carries one, or by that account alone.
+     */
     private static Object loginV2(Request req) throws Refusal {
         company(req, req.need("supplierCode"));
         if (req.param("userCode") != null) {
-            return tokenBody(req, passwordUser(req));
+            return tokenBody(req, bind(req, passwordUser(req)));
         }
         if (req.param("mobile") != null) {
-            return tokenBody(req, mobileUser(req));
+            return tokenBody(req, bind(req, mobileUser(req)));
+        }
+        if (req.param("thirdUserId") != null) {
+            return thirdLogin(req);
         }
         throw new Refusal("不支持的登录方式");
+    }
+
+    private static Object loginByThird(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        return thirdLogin(req);
+    }
+
+    private static Object loginByPasswordBinding(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        return tokenBody(req, bind(req, passwordUser(req)));
+    }
+
+    private static Object loginByMobileBinding(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        return tokenBody(req, bind(req, mobileUser(req)));
+    }
+
+    /**
+     * A login by the third-party account that an authorisation named (thirdUserId), with the
+     * jwtKey and jwtToken of the sign it was asked with: the user bound to that account gets a
+     * token; an unknown account gets an answer without one, which sends the app to its bind mode.
+     */
+    private static Object thirdLogin(Request req) throws Refusal {
+        JsonElement signed = req.state.object("thirdSigns").remove(req.need("jwtKey"));
+        if (signed == null || !signed.getAsString().equals(req.need("jwtToken"))) {
+            throw new Refusal("授权已失效，请重新授权");
+        }
+        JsonObject user = req.state.find("users", thirdField(req), req.need("thirdUserId"));
+        return user == null ? new JsonObject() : tokenBody(req, user);
+    }
+
+    /** Binds the third-party account that the login carries (thirdUserId), if any, to the user. */
+    private static JsonObject bind(Request req, JsonObject user) {
+        String thirdUserId = req.param("thirdUserId");
+        if (thirdUserId != null && !thirdUserId.isEmpty()) {
+            user.addProperty(thirdField(req), thirdUserId);
+        }
+        return user;
+    }
+
+    /** The user's field of the account type (thirdUserType 2 WeChat, else Alipay), as bindThirdForLogin keeps it. */
+    private static String thirdField(Request req) {
+        return "2".equals(req.param("thirdUserType")) ? "wxUserId" : "aliUserId";
     }
 
     /** Gives a new token for a live one; the old one is stale from then on. */

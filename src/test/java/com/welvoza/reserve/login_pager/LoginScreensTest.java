@@ -1,7 +1,10 @@
 package com.welvoza.reserve.login_pager;
 
 import static com.welvoza.reserve.RunningApp.top;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.alipay.sdk.app.AuthTask;
 
 import com.welvoza.reserve.R;
 import com.welvoza.reserve.RunningApp;
@@ -15,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The login screens besides the password login, from the first launch against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +39,7 @@ public class LoginScreensTest {
 
     @After
     public void close() {
+        AuthTask.setAnswerForTest(null);
         app.close();
     }
 
@@ -59,6 +66,27 @@ public class LoginScreensTest {
         assertTrue(top() instanceof LoginPager);
 
         app.signIn("zhangsan", "Newpass#2025");
+        assertTrue(top() instanceof MainPager);
+    }
+
+    @Test
+    public void anUnknownAlipayAccountIsBoundByPasswordThenSignsInAlone() throws Exception {
+        Map<String, String> authorised = new HashMap<>();
+        authorised.put("resultStatus", "9000");
+        authorised.put("result", "success=true&result_code=200&auth_code=2088000000000001");
+        AuthTask.setAnswerForTest(authorised);
+        app.click(R.id.iv_login_ali);
+        assertTrue(((LoginPager) top()).isBind);
+
+        app.signIn("zhangsan", "Canteen#2024");
+        assertTrue(top() instanceof MainPager);
+        assertEquals("2088000000000001", app.server.state().find("users", "userCode", "zhangsan").get("aliUserId").getAsString());
+
+        app.click(R.id.rb_pager_main_mine);
+        app.click(R.id.pager_mine_setting_layout);
+        app.click(R.id.pager_setting_exit);
+        app.click(R.id.bt_exit_commit);
+        app.click(R.id.iv_login_ali);
         assertTrue(top() instanceof MainPager);
     }
 
