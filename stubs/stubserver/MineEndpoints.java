@@ -438,7 +438,8 @@ public class MineEndpoints {
         if (!aliUserId.equals(s(user, "aliUserId"))) {
             throw new Refusal("请先绑定支付宝账号");
         }
-        user.addProperty("faceAuthorized", true);
+        // MinePager reads aliFaceEnable: the bound Alipay account is then 支付宝, no longer 未激活.
+        user.addProperty("aliFaceEnable", true);
         return null;
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.AuthTask;
+
 import com.welvoza.reserve.R;
 import com.welvoza.reserve.RunningApp;
 import com.welvoza.reserve.login_pager.ui.LoginPager;
@@ -21,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The 我的 tab and the screens its rows open, driven as the user does against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,7 @@ public class MineScreensTest {
 
     @After
     public void close() {
+        AuthTask.setAnswerForTest(null);
         app.close();
     }
 
@@ -117,6 +123,20 @@ public class MineScreensTest {
         app.click(R.id.pager_mine_binding_account_layout);
         assertTrue(app.shows("用户取消"));
         assertFalse(app.server.state().find("users", "userCode", "zhangsan").has("aliUserId"));
+    }
+
+    @Test
+    public void bindingAlipayAuthorisesFacePaymentAndTheRowShowsItActive() throws Exception {
+        Map<String, String> authorised = new HashMap<>();
+        authorised.put("resultStatus", "9000");
+        authorised.put("result", "success=true&result_code=200&auth_code=2088000000000001");
+        AuthTask.setAnswerForTest(authorised);
+        app.click(R.id.pager_mine_binding_account_layout);
+        while (!(top() instanceof MainPager)) {
+            app.activity().onBackPressed();
+            RunningApp.settle();
+        }
+        assertEquals("支付宝", app.text(R.id.pager_mine_binding_account_layout_number));
     }
 
     @Test
