@@ -100,11 +100,11 @@ public class OrdersEndpoints {
         return out;
     }
 
-    /** A food of the menu: this area's seed first, then the ordering area's "foods". */
+    /** A food of the menu ("foods", whose prices the shop page shows), else of this area's seed. */
     private static JsonObject food(Request req, String foodId) throws Refusal {
-        JsonObject food = req.state.find("orderFoods", "foodId", foodId);
+        JsonObject food = req.state.find("foods", "foodId", foodId);
         if (food == null) {
-            food = req.state.find("foods", "foodId", foodId);
+            food = req.state.find("orderFoods", "foodId", foodId);
         }
         if (food == null) {
             throw new Refusal("菜品不存在");
@@ -175,6 +175,9 @@ public class OrdersEndpoints {
         order.addProperty("dinnerTimeEnd", req.param("dinnerTimeEnd") == null ? 0 : Integer.parseInt(req.param("dinnerTimeEnd")));
         order.addProperty("reserveRemark", req.param("reserveRemark"));
         newUnpaid(order, req, desc.toString(), total, created);
+        int discount = useCoupons(req, user, orderId, total);
+        order.addProperty("orderDiscountAmount", discount);
+        order.addProperty("totalPayAmount", total - discount);
         order.add("orderDetailResList", details);
         req.state.list("orders").add(order);
 
@@ -183,12 +186,70 @@ public class OrdersEndpoints {
         out.addProperty("orderId", orderId);
         out.addProperty("dinnerCode", s(order, "dinnerCode"));
         out.addProperty("totalAmount", total);
-        out.addProperty("totalPayAmount", total);
+        out.addProperty("totalPayAmount", total - discount);
         out.addProperty("shopId", i(order, "shopId"));
         out.addProperty("payStatus", 0);
         out.addProperty("currentTime", now());
         out.addProperty("expireTime", created + PAY_WINDOW);
         return out;
+    }
+
+    /**
+     * Applies the user's coupons that discountIdList names to an order of total fen, one after
+     * another as the app's coupon page computes the price (modeType 0: the price becomes
+     * discountSuitAmount once it reaches it, 1: discountContent percent of it, 2: discountContent
+     * off once it reaches discountSuitAmount, 3: discountContent off, 4: free; never below 0). Each
+     * coupon that takes money off is kept in "discountRecords" with the order id and, as its
+     * discountAmount, the fen it took. Answers the fen taken off in all.
+     */
+    private static int useCoupons(Request req, JsonObject user, String orderId, int total) throws Refusal {
+        String ids = req.param("discountIdList");
+        int price = total;
+        for (String id : ids == null || ids.isEmpty() ? new String[0] : ids.split(",")) {
+            JsonObject coupon = null;
+            for (JsonElement g : req.state.list("discounts")) {
+                if (s(user, "userId").equals(s(g.getAsJsonObject(), "userId"))) {
+                    for (JsonElement c : g.getAsJsonObject().getAsJsonArray("discountRes")) {
+                        if (id.trim().equals(s(c.getAsJsonObject(), "discountId"))) {
+                            coupon = c.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+            if (coupon == null) {
+                throw new Refusal("优惠券不存在");
+            }
+            int suit = i(coupon, "discountSuitAmount");
+            int content = i(coupon, "discountContent");
+            int before = price;
+            switch (i(coupon, "modeType")) {
+                case 0:
+                    price = price < suit ? price : suit;
+                    break;
+                case 1:
+                    price = price * content / 100;
+                    break;
+                case 2:
+                    price = price < suit ? price : price - content;
+                    break;
+                case 3:
+                    price = price - content;
+                    break;
+                case 4:
+                    price = 0;
+                    break;
+                default:
+                    break;
+            }
+            price = Math.max(price, 0);
+            if (price < before) {
+                JsonObject record = coupon.deepCopy();
+                record.addProperty("orderId", orderId);
+                record.addProperty("discountAmount", before - price);
+                req.state.list("discountRecords").add(record);
+            }
+        }
+        return total - price;
     }
 
     /** A dinner date as SubmitOrderPager sends it (yyyy-MM-dd), or as epoch milliseconds. */
@@ -582,9 +643,16 @@ public class OrdersEndpoints {
         return out;
     }
 
+    /** The coupons the order used, each with the fen it took off as discountAmount. */
     private static Object discountRecords(Request req) throws Refusal {
-        ownOrder(req, req.user(), req.need("orderId"));
-        return new JsonArray();
+        JsonObject order = ownOrder(req, req.user(), req.need("orderId"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : req.state.list("discountRecords")) {
+            if (s(order, "orderId").equals(s(e.getAsJsonObject(), "orderId"))) {
+                out.add(e.deepCopy());
+            }
+        }
+        return out;
     }
 
     /** The user's coupons, grouped by discount class as seeded ("discounts", each with its userId). */

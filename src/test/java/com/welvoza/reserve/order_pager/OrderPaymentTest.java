@@ -10,6 +10,7 @@ import com.welvoza.reserve.StandInUser;
 import com.welvoza.reserve.acount_details.gateway.HttpAcountDetailListGateway;
 import com.welvoza.reserve.acount_details.interactor.AcountDetailListOutputPort;
 import com.welvoza.reserve.acount_details.interactor.AcountDetailListUseCase;
+import com.welvoza.reserve.mine_pager.entity.DiscountEntity;
 import com.welvoza.reserve.order_pager.adapter.OrderType;
 import com.welvoza.reserve.order_pager.dto.OrderListBean;
 import com.welvoza.reserve.order_pager.entity.CreateOrderEntity;
@@ -17,6 +18,7 @@ import com.welvoza.reserve.order_pager.entity.OrderPayEntity;
 import com.welvoza.reserve.order_pager.entity.RefundInfoEntity;
 import com.welvoza.reserve.order_pager.gateway.HTTPIOrderPayGateway;
 import com.welvoza.reserve.order_pager.gateway.HTTPOrderCancelGateway;
+import com.welvoza.reserve.order_pager.gateway.HTTPOrderDiscountGateway;
 import com.welvoza.reserve.order_pager.gateway.HttpOrderListRecordGateway;
 import com.welvoza.reserve.order_pager.gateway.HttpRefundCreateGateway;
 import com.welvoza.reserve.order_pager.gateway.HttpRefundDetailGateway;
@@ -80,13 +82,13 @@ public class OrderPaymentTest {
         PayScreen pay = pay(order.orderId, 3);
 
         assertTrue(pay.paid);
-        assertEquals(3600, pay.entity.totalPayAmount);
+        assertEquals(2400, pay.entity.totalPayAmount);
         List<OrderListBean.ListBean> toPick = list(OrderType.UN_PICK);
         assertEquals(1, toPick.size());
         assertEquals(order.orderId, toPick.get(0).getOrderId());
         assertEquals(2, toPick.get(0).getAllStatus());
         UserInfoEntity after = StandInUser.freshInfo();
-        assertEquals(before.cashBalance + before.supplementBalance - 3600, after.cashBalance + after.supplementBalance);
+        assertEquals(before.cashBalance + before.supplementBalance - 2400, after.cashBalance + after.supplementBalance);
     }
 
     @Test
@@ -138,6 +140,19 @@ public class OrderPaymentTest {
     }
 
     @Test
+    public void theCouponAnOrderUsedIsAnsweredWithTheMoneyItTookOff() throws Exception {
+        StandInUser.signIn(server, "zhangsan", "Canteen#2024");
+        CreateOrderEntity order = createOrder("5001", "1", "8101");
+
+        List<DiscountEntity.CouponEntity> used = new HTTPOrderDiscountGateway().toGetOrderDiscount(order.orderId);
+
+        assertEquals(1000, order.totalPayAmount);
+        assertEquals(1, used.size());
+        assertEquals("满10减2", used.get(0).discountName);
+        assertEquals(200, used.get(0).discountAmount);
+    }
+
+    @Test
     public void aPaidOrderIsRefundedAndItsRefundDetailRead() throws Exception {
         StandInUser.signIn(server, "zhangsan", "Canteen#2024");
         UserInfoEntity before = StandInUser.freshInfo();
@@ -149,7 +164,7 @@ public class OrderPaymentTest {
             @Override public void startRequest() { }
             @Override public void refundRequestSuccess(RefundInfoEntity entity) { refund[0] = entity; }
             @Override public void refundRequestFailed(String message) { throw new AssertionError(message); }
-        }).toRefundCreate(order.orderId, "800", "不想要了", "1", "第一食堂");
+        }).toRefundCreate(order.orderId, "1000", "不想要了", "1", "第一食堂");
         StandInUser.waitFor(() -> refund[0] != null);
         new RefundDetailUseCase(new HttpRefundDetailGateway(), new RefundDetailOutputPort() {
             @Override public void startRequest() { }
@@ -158,7 +173,7 @@ public class OrderPaymentTest {
         }).toRefundDetail(refund[0].refundId);
         StandInUser.waitFor(() -> refund[1] != null);
 
-        assertEquals(800, refund[1].refundTotalAmount);
+        assertEquals(1000, refund[1].refundTotalAmount);
         assertEquals("不想要了", refund[1].refundReasion);
         assertEquals(0, list(OrderType.UN_PICK).size());
         assertEquals(6, list(OrderType.COMPLETED).get(0).getAllStatus());
@@ -183,13 +198,17 @@ public class OrderPaymentTest {
 
         assertEquals(1, movements.size());
         assertEquals(order.orderId, movements.get(0).getOrderId());
-        assertEquals(800, movements.get(0).getTotalAmount());
+        assertEquals(1000, movements.get(0).getTotalAmount());
         assertTrue(movements.get(0).isCanteen());
         assertEquals("支出", movements.get(0).getRecordInfoDic().get(RechargeListBean.INCOME_TYPE));
     }
 
-    /** An order of count of the seeded food at shop 1, as SubmitOrderPager sends it. */
     private CreateOrderEntity createOrder(String foodId, String count) throws Exception {
+        return createOrder(foodId, count, null);
+    }
+
+    /** An order of count of the menu's food at shop 1 with the chosen coupons, as SubmitOrderPager sends it. */
+    private CreateOrderEntity createOrder(String foodId, String count, String discountIdList) throws Exception {
         CreateOrderData data = new CreateOrderData();
         CreateOrderData.FoodInfo food = new CreateOrderData.FoodInfo();
         food.foodId = foodId;
@@ -211,6 +230,7 @@ public class OrderPaymentTest {
         data.dinnerTimeStart = "660";
         data.dinnerTimeEnd = "780";
         data.reserveRemark = "";
+        data.discountIdList = discountIdList;
         CreateOrderEntity[] created = new CreateOrderEntity[1];
         String[] failure = new String[1];
         new CreatOrderRecordsUseCase(new HttpCreateOrderRecordGateway(), worker, Runnable::run, new CreateOrderOutputPort() {

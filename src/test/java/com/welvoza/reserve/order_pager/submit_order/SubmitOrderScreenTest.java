@@ -61,6 +61,25 @@ public class SubmitOrderScreenTest {
         assertEquals(1, order.get("allStatus").getAsInt());
     }
 
+    @Test
+    public void aLunchDishIsPricedFromTheMenuAndTheSeededCouponTakesItsShareOff() throws Exception {
+        app.signInFromFirstLaunch();
+        ((RecyclerView) app.find(R.id.recycler_view)).getChildAt(0).performClick();
+        settle();
+        app.click(R.id.tv_time_tomorrow);
+        ((RecyclerView) app.find(R.id.recycler_shop_home_booking_type)).scrollToPosition(1);
+        settle();
+        app.clickText("午餐");
+        app.click(R.id.iv_item_foods_list_add);
+        app.click(R.id.btn_shop_car_sure_order);
+        assertEquals("￥10.00", app.text(R.id.tv_submit_order_pay_amount));
+
+        app.click(R.id.btn_submit_order_sure);
+        assertTrue(top() instanceof PayOrderPager);
+        assertEquals(1000, newest().get("totalPayAmount").getAsInt());
+        assertEquals(200, newest().get("orderDiscountAmount").getAsInt());
+    }
+
     private JsonObject newest() {
         JsonObject last = null;
         for (JsonElement e : app.server.state().list("orders")) {
