@@ -526,6 +526,11 @@ public class HomeEndpoints {
         if (order == null || !s(user, "userId").equals(s(order, "buyerId"))) {
             throw new Refusal("订单不存在");
         }
+        return nutrition(req, order);
+    }
+
+    /** What the order's dishes hold in all (calorie, protein, fat, carbon), from the menu's nutrition per unit. */
+    static JsonObject nutrition(Request req, JsonObject order) {
         JsonObject out = new JsonObject();
         for (JsonElement d : order.getAsJsonArray("orderDetailResList")) {
             JsonObject line = d.getAsJsonObject();

@@ -440,6 +440,7 @@ public class OrdersEndpoints {
         JsonObject order = ownOrder(req, req.user(), req.need("orderId"));
         JsonObject out = view(order);
         out.add("orderDetailResList", order.get("orderDetailResList").deepCopy());
+        out.add("nutrition", HomeEndpoints.nutrition(req, order));
         out.addProperty("refundEnable", true);
         out.addProperty("refundStartHour", 0);
         if (order.has("refundId")) {
@@ -453,6 +454,7 @@ public class OrdersEndpoints {
         JsonObject out = new JsonObject();
         out.add("orderInfo", view(order));
         out.add("orderDetailList", order.get("orderDetailResList").deepCopy());
+        out.add("nutrition", HomeEndpoints.nutrition(req, order));
         JsonObject shop = new JsonObject();
         shop.add("shopId", order.get("shopId"));
         shop.add("shopName", order.get("shopName"));

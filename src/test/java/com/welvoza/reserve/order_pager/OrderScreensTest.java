@@ -132,6 +132,17 @@ public class OrderScreensTest {
     }
 
     @Test
+    public void aTakenOrdersDetailShowsTheCaloriesOfItsDishes() throws Exception {
+        app.signInFromFirstLaunch();
+        app.click(R.id.rb_pager_main_order);
+        tab(COMPLETED);
+
+        row(0).performClick();
+        settle();
+        assertTrue(app.shows("520.0千卡"));
+    }
+
+    @Test
     public void aTakenOrderIsCommented() throws Exception {
         // The company's modules with interaction (44) switched on, so the comment button shows.
         app.server.state().object("switchConfig").addProperty("supplierModules", "33#34#37#29#40#42#41#44#47#46#45#50#60");
