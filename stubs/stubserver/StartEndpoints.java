@@ -65,8 +65,11 @@ public class StartEndpoints {
         return out;
     }
 
+    /** The company's switches, which its group's other merchants ("groupSuppliers") share. */
     private static Object appConf(Request req) throws Refusal {
-        company(req, req.need("supplierCode"));
+        if (req.state.find("groupSuppliers", "supplierCode", req.need("supplierCode")) == null) {
+            company(req, req.need("supplierCode"));
+        }
         return req.state.object("switchConfig");
     }
 
@@ -238,10 +241,13 @@ public class StartEndpoints {
         return new JsonObject();
     }
 
-    /** The signed-in user as UserInfoDto reads it: every field the state holds but the password. */
+    /**
+     * The signed-in user as UserInfoDto reads it: every field the state holds but the password, with
+     * the supplier signed in to (supplierYuanIs: it is the user's own).
+     */
     private static Object userMine(Request req) {
         JsonObject user = req.user();
-        JsonObject supplier = req.state.object("supplier");
+        JsonObject supplier = current(req, user);
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
             if (!e.getKey().equals("password")) {
@@ -251,30 +257,76 @@ public class StartEndpoints {
         out.add("supplierUserId", user.get("userId"));
         out.add("supplierId", supplier.get("supplierId"));
         out.add("supplierName", supplier.get("supplierName"));
-        out.add("supplierCode", req.state.company().get("meSupplierCode"));
+        out.add("supplierCode", supplier.get("supplierCode"));
         out.add("reverseEnable", supplier.get("reverseEnable"));
+        out.addProperty("supplierYuanIs", supplier.get("supplierYuanIs").getAsBoolean());
         return out;
     }
 
+    /**
+     * The user's own supplier (supplierYuanIs) and the other merchants of the group open to the user
+     * ("groupSuppliers", by userIds), as GroupSupplierDto reads them; supplierLoginIs marks the one
+     * signed in to.
+     */
     private static Object supplierList(Request req) {
-        req.user();
-        JsonObject supplier = req.state.object("supplier").deepCopy();
-        supplier.add("supplierCode", req.state.company().get("meSupplierCode"));
-        supplier.addProperty("supplierLoginIs", true);
-        // The one supplier here is the user's own.
-        supplier.addProperty("supplierYuanIs", true);
+        JsonObject user = req.user();
+        String current = current(req, user).get("supplierId").getAsString();
         JsonArray out = new JsonArray();
-        out.add(supplier);
+        for (JsonObject supplier : suppliers(req, user)) {
+            supplier.addProperty("supplierLoginIs", supplier.get("supplierId").getAsString().equals(current));
+            out.add(supplier);
+        }
         return out;
     }
 
+    /** Signs the user in to another supplier of the list: a new token, the old one stale. */
     private static Object switchSupplier(Request req) throws Refusal {
         JsonObject user = req.user();
-        if (!req.need("supplierId").equals(req.state.object("supplier").get("supplierId").getAsString())) {
+        String supplierId = req.need("supplierId");
+        JsonObject to = null;
+        for (JsonObject supplier : suppliers(req, user)) {
+            if (supplier.get("supplierId").getAsString().equals(supplierId)) {
+                to = supplier;
+            }
+        }
+        if (to == null) {
             throw new Refusal("您不属于该企业");
         }
         req.state.dropToken(req.token());
-        return tokenBody(req, user);
+        JsonObject out = tokenBody(req, user);
+        if (!to.get("supplierYuanIs").getAsBoolean()) {
+            user.addProperty("loginSupplierId", supplierId);
+        }
+        return out;
+    }
+
+    /** Copies of the user's own supplier, then of the group's merchants open to the user. */
+    private static java.util.List<JsonObject> suppliers(Request req, JsonObject user) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonObject own = req.state.object("supplier").deepCopy();
+        own.add("supplierCode", req.state.company().get("meSupplierCode"));
+        own.addProperty("supplierYuanIs", true);
+        out.add(own);
+        for (JsonElement e : req.state.list("groupSuppliers")) {
+            if (e.getAsJsonObject().getAsJsonArray("userIds").contains(user.get("userId"))) {
+                JsonObject merchant = e.getAsJsonObject().deepCopy();
+                merchant.remove("userIds");
+                merchant.addProperty("supplierYuanIs", false);
+                out.add(merchant);
+            }
+        }
+        return out;
+    }
+
+    /** The supplier the user is signed in to: the one switched to (loginSupplierId), else the own one. */
+    private static JsonObject current(Request req, JsonObject user) {
+        java.util.List<JsonObject> suppliers = suppliers(req, user);
+        for (JsonObject supplier : suppliers) {
+            if (supplier.get("supplierId").getAsString().equals(HomeEndpoints.s(user, "loginSupplierId"))) {
+                return supplier;
+            }
+        }
+        return suppliers.get(0);
     }
 
     /** The WeChat app id, sent as the bare body (the gateway reads the raw string). */
@@ -336,8 +388,12 @@ public class StartEndpoints {
         return user;
     }
 
-    /** TokenDto's JSON: the new token, the user id, the password strength flag and the user's suppliers. */
+    /**
+     * TokenDto's JSON: the new token, the user id, the password strength flag and the user's
+     * suppliers. A login signs in to the user's own supplier.
+     */
     private static JsonObject tokenBody(Request req, JsonObject user) {
+        user.remove("loginSupplierId");
         JsonObject supplier = req.state.object("supplier");
         JsonObject supplierVo = new JsonObject();
         supplierVo.add("supplierId", supplier.get("supplierId"));

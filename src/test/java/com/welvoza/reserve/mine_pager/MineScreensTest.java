@@ -140,6 +140,18 @@ public class MineScreensTest {
     }
 
     @Test
+    public void switchingToTheGroupsOtherMerchantMakesItTheCurrentOne() throws Exception {
+        app.click(R.id.pager_mine_group_control_layout);
+        app.clickText("示范园区二号食堂");
+        app.click(R.id.bt_change_company_commit);
+        assertTrue(top() instanceof MainPager);
+
+        app.click(R.id.rb_pager_main_home);
+        app.click(R.id.rb_pager_main_mine);
+        assertEquals("当前商户（示范园区二号食堂）", app.text(R.id.pager_mine_group_control_layout_text));
+    }
+
+    @Test
     public void aRechargeThroughAlipayStaysUnpaid() throws Exception {
         app.click(R.id.pager_mine_recharge_layout);
         app.click(R.id.tv_balance_submit);
