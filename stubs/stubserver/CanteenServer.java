@@ -54,6 +54,7 @@ public class CanteenServer {
         OrderingEndpoints.register(router);
         OrdersEndpoints.register(router);
         MineEndpoints.register(router);
+        StartEndpoints.registerDownloads(router, state);
     }
 
     /** Starts a stand-in with fresh state from the seed files. */
@@ -87,6 +88,7 @@ public class CanteenServer {
     private void serve(HttpExchange exchange) throws IOException {
         int code;
         String body;
+        byte[] file = null;
         // A bare string answer goes out as the plain text it is, not as JSON.
         String type = "application/json;charset=UTF-8";
         try {
@@ -103,6 +105,11 @@ public class CanteenServer {
                     if (result instanceof String) {
                         type = "text/plain;charset=UTF-8";
                     }
+                    // A byte[] answer is a file (an APK), sent as its bytes.
+                    if (result instanceof byte[]) {
+                        file = (byte[]) result;
+                        type = "application/vnd.android.package-archive";
+                    }
                 }
             }
         } catch (Refusal e) {
@@ -117,7 +124,7 @@ public class CanteenServer {
             body = error(500, String.valueOf(e));
         }
         System.out.println("stubserver: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " -> " + code);
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = file != null ? file : body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

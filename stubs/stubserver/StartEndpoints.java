@@ -19,7 +19,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Endpoints of start-up and sign-in: company search, supplier, switches, medium info, slide captcha,
- * logins (v1, v2, SMS code, Alipay and its binding), token refresh, the user's own info, the WeChat app id, logout and the update check.
+ * logins (v1, v2, SMS code, Alipay and its binding), token refresh, the user's own info, the group's
+ * merchants and the switch between them, the WeChat app id, logout, the update check and its APK.
  */
 public class StartEndpoints {
     private static final int CAPTCHA_WIDTH = 280;
@@ -49,6 +50,31 @@ public class StartEndpoints {
         router.add("/auth/api/v1/supplierUser/switchUserSupplier", StartEndpoints::switchSupplier);
         router.add("/pay/api/v1/payconfig/getOpenAppidBySupplier", StartEndpoints::openAppId);
         router.add("/getAppVersion", StartEndpoints::appVersion);
+    }
+
+    /** Serves each seeded version's APK at the path of its appUrl, where UpdateService downloads it. */
+    static void registerDownloads(Router router, State state) {
+        for (JsonElement e : state.list("appVersions")) {
+            JsonObject version = e.getAsJsonObject();
+            router.add(java.net.URI.create(version.get("appUrl").getAsString()).getPath(), req -> apk(version));
+        }
+    }
+
+    /**
+     * The version's APK. No build of the app is here to serve, so it is a small zip (the form of an
+     * APK) made on the spot, holding a note of the package and version: downloadable, not installable.
+     */
+    private static byte[] apk(JsonObject version) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/STAND-IN.txt"));
+            String note = version.get("appPackage").getAsString() + " " + version.get("versionName").getAsString() + "\n";
+            zip.write(note.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static Object searchCompany(Request req) throws Refusal {

@@ -4,6 +4,13 @@ import static com.welvoza.reserve.RunningApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,14 +22,19 @@ import com.welvoza.reserve.login_pager.ui.LoginPager;
 import com.welvoza.reserve.main_pager.ui.MainPager;
 import com.welvoza.reserve.mine_pager.cash_withdrawal.WithdrawalDetailPiece;
 import com.welvoza.reserve.order_pager.ui.PayResultPager;
+import com.welvoza.reserve.setting_pager.checkUpdate.UpdateService;
 import com.welvoza.reserve.setting_pager.ui.MyCompanyPager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -149,6 +161,33 @@ public class MineScreensTest {
         app.click(R.id.rb_pager_main_home);
         app.click(R.id.rb_pager_main_mine);
         assertEquals("当前商户（示范园区二号食堂）", app.text(R.id.pager_mine_group_control_layout_text));
+    }
+
+    @Test
+    public void aNewerVersionOfferedInSettingsIsDownloaded() throws Exception {
+        app.server.state().list("appVersions").get(0).getAsJsonObject().addProperty("versionCode", 2);
+        // The phone's folder picker, which the app asks for a folder to download to.
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
+        shadowOf(app.activity().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), picker);
+        app.click(R.id.pager_mine_setting_layout);
+        app.click(R.id.pager_setting_check_update_layout);
+        app.click(R.id.bt_update_commit);
+        app.click(R.id.confirm_button);
+        ShadowActivity screen = shadowOf(app.activity());
+        Intent pick = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://downloads/tree/update")));
+        RunningApp.settle();
+
+        Intent download;
+        do {
+            download = shadowOf(app.activity().getApplication()).getNextStartedService();
+        } while (!download.hasExtra("updateurl"));
+        Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
+        File apk = new File(app.activity().getFilesDir(), "update.apk");
+        RunningApp.await(() -> apk.length() > 0);
     }
 
     @Test
