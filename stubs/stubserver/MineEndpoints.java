@@ -1,3 +1,4 @@
+// Part of the canteen server's stand-in (stubs/stubserver), not the real server: see CanteenServer.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -290,7 +291,7 @@ public class MineEndpoints {
         return req.state.list("rechargeRates");
     }
 
-    /** A recharge order of money fen (the app sends 50 yuan as "5000"), unpaid until its billing service pays it. */
+    /** A recharge order of money fen (MyBalanceAcountPager sends 50 yuan as "5000"), unpaid until its billing service pays it. */
     private static Object createRecharge(Request req) throws Refusal {
         JsonObject user = req.user();
         int fen;
@@ -337,7 +338,8 @@ public class MineEndpoints {
         out.add("totalPayAmount", recharge.get("totalAmount"));
         out.addProperty("payType", payType);
         out.addProperty("payStatus", 0);
-        out.addProperty("payInfo", "rechargeId=" + s(recharge, "rechargeId") + "&amount=" + i(recharge, "totalAmount") + "&payType=" + payType);
+        out.addProperty("payInfo", payType == 2 ? OrdersEndpoints.wxPayInfo(req, "T" + req.state.nextId())
+                : "rechargeId=" + s(recharge, "rechargeId") + "&amount=" + i(recharge, "totalAmount") + "&payType=" + payType);
         return out;
     }
 
@@ -436,16 +438,24 @@ public class MineEndpoints {
         if (!aliUserId.equals(s(user, "aliUserId"))) {
             throw new Refusal("请先绑定支付宝账号");
         }
-        user.addProperty("faceAuthorized", true);
+        // MinePager reads aliFaceEnable: the bound Alipay account is then 支付宝, no longer 未激活.
+        user.addProperty("aliFaceEnable", true);
         return null;
     }
 
-    /** What the Alipay SDK needs to ask the user for authorisation. */
+    /**
+     * What the Alipay SDK needs to ask the user for authorisation. The login screen asks before any
+     * login, so no token is needed; the jwtKey and jwtToken are kept for the login that sends them back.
+     */
     private static Object thirdSign(Request req) throws Refusal {
-        JsonObject user = req.user();
         String type = req.need("thirdUserType");
+        String jwtKey = String.valueOf(req.state.nextId());
+        String jwtToken = java.util.UUID.randomUUID().toString().replace("-", "");
+        req.state.object("thirdSigns").addProperty(jwtKey, jwtToken);
         JsonObject out = new JsonObject();
-        out.addProperty("sign", "apiname=auth&thirdUserType=" + type + "&target_id=" + s(user, "userId"));
+        out.addProperty("sign", "apiname=auth&thirdUserType=" + type + "&target_id=" + jwtKey);
+        out.addProperty("jwtKey", jwtKey);
+        out.addProperty("jwtToken", jwtToken);
         return out;
     }
 

@@ -1,3 +1,4 @@
+// Part of the canteen server's stand-in (stubs/stubserver), not the real server: see CanteenServer.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,7 +19,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Endpoints of start-up and sign-in: company search, supplier, switches, medium info, slide captcha,
- * logins (v1, v2, SMS code), token refresh, the user's own info, the WeChat app id, logout and the update check.
+ * logins (v1, v2, SMS code, Alipay and its binding), token refresh, the user's own info, the group's
+ * merchants and the switch between them, the WeChat app id, logout, the update check and its APK.
  */
 public class StartEndpoints {
     private static final int CAPTCHA_WIDTH = 280;
@@ -38,6 +40,9 @@ public class StartEndpoints {
         router.add("/auth/api/v1/loginSupplierUser", StartEndpoints::loginByPassword);
         router.add("/auth/api/v1/loginSupplierUserByMobile", StartEndpoints::loginByMobile);
         router.add("/auth/api/v2/supplierUser/login", StartEndpoints::loginV2);
+        router.add("/auth/api/v1/loginSupplierUserByThird", StartEndpoints::loginByThird);
+        router.add("/auth/api/v1/loginSupplierUserByThirdBind", StartEndpoints::loginByPasswordBinding);
+        router.add("/auth/api/v1/loginSupplierUserByThirdBindByMobile", StartEndpoints::loginByMobileBinding);
         router.add("/auth/api/v1/refreshToken", StartEndpoints::refreshToken);
         router.add("/auth/api/v1/loginOut", StartEndpoints::loginOut);
         router.add("/base/api/v1/getSupplierUserMine", StartEndpoints::userMine);
@@ -45,6 +50,31 @@ public class StartEndpoints {
         router.add("/auth/api/v1/supplierUser/switchUserSupplier", StartEndpoints::switchSupplier);
         router.add("/pay/api/v1/payconfig/getOpenAppidBySupplier", StartEndpoints::openAppId);
         router.add("/getAppVersion", StartEndpoints::appVersion);
+    }
+
+    /** Serves each seeded version's APK at the path of its appUrl, where UpdateService downloads it. */
+    static void registerDownloads(Router router, State state) {
+        for (JsonElement e : state.list("appVersions")) {
+            JsonObject version = e.getAsJsonObject();
+            router.add(java.net.URI.create(version.get("appUrl").getAsString()).getPath(), req -> apk(version));
+        }
+    }
+
+    /**
+     * The version's APK. No build of the app is here to serve, so it is a small zip (the form of an
+     * APK) made on the spot, holding a note of the package and version: downloadable, not installable.
+     */
+    private static byte[] apk(JsonObject version) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/STAND-IN.txt"));
+            String note = version.get("appPackage").getAsString() + " " + version.get("versionName").getAsString() + "\n";
+            zip.write(note.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static Object searchCompany(Request req) throws Refusal {
@@ -61,8 +91,11 @@ public class StartEndpoints {
         return out;
     }
 
+    /** The company's switches, which its group's other merchants ("groupSuppliers") share. */
     private static Object appConf(Request req) throws Refusal {
-        company(req, req.need("supplierCode"));
+        if (req.state.find("groupSuppliers", "supplierCode", req.need("supplierCode")) == null) {
+            company(req, req.need("supplierCode"));
+        }
         return req.state.object("switchConfig");
     }
 
@@ -151,16 +184,65 @@ public class StartEndpoints {
         return tokenBody(req, mobileUser(req));
     }
 
-    /** One endpoint for all v2 logins: by password (userCode) or by SMS code (mobile). */
+    /**
+     * One endpoint for all v2 logins: by password (userCode) or by SMS code (mobile), either of them
+     * binding the third-party account (thirdUserId) when it carries one, or by that account alone.
+     */
     private static Object loginV2(Request req) throws Refusal {
         company(req, req.need("supplierCode"));
         if (req.param("userCode") != null) {
-            return tokenBody(req, passwordUser(req));
+            return tokenBody(req, bind(req, passwordUser(req)));
         }
         if (req.param("mobile") != null) {
-            return tokenBody(req, mobileUser(req));
+            return tokenBody(req, bind(req, mobileUser(req)));
+        }
+        if (req.param("thirdUserId") != null) {
+            return thirdLogin(req);
         }
         throw new Refusal("不支持的登录方式");
+    }
+
+    private static Object loginByThird(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        return thirdLogin(req);
+    }
+
+    private static Object loginByPasswordBinding(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        return tokenBody(req, bind(req, passwordUser(req)));
+    }
+
+    private static Object loginByMobileBinding(Request req) throws Refusal {
+        company(req, req.need("supplierCode"));
+        return tokenBody(req, bind(req, mobileUser(req)));
+    }
+
+    /**
+     * A login by the third-party account that an authorisation named (thirdUserId), with the
+     * jwtKey and jwtToken of the sign it was asked with: the user bound to that account gets a
+     * token; an unknown account gets an answer without one, which sends the app to its bind mode.
+     */
+    private static Object thirdLogin(Request req) throws Refusal {
+        JsonElement signed = req.state.object("thirdSigns").remove(req.need("jwtKey"));
+        if (signed == null || !signed.getAsString().equals(req.need("jwtToken"))) {
+            throw new Refusal("授权已失效，请重新授权");
+        }
+        JsonObject user = req.state.find("users", thirdField(req), req.need("thirdUserId"));
+        return user == null ? new JsonObject() : tokenBody(req, user);
+    }
+
+    /** Binds the third-party account that the login carries (thirdUserId), if any, to the user. */
+    private static JsonObject bind(Request req, JsonObject user) {
+        String thirdUserId = req.param("thirdUserId");
+        if (thirdUserId != null && !thirdUserId.isEmpty()) {
+            user.addProperty(thirdField(req), thirdUserId);
+        }
+        return user;
+    }
+
+    /** The user's field of the account type (thirdUserType 2 WeChat, else Alipay), as bindThirdForLogin keeps it. */
+    private static String thirdField(Request req) {
+        return "2".equals(req.param("thirdUserType")) ? "wxUserId" : "aliUserId";
     }
 
     /** Gives a new token for a live one; the old one is stale from then on. */
@@ -185,10 +267,13 @@ public class StartEndpoints {
         return new JsonObject();
     }
 
-    /** The signed-in user as UserInfoDto reads it: every field the state holds but the password. */
+    /**
+     * The signed-in user as UserInfoDto reads it: every field the state holds but the password, with
+     * the supplier signed in to (supplierYuanIs: it is the user's own).
+     */
     private static Object userMine(Request req) {
         JsonObject user = req.user();
-        JsonObject supplier = req.state.object("supplier");
+        JsonObject supplier = current(req, user);
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
             if (!e.getKey().equals("password")) {
@@ -198,30 +283,76 @@ public class StartEndpoints {
         out.add("supplierUserId", user.get("userId"));
         out.add("supplierId", supplier.get("supplierId"));
         out.add("supplierName", supplier.get("supplierName"));
-        out.add("supplierCode", req.state.company().get("meSupplierCode"));
+        out.add("supplierCode", supplier.get("supplierCode"));
         out.add("reverseEnable", supplier.get("reverseEnable"));
+        out.addProperty("supplierYuanIs", supplier.get("supplierYuanIs").getAsBoolean());
         return out;
     }
 
+    /**
+     * The user's own supplier (supplierYuanIs) and the other merchants of the group open to the user
+     * ("groupSuppliers", by userIds), as GroupSupplierDto reads them; supplierLoginIs marks the one
+     * signed in to.
+     */
     private static Object supplierList(Request req) {
-        req.user();
-        JsonObject supplier = req.state.object("supplier").deepCopy();
-        supplier.add("supplierCode", req.state.company().get("meSupplierCode"));
-        supplier.addProperty("supplierLoginIs", true);
-        // The one supplier here is the user's own.
-        supplier.addProperty("supplierYuanIs", true);
+        JsonObject user = req.user();
+        String current = current(req, user).get("supplierId").getAsString();
         JsonArray out = new JsonArray();
-        out.add(supplier);
+        for (JsonObject supplier : suppliers(req, user)) {
+            supplier.addProperty("supplierLoginIs", supplier.get("supplierId").getAsString().equals(current));
+            out.add(supplier);
+        }
         return out;
     }
 
+    /** Signs the user in to another supplier of the list: a new token, the old one stale. */
     private static Object switchSupplier(Request req) throws Refusal {
         JsonObject user = req.user();
-        if (!req.need("supplierId").equals(req.state.object("supplier").get("supplierId").getAsString())) {
+        String supplierId = req.need("supplierId");
+        JsonObject to = null;
+        for (JsonObject supplier : suppliers(req, user)) {
+            if (supplier.get("supplierId").getAsString().equals(supplierId)) {
+                to = supplier;
+            }
+        }
+        if (to == null) {
             throw new Refusal("您不属于该企业");
         }
         req.state.dropToken(req.token());
-        return tokenBody(req, user);
+        JsonObject out = tokenBody(req, user);
+        if (!to.get("supplierYuanIs").getAsBoolean()) {
+            user.addProperty("loginSupplierId", supplierId);
+        }
+        return out;
+    }
+
+    /** Copies of the user's own supplier, then of the group's merchants open to the user. */
+    private static java.util.List<JsonObject> suppliers(Request req, JsonObject user) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonObject own = req.state.object("supplier").deepCopy();
+        own.add("supplierCode", req.state.company().get("meSupplierCode"));
+        own.addProperty("supplierYuanIs", true);
+        out.add(own);
+        for (JsonElement e : req.state.list("groupSuppliers")) {
+            if (e.getAsJsonObject().getAsJsonArray("userIds").contains(user.get("userId"))) {
+                JsonObject merchant = e.getAsJsonObject().deepCopy();
+                merchant.remove("userIds");
+                merchant.addProperty("supplierYuanIs", false);
+                out.add(merchant);
+            }
+        }
+        return out;
+    }
+
+    /** The supplier the user is signed in to: the one switched to (loginSupplierId), else the own one. */
+    private static JsonObject current(Request req, JsonObject user) {
+        java.util.List<JsonObject> suppliers = suppliers(req, user);
+        for (JsonObject supplier : suppliers) {
+            if (supplier.get("supplierId").getAsString().equals(HomeEndpoints.s(user, "loginSupplierId"))) {
+                return supplier;
+            }
+        }
+        return suppliers.get(0);
     }
 
     /** The WeChat app id, sent as the bare body (the gateway reads the raw string). */
@@ -283,8 +414,12 @@ public class StartEndpoints {
         return user;
     }
 
-    /** TokenDto's JSON: the new token, the user id, the password strength flag and the user's suppliers. */
+    /**
+     * TokenDto's JSON: the new token, the user id, the password strength flag and the user's
+     * suppliers. A login signs in to the user's own supplier.
+     */
     private static JsonObject tokenBody(Request req, JsonObject user) {
+        user.remove("loginSupplierId");
         JsonObject supplier = req.state.object("supplier");
         JsonObject supplierVo = new JsonObject();
         supplierVo.add("supplierId", supplier.get("supplierId"));
