@@ -35,8 +35,12 @@ public class UiBlockHandlerTest {
         // test writes the lines Looper.loop() writes around one message that takes too long
         Printer printer = ReflectionHelpers.getField(Looper.getMainLooper(), "mLogging");
         printer.println(">>>>> Dispatching to Handler (android.os.Handler) {0} null: 0");
-        SystemClock.sleep(1000); // the stack sampler's timer runs on the test clock
-        Thread.sleep(1200); // the block is measured on the wall clock
+        // The stack sampler's timer runs on the test clock, the block is measured on the wall
+        // clock: both go on together, so the sampler's stacks fall inside the block
+        for (int i = 0; i < 12; i++) {
+            SystemClock.sleep(100);
+            Thread.sleep(100);
+        }
         printer.println("<<<<< Finished to Handler (android.os.Handler) {0} null");
         for (int i = 0; i < 100 && logged.isEmpty(); i++) {
             Thread.sleep(50);
