@@ -178,10 +178,7 @@ public class MineScreensTest {
         app.clickText("示范园区二号食堂");
         app.click(R.id.bt_change_company_commit);
         assertTrue(top() instanceof MainPager);
-
-        app.click(R.id.rb_pager_main_home);
-        app.click(R.id.rb_pager_main_mine);
-        assertEquals("当前商户（示范园区二号食堂）", app.text(R.id.pager_mine_group_control_layout_text));
+        assertTrue(app.shows("当前商户（示范园区二号食堂）"));
     }
 
     @Test

@@ -412,7 +412,8 @@ public class MainPager extends BackBaseView implements GetMediumConfigOutputPort
 
     /**
      * The config is saved either way. The home piece is rebuilt only when there was no stored
-     * config or the home style differs from the stored one.
+     * config or the home style differs from the stored one, and only while the home tab is
+     * checked; on another tab the home button's listener rebuilds it when home is next checked.
      */
     @Override
     public void getMediumConfigSuccess(MediumConfigDto mediumConfigDto) {
@@ -420,7 +421,9 @@ public class MainPager extends BackBaseView implements GetMediumConfigOutputPort
             AppContext.userInfo.saveMediumConfig(mediumConfigDto);
         } else {
             AppContext.userInfo.saveMediumConfig(mediumConfigDto);
-            checkHomePiece();
+            if (((RadioButton) findViewById(R.id.rb_pager_main_home)).isChecked()) {
+                checkHomePiece();
+            }
         }
     }
 
