@@ -273,7 +273,7 @@ public class StartEndpoints {
      */
     private static Object userMine(Request req) {
         JsonObject user = req.user();
-        JsonObject supplier = current(req, user);
+        JsonObject supplier = current(suppliers(req, user), user);
         JsonObject out = new JsonObject();
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
             if (!e.getKey().equals("password")) {
@@ -296,10 +296,11 @@ public class StartEndpoints {
      */
     private static Object supplierList(Request req) {
         JsonObject user = req.user();
-        String current = current(req, user).get("supplierId").getAsString();
+        java.util.List<JsonObject> suppliers = suppliers(req, user);
+        JsonObject current = current(suppliers, user);
         JsonArray out = new JsonArray();
-        for (JsonObject supplier : suppliers(req, user)) {
-            supplier.addProperty("supplierLoginIs", supplier.get("supplierId").getAsString().equals(current));
+        for (JsonObject supplier : suppliers) {
+            supplier.addProperty("supplierLoginIs", supplier == current);
             out.add(supplier);
         }
         return out;
@@ -344,9 +345,8 @@ public class StartEndpoints {
         return out;
     }
 
-    /** The supplier the user is signed in to: the one switched to (loginSupplierId), else the own one. */
-    private static JsonObject current(Request req, JsonObject user) {
-        java.util.List<JsonObject> suppliers = suppliers(req, user);
+    /** Of the user's suppliers, the one signed in to: the one switched to (loginSupplierId), else the own one. */
+    private static JsonObject current(java.util.List<JsonObject> suppliers, JsonObject user) {
         for (JsonObject supplier : suppliers) {
             if (supplier.get("supplierId").getAsString().equals(HomeEndpoints.s(user, "loginSupplierId"))) {
                 return supplier;

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.AuthTask;
 import com.google.gson.JsonElement;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.welvoza.canteen.verify_captcha.Captcha;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -100,6 +102,14 @@ public class RunningApp {
         slider.setProgress(Math.round(hole.getValue().getAsInt() * 1000f / slideWidth));
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
         settle();
+    }
+
+    /** A test's own call: the Alipay stand-in answers the next authorisation as the user agreeing. */
+    public static void alipayAuthorises() {
+        Map<String, String> authorised = new HashMap<>();
+        authorised.put("resultStatus", "9000");
+        authorised.put("result", "success=true&result_code=200&auth_code=2088000000000001");
+        AuthTask.setAnswerForTest(authorised);
     }
 
     public MainActivity activity() {

@@ -19,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** The login screens besides the password login, from the first launch against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +69,7 @@ public class LoginScreensTest {
 
     @Test
     public void anUnknownAlipayAccountIsBoundByPasswordThenSignsInAlone() throws Exception {
-        Map<String, String> authorised = new HashMap<>();
-        authorised.put("resultStatus", "9000");
-        authorised.put("result", "success=true&result_code=200&auth_code=2088000000000001");
-        AuthTask.setAnswerForTest(authorised);
+        RunningApp.alipayAuthorises();
         app.click(R.id.iv_login_ali);
         assertTrue(((LoginPager) top()).isBind);
 

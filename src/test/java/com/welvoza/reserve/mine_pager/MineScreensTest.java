@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** The 我的 tab and the screens its rows open, driven as the user does against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,10 +158,7 @@ public class MineScreensTest {
 
     @Test
     public void bindingAlipayAuthorisesFacePaymentAndTheRowShowsItActive() throws Exception {
-        Map<String, String> authorised = new HashMap<>();
-        authorised.put("resultStatus", "9000");
-        authorised.put("result", "success=true&result_code=200&auth_code=2088000000000001");
-        AuthTask.setAnswerForTest(authorised);
+        RunningApp.alipayAuthorises();
         app.click(R.id.pager_mine_binding_account_layout);
         while (!(top() instanceof MainPager)) {
             app.activity().onBackPressed();

@@ -107,7 +107,7 @@ public class MyCompanyPager extends BackBaseView implements UnbundleListOutputPo
         }
         mSaveUserInfo.storeSupplierList(stored);
         mDataList.clear();
-        mDataList.addAll(mSaveUserInfo.getSupplierList());
+        mDataList.addAll(stored);
         mAdapter.notifyDataSetChanged();
     }
 
