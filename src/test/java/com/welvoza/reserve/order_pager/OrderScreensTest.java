@@ -14,6 +14,7 @@ import com.welvoza.reserve.R;
 import com.welvoza.reserve.RunningApp;
 import com.welvoza.reserve.order_comment.comment_result.CommentResultPiece;
 import com.welvoza.reserve.order_pager.refund_batch.result.BatchRefundResultPiece;
+import com.welvoza.reserve.order_pager.ui.CouponUsedPager;
 import com.welvoza.reserve.order_pager.ui.OrderPayResultPager;
 import com.welvoza.reserve.order_pager.ui.RefundDetailPager;
 import com.welvoza.reserve.order_pager.ui.TakeMealQrCodeUtil;
@@ -50,7 +51,7 @@ public class OrderScreensTest {
         assertTrue(app.shows("共1件商品，应付 ￥18.00"));
 
         click(row(0), R.id.item_order_list_pay);
-        app.click(R.id.ll_acount_bg);
+        app.clickText("用户余额");
         app.click(R.id.iv_pay_order_confirm);
 
         assertTrue(top() instanceof OrderPayResultPager);
@@ -140,6 +141,28 @@ public class OrderScreensTest {
         row(0).performClick();
         settle();
         assertTrue(app.shows("520.0千卡"));
+    }
+
+    @Test
+    public void aTakenOrderThatUsedTwoCouponsListsThemFromItsDetail() throws Exception {
+        for (String name : new String[] {"满10减2", "直减1元"}) {
+            JsonObject record = new JsonObject();
+            record.addProperty("orderId", "7301");
+            record.addProperty("discountName", name);
+            record.addProperty("discountAmount", 100);
+            app.server.state().list("discountRecords").add(record);
+        }
+        app.signInFromFirstLaunch();
+        app.click(R.id.rb_pager_main_order);
+        tab(COMPLETED);
+
+        row(0).performClick();
+        settle();
+        app.clickText("去看看");
+
+        assertTrue(top() instanceof CouponUsedPager);
+        assertTrue(app.shows("优惠券使用情况"));
+        assertTrue(app.shows("直减1元"));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class SubmitOrderScreenTest {
 
         app.click(R.id.btn_submit_order_sure);
         assertTrue(top() instanceof PayOrderPager);
-        app.click(R.id.ll_alipay_bg);
+        app.clickText("支付宝");
         app.click(R.id.iv_pay_order_confirm);
 
         assertTrue(top() instanceof OrderPayResultPager);
