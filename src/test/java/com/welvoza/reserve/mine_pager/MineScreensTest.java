@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,9 +99,14 @@ public class MineScreensTest {
     public void changeThePasswordThenSignInWithTheNewOne() throws Exception {
         app.click(R.id.pager_mine_setting_layout);
         app.click(R.id.pager_setting_modify_pwd_layout);
-        app.type(R.id.et_pwd_old, "Canteen#2024");
-        app.type(R.id.et_pwd_new, "Canteen#2025");
-        app.click(R.id.tv_pwd_confirm);
+        app.clickText("验证码修改");
+        assertTrue(app.shows("获取验证码"));
+        app.clickText("原密码修改");
+        assertEquals(View.GONE, app.find(R.id.cl_code).getVisibility());
+        assertFalse(app.shows("获取验证码"));
+        field(top().getView(), "请输入旧密码").setText("Canteen#2024");
+        field(top().getView(), "请输入新密码").setText("Canteen#2025");
+        app.clickText("确定");
         assertTrue(top() instanceof LoginPager);
 
         app.signIn("zhangsan", "Canteen#2025");
@@ -210,5 +218,22 @@ public class MineScreensTest {
         assertTrue(top() instanceof PayResultPager);
         assertEquals(0, app.server.state().list("recharges").get(0).getAsJsonObject().get("payStatus").getAsInt());
         assertEquals(20000, app.server.state().find("users", "userCode", "zhangsan").get("cashBalance").getAsInt());
+    }
+
+    /** The visible field under this view whose hint is this word, or null. */
+    private static EditText field(View view, String hint) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), hint);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
