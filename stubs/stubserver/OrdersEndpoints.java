@@ -342,12 +342,14 @@ public class OrdersEndpoints {
             cashTotal += taken[1];
             WalletRecords.add(req.state, user, 2, 21, i(order, "totalPayAmount"), s(order, "orderId"), s(order, "shopName"));
         }
+        // What left the wallet is answered as negative amounts, as the pay result pages read them.
+        out.addProperty("totalPayAmount", -total);
         out.addProperty("payStatus", 1);
         out.addProperty("payTime", paidAt);
-        out.addProperty("cashAmount", cashTotal);
-        out.addProperty("supplementAmount", supplementTotal);
+        out.addProperty("cashAmount", -cashTotal);
+        out.addProperty("supplementAmount", -supplementTotal);
         out.addProperty("supplementOneName", s(user, "supplementOneBalanceName"));
-        out.addProperty("supplementOneAmount", supplementTotal);
+        out.addProperty("supplementOneAmount", -supplementTotal);
         return out;
     }
 

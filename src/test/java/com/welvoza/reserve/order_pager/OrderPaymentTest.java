@@ -82,7 +82,7 @@ public class OrderPaymentTest {
         PayScreen pay = pay(order.orderId, 3);
 
         assertTrue(pay.paid);
-        assertEquals(2400, pay.entity.totalPayAmount);
+        assertEquals(-2400, pay.entity.totalPayAmount);
         List<OrderListBean.ListBean> toPick = list(OrderType.UN_PICK);
         assertEquals(1, toPick.size());
         assertEquals(order.orderId, toPick.get(0).getOrderId());

@@ -3,6 +3,7 @@ package com.welvoza.reserve.order_pager;
 import static com.welvoza.reserve.RunningApp.settle;
 import static com.welvoza.reserve.RunningApp.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -56,6 +57,9 @@ public class OrderScreensTest {
 
         assertTrue(top() instanceof OrderPayResultPager);
         assertTrue(app.shows("支付成功"));
+        // All of it came from the meal subsidy: its row shows and the balance row is hidden.
+        assertTrue(app.shows("餐补扣款"));
+        assertFalse(app.shows("余额扣款"));
         assertEquals(2, status("7401"));
     }
 
