@@ -3,6 +3,7 @@ package com.welvoza.reserve.order_pager.submit_order;
 import static com.welvoza.reserve.RunningApp.settle;
 import static com.welvoza.reserve.RunningApp.top;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,6 +57,7 @@ public class SubmitOrderScreenTest {
 
         assertTrue(top() instanceof OrderPayResultPager);
         assertTrue(app.shows("支付失败"));
+        assertFalse(app.shows("去直播"));
         JsonObject order = newest();
         assertEquals(150, order.get("totalPayAmount").getAsInt());
         assertEquals(1, order.get("allStatus").getAsInt());
