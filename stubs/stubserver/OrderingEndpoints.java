@@ -116,6 +116,7 @@ public class OrderingEndpoints {
         } else if (details.size() == 0) {
             throw new Refusal("请选择菜品");
         }
+        total += OrdersEndpoints.packFee(shop, req.param(p + "orderType"));
         long created = System.currentTimeMillis();
         JsonObject order = new JsonObject();
         order.addProperty("orderId", String.valueOf(req.state.nextId()));

@@ -58,6 +58,11 @@ public class OrdersEndpoints {
         return System.currentTimeMillis();
     }
 
+    /** The shop's pack fee for the take-food ways the submit pages add it to: 自提 (2), 外卖 (3) and 餐柜 (4). */
+    static int packFee(JsonObject shop, String orderType) {
+        return shop != null && List.of("2", "3", "4").contains(orderType) ? i(shop, "packFee") : 0;
+    }
+
     /** The take code, amounts and states of an order just created and waiting for payment. */
     static void newUnpaid(JsonObject order, Request req, String desc, int total, long created) {
         order.addProperty("dinnerCode", String.format("%06d", req.state.nextId() % 1000000));
@@ -159,6 +164,7 @@ public class OrdersEndpoints {
         if (details.size() == 0 && req.param("noFoodAmount") == null) {
             throw new Refusal("请选择菜品");
         }
+        int packFee = packFee(req.state.find("shops", "shopId", shopId), req.param("orderType"));
         long created = now();
         JsonObject order = new JsonObject();
         String orderId = String.valueOf(req.state.nextId());
@@ -174,10 +180,10 @@ public class OrdersEndpoints {
         order.addProperty("dinnerTimeStart", req.param("dinnerTimeStart") == null ? 0 : Integer.parseInt(req.param("dinnerTimeStart")));
         order.addProperty("dinnerTimeEnd", req.param("dinnerTimeEnd") == null ? 0 : Integer.parseInt(req.param("dinnerTimeEnd")));
         order.addProperty("reserveRemark", req.param("reserveRemark"));
-        newUnpaid(order, req, desc.toString(), total, created);
+        newUnpaid(order, req, desc.toString(), total + packFee, created);
         int discount = useCoupons(req, user, orderId, total);
         order.addProperty("orderDiscountAmount", discount);
-        order.addProperty("totalPayAmount", total - discount);
+        order.addProperty("totalPayAmount", total + packFee - discount);
         order.add("orderDetailResList", details);
         req.state.list("orders").add(order);
 
@@ -185,8 +191,8 @@ public class OrdersEndpoints {
         out.addProperty("success", true);
         out.addProperty("orderId", orderId);
         out.addProperty("dinnerCode", s(order, "dinnerCode"));
-        out.addProperty("totalAmount", total);
-        out.addProperty("totalPayAmount", total - discount);
+        out.addProperty("totalAmount", total + packFee);
+        out.addProperty("totalPayAmount", total + packFee - discount);
         out.addProperty("shopId", i(order, "shopId"));
         out.addProperty("payStatus", 0);
         out.addProperty("currentTime", now());
