@@ -164,10 +164,12 @@ public class OrdersEndpoints {
         if (details.size() == 0 && req.param("noFoodAmount") == null) {
             throw new Refusal("请选择菜品");
         }
-        int packFee = packFee(req.state.find("shops", "shopId", shopId), req.param("orderType"));
         long created = now();
         JsonObject order = new JsonObject();
         String orderId = String.valueOf(req.state.nextId());
+        // Coupons apply to the dishes alone; the pack fee is added after them.
+        int discount = useCoupons(req, user, orderId, total);
+        total += packFee(req.state.find("shops", "shopId", shopId), req.param("orderType"));
         order.addProperty("orderId", orderId);
         order.addProperty("buyerId", s(user, "userId"));
         order.addProperty("shopId", Integer.parseInt(shopId));
@@ -180,10 +182,9 @@ public class OrdersEndpoints {
         order.addProperty("dinnerTimeStart", req.param("dinnerTimeStart") == null ? 0 : Integer.parseInt(req.param("dinnerTimeStart")));
         order.addProperty("dinnerTimeEnd", req.param("dinnerTimeEnd") == null ? 0 : Integer.parseInt(req.param("dinnerTimeEnd")));
         order.addProperty("reserveRemark", req.param("reserveRemark"));
-        newUnpaid(order, req, desc.toString(), total + packFee, created);
-        int discount = useCoupons(req, user, orderId, total);
+        newUnpaid(order, req, desc.toString(), total, created);
         order.addProperty("orderDiscountAmount", discount);
-        order.addProperty("totalPayAmount", total + packFee - discount);
+        order.addProperty("totalPayAmount", total - discount);
         order.add("orderDetailResList", details);
         req.state.list("orders").add(order);
 
@@ -191,8 +192,8 @@ public class OrdersEndpoints {
         out.addProperty("success", true);
         out.addProperty("orderId", orderId);
         out.addProperty("dinnerCode", s(order, "dinnerCode"));
-        out.addProperty("totalAmount", total + packFee);
-        out.addProperty("totalPayAmount", total + packFee - discount);
+        out.addProperty("totalAmount", total);
+        out.addProperty("totalPayAmount", total - discount);
         out.addProperty("shopId", i(order, "shopId"));
         out.addProperty("payStatus", 0);
         out.addProperty("currentTime", now());
