@@ -39,10 +39,9 @@ public class JsandAndroidTools {
         String act1 = "";
         String act2 = "";
         try {
-            // Only arg1 is read with getString, which throws if the key is absent. Because it is
-            // read first, a missing arg1 leaves arg2, arg3, act1 and act2 as "", so nothing
-            // matches and " " is returned.
-            arg1 = arg.getString("arg1");
+            // arg1 is read with getString only when the key is present, so a missing arg1 stays
+            // "" and the remaining fields are still read.
+            arg1 = arg.has("arg1") ? arg.getString("arg1") : "";
             // optString yields "" for a missing key, so absent optional arguments reach the
             // parsers below as empty strings.
             arg2 = arg.optString("arg2");
