@@ -59,7 +59,7 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
 
     /**
      * keyIds and keyLabels pair up by index. Both are static, so a shuffle in bindKeys changes the
-     * labels for every instance.
+     * labels for every instance; onClick therefore reads the digit from the button's own text.
      */
     private static Integer[] keyIds = new Integer[]{R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9, R.id.key_0};
     private static String[] keyLabels = new String[]{"1", "2", "3", "4", "5", "6", "7", "8", "9", "0",};
@@ -256,12 +256,12 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
             return;
         }
 
-        // The real digit never enters the view. A '.' is inserted at the cursor instead. Digit
-        // keys need initialize() to have run, because pushChar calls kbGuard directly.
+        // The real digit never enters the view. A '.' is inserted at the cursor instead. The digit
+        // is read from the pressed button's own label; before initialize() pushChar drops it.
         int startSel = pwdEditText.getSelectionStart();
         for (int i = 0; i < keyIds.length; i++) {
             if (keyId == keyIds[i]) {
-                pushChar(keyLabels[i]);
+                pushChar(((Button) v).getText().toString());
             }
         }
         pwdEditText.getEditableText().insert(startSel, ".");
@@ -297,11 +297,6 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
                     // fully transparent colour.
                     ColorDrawable dw = new ColorDrawable(0000000000);
                     popupWindow.setBackgroundDrawable(dw);
-                    //设置窗口变暗
-                    WindowManager.LayoutParams params = activity.getWindow()
-                            .getAttributes();
-                    params.alpha = 0.4f;
-                    activity.getWindow().setAttributes(params);
                     View rootView = activity.getWindow().findViewById(android.R.id.content);
                     bindKeys(contentView);
                     // The popup is only shown when the content root has a live window token.
@@ -309,6 +304,11 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
                             || !rootView.getWindowToken().isBinderAlive()) {
 
                     } else {
+                        //设置窗口变暗
+                        WindowManager.LayoutParams params = activity.getWindow()
+                                .getAttributes();
+                        params.alpha = 0.4f;
+                        activity.getWindow().setAttributes(params);
                         popupWindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.LEFT, 3, 0);
                     }
                 } catch (Exception ignored) {
@@ -391,7 +391,7 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
 
     public Boolean isWindowShowing() {
 
-        if (popupWindow.isShowing()) {
+        if (popupWindow != null && popupWindow.isShowing()) {
             return true;
         } else {
             return false;
@@ -439,9 +439,14 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
      * 当InputWindow生命周期结束时，需要调用该方法销毁控件
      */
     public void onDestroy() {
-        // kbGuard is only created in initialize(), so calling this before initialize() throws.
+        // kbGuard is only created in initialize(), so it is only disposed once initialized.
         // Afterwards, initialize() can build a new guard.
-        kbGuard.dispose();
+        if (initialized) {
+            kbGuard.dispose();
+        }
+        if (soundPool != null) {
+            soundPool.release();
+        }
         initialized = false;
     }
 
@@ -540,6 +545,9 @@ public class PopupPwdInputWindow extends LinearLayout implements View.OnClickLis
      * @param key 按键
      */
     private void pushChar(String key) {
+        if (!initialized) {
+            return;
+        }
         kbGuard.pushPwdChar(key);
     }
 
