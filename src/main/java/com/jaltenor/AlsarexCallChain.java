@@ -87,8 +87,6 @@ public final class AlsarexCallChain {
      * Register global tracer
      */
     public static synchronized Tracer registConfig() {
-        // Drops every tracked call state collected so far.
-        mMapDate.clear();
         YLog.e(TAG, "isRegistered: " + GlobalTracer.isRegistered() + " param " + PARAM + "   flush:" + FLUSHINTERVAL + "   maxsize:" + MAXQUEUESIZE);
 
         if (!GlobalTracer.isRegistered()) {
@@ -135,7 +133,7 @@ public final class AlsarexCallChain {
             }
         };
         // Stored "taskT" is in seconds
-        timer.schedule(mTask, 5000L, mKV == null ? TASK_TIME : mKV.decodeLong("taskT", TASK_TIME) * 1000L);
+        timer.schedule(mTask, 5000L, mKV == null ? TASK_TIME : mKV.decodeLong("taskT", TASK_TIME / 1000L) * 1000L);
     }
 
     /**
