@@ -70,6 +70,11 @@ public class CallChainInterceptor implements Interceptor {
                                         if (pollCount < 1000) {
                                             callChainSpan.setPollCount(pollCount + 1);
                                             mLinkedBlockingDeque.offer(callChainSpan);
+                                            try {
+                                                Thread.sleep(10);
+                                            } catch (InterruptedException e) {
+                                                e.printStackTrace();
+                                            }
                                         } else {
                                             YLog.d(TAG, "run: 放弃该条数据"+callChainSpan.toString());
                                             if (AlsarexCallChain.mMapDate.containsValue(state)) {
@@ -145,7 +150,15 @@ public class CallChainInterceptor implements Interceptor {
             final Request.Builder newBuilder = chain.request().newBuilder();
             request = chain.request();
             if (request != null && AlsarexCallChain.mCallTracer != null && tagpath != null) {
-                if (!tagpath.contains(request.url().encodedPath())) {
+                // Same match as HttpEventListener: each comma-separated entry must equal the path.
+                boolean ignored = false;
+                for (String entry : tagpath.split(",")) {
+                    if (entry.trim().equals(request.url().encodedPath())) {
+                        ignored = true;
+                        break;
+                    }
+                }
+                if (!ignored) {
                     String name = request.url().encodedPath();
                     String requestMethod = request.method();
                     Tracer.SpanBuilder spanBuilder = AlsarexCallChain.mCallTracer.buildSpan(name);//operationName可以传String，比较好看，点击比较方便
