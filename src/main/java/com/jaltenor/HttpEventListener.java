@@ -59,9 +59,17 @@ public class HttpEventListener extends EventListener {
 
             // Only calls whose path is not in the ignore list get tracked
             if (igrP != null) {
-                // Plain substring match. With igrP "/api/log,/api/ping", the path "/api" is also
-                // ignored because it occurs inside the list.
-                if (!igrP.contains(call.request().url().encodedPath())) {
+                // Each comma-separated entry must equal the path. With igrP "/api/log,/api/ping",
+                // the path "/api" is still tracked.
+                String path = call.request().url().encodedPath();
+                boolean ignored = false;
+                for (String entry : igrP.split(",")) {
+                    if (entry.trim().equals(path)) {
+                        ignored = true;
+                        break;
+                    }
+                }
+                if (!ignored) {
                     TransactionState transactionState = new TransactionState();
                     transactionState.setCallId(callId);
 
