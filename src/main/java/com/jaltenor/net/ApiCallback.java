@@ -58,6 +58,8 @@ public abstract class ApiCallback<T>  extends Subscriber {
                 onSuccess(response_baseModel);
             } else if (!"302".equals(response_baseModel.getCode())) {
                 onFail(response_baseModel);
+            } else {
+                onNeedLogin(response_baseModel.getMsg());
             }
         } else {
             // A null emission becomes a failure whose code is left unset.
