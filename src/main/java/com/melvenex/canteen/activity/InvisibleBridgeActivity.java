@@ -64,9 +64,11 @@ public class InvisibleBridgeActivity extends AppCompatActivity {
         resultReceiver = getIntent().getParcelableExtra(KEY_RECEIVER);
         // A missing code reads as 0.
         requestCode = getIntent().getIntExtra(KEY_REQUEST_CODE, 0);
-        // The target starts at once with the fixed code 1000, which tells its result apart from
+        // On first creation the target starts with the fixed code 1000, which tells its result apart from
         // any other in onActivityResult.
-        startActivityForResult(intent, REQUEST_CODE);
+        if (savedInstanceState == null) {
+            startActivityForResult(intent, REQUEST_CODE);
+        }
     }
 
     @Override
