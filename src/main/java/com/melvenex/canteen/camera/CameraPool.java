@@ -87,7 +87,9 @@ public class CameraPool {
                 || (cameraUtil.getPreviewUi() != null && !cameraUtil.getPreviewUi().equals(cameraRequest.getPreviewUi()))) {
             cameraUtil.requestReleaseCamera();
             cameraUtil = cameraUtil.newBuilder()
-                    .params(cameraRequest.getParams()).build();
+                    .params(cameraRequest.getParams())
+                    .previewUi(cameraRequest.getPreviewUi())
+                    .previewListener(cameraRequest.getPreviewListener()).build();
         }
         // This is stored on every call, including when the existing camera is reused.
         cameras.put(cameraRequest.getIndex(), cameraUtil);
