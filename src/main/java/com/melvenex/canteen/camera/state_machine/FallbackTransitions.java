@@ -43,7 +43,7 @@ public class FallbackTransitions {
                 .add(State.ToPreview_StartingPreview, Event.ON_REQUEST_RELEASE_CAMERA, State.ToPreview_CameraReleased, "stopPreview", "releaseCamera")
                 .add(State.ToPreview_StartingPreview, Event.ON_ERROR, State.ToPreview_CameraReleased, "stopPreview", "releaseCamera", "reopenWithDelay")
                 .add(State.ToPreview_Previewing, Event.ON_RECEIVE_PREVIEW_DATA, State.ToPreview_ConfirmedPreviewing, "stopWaitingForPreviewData")
-                .add(State.ToPreview_Previewing, Event.ON_PREVIEW_UI_DESTROY, State.ToPreview_CameraConfigured, "stopPreview")
+                .add(State.ToPreview_Previewing, Event.ON_PREVIEW_UI_DESTROY, State.ToPreview_CameraConfigured, "stopWaitingForPreviewData", "stopPreview")
                 .add(State.ToPreview_Previewing, Event.ON_NO_PREVIEW_DATA, State.ToPreview_CameraReleased, "stopWaitingForPreviewData", "stopPreview", "releaseCamera", "reopenWithDelay")
                 .add(State.ToPreview_Previewing, Event.ON_REQUEST_STOP_PREVIEW, State.ToOpen_CameraConfigured, "stopWaitingForPreviewData", "stopPreview")
                 .add(State.ToPreview_Previewing, Event.ON_REQUEST_RELEASE_CAMERA, State.ToPreview_CameraReleased, "stopWaitingForPreviewData", "stopPreview", "releaseCamera")
