@@ -50,7 +50,7 @@ public class AesCipher implements Cipher {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return val;
+        return null;
     }
 
     public byte[] encrypt(SecretKeySpec keySpec, IvParameterSpec ivParameterSpec , byte[] src) {
@@ -63,7 +63,7 @@ public class AesCipher implements Cipher {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return src;
+        return null;
     }
 
     public String decrypt(SecretKeySpec keySpec, IvParameterSpec ivParameterSpec, String val) {
