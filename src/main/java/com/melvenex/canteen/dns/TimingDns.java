@@ -26,14 +26,14 @@ public class TimingDns extends BaseDnsTool {
     private BaseDnsTool realDns;
 
     /**
-     * Both the timeout task and the lookup task notify this to wake the waiting caller.
+     * Not used for waiting; each lookup waits on its own local signal object.
      */
     private final Object signal = new Object();
 
     /**
-     * Only ever set to true here; nothing in this class sets it back to false.
+     * Set to true by the timeout task; reset to false at the start of each lookup.
      */
-    private boolean isLastDnsRequestTimeout = false;
+    private volatile boolean isLastDnsRequestTimeout = false;
 
 
     public TimingDns(long timeout, BaseDnsTool dnsTool) {
@@ -49,6 +49,8 @@ public class TimingDns extends BaseDnsTool {
     public List<InetAddress> getIpAddresses(final String host) throws UnknownHostException {
         // Random tag only used to match up the log lines of one call.
         final int rand = new Random().nextInt(1000);
+        final Object signal = new Object();
+        isLastDnsRequestTimeout = false;
         final long start = System.currentTimeMillis();
         System.out.println("get host " + rand);
         // One-slot array so the anonymous task can hand its result back to this thread.
@@ -57,9 +59,9 @@ public class TimingDns extends BaseDnsTool {
             @Override
             public void run() {
                 synchronized (signal) {
+                    isLastDnsRequestTimeout = true;
                     signal.notifyAll();
                 }
-                isLastDnsRequestTimeout = true;
             }
         }, timeout, TimeUnit.MILLISECONDS);
         ScheduledFuture<?> future = ExecutorProvider.getInstance().scheduledExecutor().schedule( new Runnable() {
@@ -79,12 +81,13 @@ public class TimingDns extends BaseDnsTool {
                 }
             }
         }, 10, TimeUnit.MILLISECONDS);
-        // An interrupt ends the wait the same way a notify does, and the interrupt flag is not
+        // An interrupt ends the wait the same way a notify does, and the interrupt flag is
         // restored.
         synchronized (signal) {
             try {
                 signal.wait();
             } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
             }
         }
         // Stop whichever task has not finished; cancel(true) also interrupts a lookup still
