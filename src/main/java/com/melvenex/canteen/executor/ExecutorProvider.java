@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * Process-wide holder of named thread pools, one scheduled pool and a lazily created UI executor.
  */
 public class ExecutorProvider {
-	private static ExecutorProvider instance;
+	private static volatile ExecutorProvider instance;
 	private HandlerThreadPoolExecutor logTaskExecutor;
 	private HandlerThreadPoolExecutor imageTaskExecutor;
 	private HandlerThreadPoolExecutor lightBackgroundExecutor;
@@ -45,7 +45,9 @@ public class ExecutorProvider {
 	public static ExecutorProvider getInstance() {
 		if (instance == null) {
 			synchronized (ExecutorProvider.class) {
-				instance = new ExecutorProvider();
+				if (instance == null) {
+					instance = new ExecutorProvider();
+				}
 			}
 		}
 		return instance;
