@@ -1,5 +1,6 @@
 package com.melvenex.canteen.http;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +12,7 @@ public class IpHostRepository {
     /**
      * ip与host的映射map
      */
-    private Map<String, String> ipHostMap = new HashMap<>();
+    private Map<String, String> ipHostMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * 保存ip和host
