@@ -25,13 +25,12 @@ public class AuthInterceptor implements Interceptor {
         ByteArrayResponse response = executor.execute(httpRequest, httpRequestConfig);
         // A request whose headers map is null is never retried.
         if (response.httpCode == 401
-                && !handlingAuth.get()
                 && authHandler != null
                 && httpRequest.getHeaders() != null
-                && httpRequest.getHeaders().get(HTTP_HEADER_AUTH_HANDLED) == null) {
+                && httpRequest.getHeaders().get(HTTP_HEADER_AUTH_HANDLED) == null
+                && handlingAuth.compareAndSet(false, true)) {
             // The flag is static, so while any instance waits in requestAuth, 401s seen by every
             // other instance pass through unhandled.
-            handlingAuth.set(true);
             boolean authSuccess = authHandler.requestAuth();
             handlingAuth.set(false);
             if (authSuccess) {
