@@ -66,6 +66,18 @@ public class HostToIpInterceptor implements Interceptor {
     }
 
     private String replaceHostWithIp(String urlString, String host, String ip) {
-        return urlString.replaceFirst(host, ip);
+        if (ip.indexOf(':') >= 0) {
+            ip = "[" + ip + "]";
+        }
+        int start = urlString.indexOf("://") + 3;
+        int end = start;
+        while (end < urlString.length() && "/?#".indexOf(urlString.charAt(end)) < 0) {
+            end++;
+        }
+        int at = urlString.lastIndexOf('@', end - 1);
+        if (at >= start) {
+            start = at + 1;
+        }
+        return urlString.substring(0, start) + ip + urlString.substring(start + host.length());
     }
 }
