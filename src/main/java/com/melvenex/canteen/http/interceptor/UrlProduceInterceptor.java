@@ -20,10 +20,12 @@ public class UrlProduceInterceptor implements Interceptor {
             // If the join result is empty, the URL is left untouched, so no stray "?" is added.
             if (urlAppend.length() > 0) {
                 String url = httpRequest.getUrl();
-                // A "?" is added only when the URL has none. Otherwise the joined params follow
-                // the existing text directly.
+                // A "?" is added only when the URL has none. Otherwise an "&" separates the joined
+                // params from the existing query, unless the URL already ends with "?" or "&".
                 if (!url.contains("?")) {
                     url += "?";
+                } else if (!url.endsWith("?") && !url.endsWith("&")) {
+                    url += "&";
                 }
                 url += urlAppend;
                 httpRequest = httpRequest.newBuilder().url(url).build();

@@ -75,6 +75,10 @@ public class HttpToolsTest {
         String[] lines = response.response.split("\n");
         assertEquals("GET", lines[0]);
         assertEquals("name=张三", lines[1]);
+
+        // a URL that has a query already gets the params after an "&"
+        response = HttpTools.getInstance().get(base + "/echo?a=1", "name", "x");
+        assertEquals("a=1&name=x", response.response.split("\n")[1]);
     }
 
     @Test
