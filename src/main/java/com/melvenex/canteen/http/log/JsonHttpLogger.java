@@ -33,6 +33,12 @@ public class JsonHttpLogger {
         DATE_FORMAT = new SimpleDateFormat(DATE_FORMAT_STR, Locale.CHINA);
     }
 
+    private static String formatDate(Object date) {
+        synchronized (DATE_FORMAT) {
+            return DATE_FORMAT.format(date);
+        }
+    }
+
     private JsonHttpLogger() {
         // Pretty printing makes the output multi-line, and HttpLogger splits it on newlines.
         gson = new GsonBuilder().setLenient().setPrettyPrinting().create();
@@ -64,9 +70,9 @@ public class JsonHttpLogger {
             jsonObject.addProperty("REQUEST_LENGTH", humanReadableByteCount(response.finalRequestLength, true));
 
             if(request.getDate() != null) {
-                jsonObject.addProperty("CREATE_TIME", DATE_FORMAT.format(request.getDate()));
+                jsonObject.addProperty("CREATE_TIME", formatDate(request.getDate()));
             }
-            if(response.finalRequestDate != null) jsonObject.addProperty("REQUEST_TIME", DATE_FORMAT.format(response.finalRequestDate));
+            if(response.finalRequestDate != null) jsonObject.addProperty("REQUEST_TIME", formatDate(response.finalRequestDate));
             jsonObject.add("PARAMS", params(config, request.getParams()));
 
             jsonObject.add("PARTS", parts(request.getParts()));
@@ -77,7 +83,7 @@ public class JsonHttpLogger {
             jsonObject.add("RESPONSE_HEADER", headers(config, response.headers));
             jsonObject.addProperty("RESPONSE_LENGTH", humanReadableByteCount(response.contentLength, true));
 
-            if(response.date != null) jsonObject.addProperty("RESPONSE_TIME", DATE_FORMAT.format(response.date));
+            if(response.date != null) jsonObject.addProperty("RESPONSE_TIME", formatDate(response.date));
             // The response body is included only when the config asks for content.
             if(config.getPrintContent()) {
                 jsonObject.add("RESPONSE_BODY", response(config, response));
@@ -100,7 +106,7 @@ public class JsonHttpLogger {
             jsonObject.add("REQUEST_HEADER", headers(config, request.getHeaders()));
 
             if(request.getDate() != null) {
-                jsonObject.addProperty("CREATE_TIME", DATE_FORMAT.format(request.getDate()));
+                jsonObject.addProperty("CREATE_TIME", formatDate(request.getDate()));
             }
             jsonObject.add("PARAMS", params(config, request.getParams()));
             jsonObject.add("PARTS", parts(request.getParts()));
