@@ -8,7 +8,7 @@ import java.util.List;
  */
 public abstract class TableHttpLine {
 
-    private static final String ONE_LENGTH_CHAR = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz-=+_,.<>;':\"[]{}\\|!@#$%^&*() 1234567890";
+    private static final String ONE_LENGTH_CHAR = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz-=+_,.<>;':\"[]{}\\|!@#$%^&*() 1234567890/?`~";
 
     protected int width;
 
@@ -27,8 +27,9 @@ public abstract class TableHttpLine {
     protected List<String> split(String content, int keyWidth) {
         List<String> splits = new ArrayList<>();
         int length = getLength(content);
-        // The piece count is the display length divided by the width, rounded up: "abcdef" at
-        // width 4 gives "abcd" and "ef". Null or empty content gives no pieces.
+        // The piece count starts at the display length divided by the width, rounded up: "abcdef" at
+        // width 4 gives "abcd" and "ef". It grows while characters remain after the last piece.
+        // Null or empty content gives no pieces.
         int numbers = (int) Math.ceil(length / (double) keyWidth);
         int beginIndex = 0;
         for (int i = 0; i < numbers; i++) {
@@ -37,6 +38,9 @@ public abstract class TableHttpLine {
             // endIndex is a character count, so beginIndex stays a char index into content, not a
             // column offset.
             beginIndex += substring.endIndex;
+            if (i == numbers - 1 && substring.endIndex > 0 && beginIndex < content.length()) {
+                numbers++;
+            }
         }
         return splits;
     }
@@ -50,8 +54,9 @@ public abstract class TableHttpLine {
         while (startIndex < content.length()) {
             int charLength = getCharLength(content.charAt(startIndex));
             // Stops before a character that would overflow the column, so a piece can be one
-            // column short when the next character is two wide.
-            if (totalLength + charLength <= columnWidth) {
+            // column short when the next character is two wide. The first character of a piece is
+            // always taken, so a column narrower than that character still advances.
+            if (totalLength + charLength <= columnWidth || endIndex == 0) {
                 totalLength += charLength;
                 endIndex++;
                 startIndex++;
