@@ -135,12 +135,12 @@ public class HttpRequest {
             originUrl = request.originUrl;
             id = request.id;
             url = request.url;
-            params = request.params;
+            params = request.params == null ? null : new HashMap<>(request.params);
             httpMethod = request.method;
-            parts = request.parts;
+            parts = request.parts == null ? null : new ArrayList<>(request.parts);
             date = request.date;
-            headers = request.headers;
-            excludeHeaders = request.excludeHeaders;
+            headers = request.headers == null ? null : new HashMap<>(request.headers);
+            excludeHeaders = request.excludeHeaders == null ? null : new ArrayList<>(request.excludeHeaders);
             body = request.body;
             tag = request.tag;
 
