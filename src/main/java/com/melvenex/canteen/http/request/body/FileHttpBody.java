@@ -59,7 +59,7 @@ public class FileHttpBody extends HttpBody{
             }
             baos.flush();
         } catch(IOException e){
-            e.printStackTrace();
+            throw new RuntimeException("Failed to read file body: " + file.getPath(), e);
         } finally {
             if( is != null ) {
                 try {
