@@ -66,7 +66,7 @@ public class FileHttpPart extends HttpPart{
             }
             baos.flush();
         } catch(IOException e){
-            e.printStackTrace();
+            throw new RuntimeException("Could not read file " + file.getPath(), e);
         } finally {
             if( is != null ) {
                 try {
