@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
@@ -34,7 +35,12 @@ public class StringResponse extends HttpResponse<String> {
         if (response != null) {
             boolean contentTypeIsJson = isContentTypeApplicationJson(headers);
             if (contentTypeIsJson) {
-                JsonElement contentJsonElement = jsonParser.parse(response);
+                JsonElement contentJsonElement;
+                try {
+                    contentJsonElement = jsonParser.parse(response);
+                } catch (JsonParseException e) {
+                    contentJsonElement = null;
+                }
                 if (contentJsonElement != null) {
                     if (contentJsonElement.isJsonObject()) {
                         JsonObject contentJsonObject = contentJsonElement.getAsJsonObject();

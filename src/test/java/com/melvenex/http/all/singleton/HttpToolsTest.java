@@ -47,6 +47,15 @@ public class HttpToolsTest {
             reply(exchange, 200, exchange.getRequestMethod() + "\n" + exchange.getRequestURI().getQuery()
                     + "\n" + exchange.getRequestHeaders().getFirst("Content-Type") + "\n" + body);
         });
+        // an HTML error page labelled as JSON
+        server.createContext("/html", exchange -> {
+            byte[] bytes = "<html>error</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
         server.createContext("/fail", exchange -> reply(exchange, 500, "{\"code\":5001,\"message\":\"库存不足\"}"));
         server.createContext("/slow", exchange -> {
             try {
@@ -115,6 +124,14 @@ public class HttpToolsTest {
         assertFalse(parsed.success);
         assertEquals("5001", parsed.errorCode);
         assertEquals("库存不足", parsed.errorMessage);
+    }
+
+    @Test
+    public void anAnswerLabelledJsonThatIsNotJsonComesBackAsText() {
+        StringResponse response = HttpTools.getInstance().get(base + "/html");
+
+        assertEquals(200, response.httpCode);
+        assertEquals("<html>error</html>", response.response);
     }
 
     @Test
