@@ -42,6 +42,7 @@ public abstract class BaseHttpUseCase<T, K> implements BaseInputPort<T> {
         executor.submit(new Runnable() {
             @Override
             public void run() {
+                try {
                 // httpReq must not return null, because the next line dereferences the result.
                 final GatewayResponse<K> response = httpReq(req);
                 if (response.isSucceed()) {
@@ -66,6 +67,7 @@ public abstract class BaseHttpUseCase<T, K> implements BaseInputPort<T> {
                         }
                     });
                 }
+                } finally {
                 uiExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -80,6 +82,7 @@ public abstract class BaseHttpUseCase<T, K> implements BaseInputPort<T> {
                 // previous UI callbacks are still pending.
                 synchronized (lock) {
                     isWorking = false;
+                }
                 }
             }
         });
