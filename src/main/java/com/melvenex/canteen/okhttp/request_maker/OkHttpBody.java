@@ -30,13 +30,16 @@ public class OkHttpBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // An exception here is printed and not passed on. The call then goes on with whatever
-        // bytes reached the sink.
+        // An exception here is printed and passed on as an IOException, so the call fails.
+        // Null content writes nothing, matching the length of 0 from contentLength.
         try {
             byte[] bytes = httpBody.getContent();
-            sink.write(bytes);
+            if (bytes != null) {
+                sink.write(bytes);
+            }
         } catch (Exception e){
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 
