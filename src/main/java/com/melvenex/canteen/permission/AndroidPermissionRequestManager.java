@@ -136,7 +136,9 @@ public class AndroidPermissionRequestManager implements PermissionRequestDelegat
     public void onTaskFinish(PermissionTask permissionTask) {
         // The finished task must leave the queue before the head is run again, or the same task
         // would run twice.
-        permissionTasks.remove(permissionTask);
-        executeNextPermissionTask();
+        synchronized (signal) {
+            permissionTasks.remove(permissionTask);
+            executeNextPermissionTask();
+        }
     }
 }
