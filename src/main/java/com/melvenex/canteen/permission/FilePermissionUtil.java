@@ -42,6 +42,9 @@ public class FilePermissionUtil {
 
         // All three outcomes release the wait, because the final answer comes from the fresh check
         // below.
+        synchronized (waitSignal) {
+            waitSignal.done = false;
+        }
         permissionDelegate.requestPermissions(permissionResult.getDeniedPermissions(), new PermissionResultReceiver() {
             @Override
             public void onGranted(String[] permissions) {
@@ -70,19 +73,24 @@ public class FilePermissionUtil {
     private void waitSignal() {
         synchronized (waitSignal) {
             try {
-                waitSignal.wait();
+                while (!waitSignal.done) {
+                    waitSignal.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
         }
     }
 
     private void notifySignal() {
         synchronized (waitSignal) {
+            waitSignal.done = true;
             waitSignal.notify();
         }
     }
 
     private final class WaitSignal {
+        private boolean done;
     }
 }
