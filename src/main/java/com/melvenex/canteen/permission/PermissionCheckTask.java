@@ -20,6 +20,8 @@ public class PermissionCheckTask extends PermissionTask<PermissionCheckResult>{
         if (getActivity() != null) {
             // The check completes inside run(), so the task finishes before run returns.
             onResult(permissionChecker.checkPermission(getPermissions()));
+        } else {
+            super.onResult(null);
         }
     }
 
