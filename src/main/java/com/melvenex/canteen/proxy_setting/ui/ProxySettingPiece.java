@@ -111,7 +111,9 @@ public class ProxySettingPiece extends GuiPiece implements View.OnClickListener 
                     builder.proxyAddress(ProxySettingSharedPreference.getInstance().getIp());
                     // The port is checked and parsed from storage, not from the TextView, so it is
                     // the committed value that gets used.
-                    if (isNumeric(ProxySettingSharedPreference.getInstance().getPort())) {
+                    if (ProxySettingSharedPreference.getInstance().getPort().isEmpty()) {
+                        // An empty port sets no proxy port, so cleared values can still be merged.
+                    } else if (isNumeric(ProxySettingSharedPreference.getInstance().getPort())) {
                         builder.proxyPort(Integer.parseInt(ProxySettingSharedPreference.getInstance().getPort()));
                     } else {
                         Toast.makeText(getContext(), "配置错误，代理服务器端口值不是整数!!!", Toast.LENGTH_LONG).show();
