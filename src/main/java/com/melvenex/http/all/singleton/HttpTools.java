@@ -179,6 +179,9 @@ public class HttpTools implements Http {
     }
 
     public void showLog() {
+        if (Boxes.getInstance().getBoxes() == null || Boxes.getInstance().getBoxes().size() <= 0) {
+            return;
+        }
         Boxes.getInstance().getBox(0).add(new HttpLogPiece());
     }
 
