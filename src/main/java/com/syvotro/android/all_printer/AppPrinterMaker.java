@@ -103,7 +103,7 @@ public class AppPrinterMaker implements PrinterMaker {
                 // invoked is read under the lock so a callback that finished before the wait is
                 // not waited for. The wait has no timeout, so make blocks until one callback runs.
                 synchronized (signal) {
-                    if (invoked[0] == 0) {
+                    while (invoked[0] == 0) {
                         try {
                             signal.wait();
                         } catch (Exception ignore) {
@@ -188,7 +188,7 @@ public class AppPrinterMaker implements PrinterMaker {
             // Same handshake as the USB branch: no wait if the callback already ran, otherwise
             // block until it does.
             synchronized (signal) {
-                if (invoked[0] == 0) {
+                while (invoked[0] == 0) {
                     try {
                         signal.wait();
                     } catch (Exception ignore) {
