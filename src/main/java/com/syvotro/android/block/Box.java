@@ -285,7 +285,7 @@ public class Box<T extends Piece<T>> {
     }
 
     private void notifyOutputPorts() {
-        List<BoxOutputPort> outputPortArrayList = Collections.unmodifiableList(this.outputPorts);
+        List<BoxOutputPort> outputPortArrayList = Collections.unmodifiableList(new ArrayList<>(this.outputPorts));
         for (BoxOutputPort boxOutputPort : outputPortArrayList) {
             boxOutputPort.onPiecesChanged(this);
         }
