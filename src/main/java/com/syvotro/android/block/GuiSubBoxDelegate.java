@@ -45,6 +45,7 @@ public class GuiSubBoxDelegate extends SubBoxDelegate<GuiPiece> {
             for (GuiPiece guiPiece : piecesToBeAdd) {
                 box.add(guiPiece);
             }
+            piecesToBeAdd.clear();
         }
         boxRemoved = false;
     }
