@@ -323,7 +323,7 @@ public abstract class Piece<SELF extends Piece<SELF>> {
     public boolean isOnFirstBox() {
         Box<SELF> selfBox = getBox();
         List<Box<GuiPiece>> boxes = Boxes.getInstance().getBoxes();
-        return boxes != null && boxes.size() > 0 && selfBox != null && boxes.indexOf(selfBox) > 0;
+        return boxes != null && boxes.size() > 0 && selfBox != null && boxes.indexOf(selfBox) == 0;
     }
 
 }
