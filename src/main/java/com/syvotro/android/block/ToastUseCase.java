@@ -153,7 +153,7 @@ class ToastUseCase implements BoxOutputPort {
      * Clears shown toasts only. Queued ones in toastPieces stay.
      */
     public void removeAllPieces() {
-        for (Box box : boxes) {
+        for (Box box : new ArrayList<>(boxes)) {
             box.removeAllPieces();
         }
     }
