@@ -214,7 +214,9 @@ public class BluetoothDeviceWrapper implements BluetoothAction {
 
             }
             // 执行绑定
-            device.createBond();
+            if (!device.createBond()) {
+                stateMachine.handleEvent(BluetoothEvent.ON_BOUND_FAILED);
+            }
         } else {
             // Android 4.4 以下视为配对失败
             stateMachine.handleEvent(BluetoothEvent.ON_BOUND_FAILED);
@@ -232,6 +234,14 @@ public class BluetoothDeviceWrapper implements BluetoothAction {
             outputStream = socket.getOutputStream();
         } catch (IOException e) {
             Logs.get().e(e);
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                    // 关闭连接抛出异常一般不管它
+                }
+                socket = null;
+            }
         }
 
         if (socket != null && socket.isConnected()) {
