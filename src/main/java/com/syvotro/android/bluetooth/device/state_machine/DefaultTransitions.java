@@ -16,13 +16,13 @@ public class DefaultTransitions {
         // Both exits from FINDING_DEVICE stop the timeout and the scan, so neither outlives the
         // search.
         transitionsUtil.add(BluetoothState.FINDING_DEVICE, BluetoothEvent.ON_DEVICE_FOUND, BluetoothState.CHECKING_BOND_STATE, "doStopFindTimeout", "doStopFindDevice", "doCheckBoundState");
-        transitionsUtil.add(BluetoothState.FINDING_DEVICE, BluetoothEvent.ON_DEVICE_NOT_FOUND, BluetoothState.OFFLINE, "doStopFindTimeout", "doStopFindDevice");
+        transitionsUtil.add(BluetoothState.FINDING_DEVICE, BluetoothEvent.ON_DEVICE_NOT_FOUND, BluetoothState.OFFLINE, "doStopFindTimeout", "doStopFindDevice", "doNotifyCallbackFailed");
         transitionsUtil.add(BluetoothState.CHECKING_BOND_STATE, BluetoothEvent.ON_BOUND, BluetoothState.BOUND, "doOpen");
         // A bond already in progress moves to BONDING without calling doBond a second time.
         transitionsUtil.add(BluetoothState.CHECKING_BOND_STATE, BluetoothEvent.ON_BOUNDING, BluetoothState.BONDING);
         transitionsUtil.add(BluetoothState.CHECKING_BOND_STATE, BluetoothEvent.ON_NO_BOUND, BluetoothState.BONDING, "doBond");
         transitionsUtil.add(BluetoothState.BONDING, BluetoothEvent.ON_BOUND_SUCCEED, BluetoothState.BOUND, "doOpen");
-        transitionsUtil.add(BluetoothState.BONDING, BluetoothEvent.ON_BOUND_FAILED, BluetoothState.OFFLINE, "doClose");
+        transitionsUtil.add(BluetoothState.BONDING, BluetoothEvent.ON_BOUND_FAILED, BluetoothState.OFFLINE, "doClose", "doNotifyCallbackFailed");
         transitionsUtil.add(BluetoothState.BOUND, BluetoothEvent.ON_OPEN_SUCCEED, BluetoothState.OPENED, "doNotifyCallbackSucceed");
         // The device is closed before the failure callback runs.
         transitionsUtil.add(BluetoothState.BOUND, BluetoothEvent.ON_OPEN_FAILED, BluetoothState.OFFLINE, "doClose", "doNotifyCallbackFailed");
