@@ -217,6 +217,7 @@ public class BluetoothService implements BluetoothServiceAction, BluetoothServic
         // refused request is reported straight away as still disabled.
         stateChangeReceiverUtil.register();
         if (!adapter.enable()) {
+            stateChangeReceiverUtil.unregister();
             stateMachine.handleEvent(BluetoothServiceEvent.ON_BLUETOOTH_DISABLED);
         }
     }
@@ -226,6 +227,7 @@ public class BluetoothService implements BluetoothServiceAction, BluetoothServic
         // Same pattern as enabling. A refused disable() reports the adapter as still enabled.
         stateChangeReceiverUtil.register();
         if (!adapter.disable()) {
+            stateChangeReceiverUtil.unregister();
             stateMachine.handleEvent(BluetoothServiceEvent.ON_BLUETOOTH_ENABLED);
         }
     }
@@ -297,7 +299,7 @@ public class BluetoothService implements BluetoothServiceAction, BluetoothServic
             public void run() {
                 BluetoothDevice device = connectedDeviceSocket.getRemoteDevice();
                 BluetoothDeviceWrapper deviceWrapper = new BluetoothDeviceWrapper(getContext(), BluetoothService.this, device, connectedDeviceSocket);
-                for (Iterator<BluetoothServiceOutputPort> iterator = outputPorts.iterator(); iterator.hasNext(); ) {
+                for (Iterator<BluetoothServiceOutputPort> iterator = new ArrayList<>(outputPorts).iterator(); iterator.hasNext(); ) {
                     BluetoothServiceOutputPort outputPort = iterator.next();
                     outputPort.onBluetoothConnected(deviceWrapper);
                 }
