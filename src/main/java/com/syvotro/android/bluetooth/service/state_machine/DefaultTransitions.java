@@ -34,6 +34,8 @@ public class DefaultTransitions {
         // Runs in order: stop discovery, stop listening, then notify output ports of the
         // connection.
         transitionsUtil.add(BluetoothServiceState.TO_DISCOVERY_DISCOVERING, BluetoothServiceEvent.ON_BLUETOOTH_CONNECTED, BluetoothServiceState.TO_DISCOVERY_ENABLED, "doStopDiscovery", "doStopListenConnection", "doNotifyOutputPort");
+        transitionsUtil.add(BluetoothServiceState.LISTENING, BluetoothServiceEvent.ON_BLUETOOTH_CONNECTED, BluetoothServiceState.TO_DISCOVERY_ENABLED, "doStopListenConnection", "doNotifyOutputPort");
+        transitionsUtil.add(BluetoothServiceState.TO_DISCOVERY_ENABLED, BluetoothServiceEvent.ON_BLUETOOTH_CONNECTED, BluetoothServiceState.TO_DISCOVERY_ENABLED, "doStopListenConnection", "doNotifyOutputPort");
         return transitionsUtil.toList();
     }
 
