@@ -14,14 +14,21 @@ import com.melvenex.canteen.permission.PermissionResultReceiver;
 import com.melvenex.canteen.permission.singleton.Permissions;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Facade singleton that forwards every call to a no-op stub until permission is granted and the
- * context is still alive. Calls before that are silently dropped.
+ * context is still alive. Output ports and discovery or listen requests given before that are
+ * kept and passed to the service once it exists; other calls are silently dropped.
  */
 public class Bluetooth implements BluetoothServiceInputPort {
 
     private BluetoothServiceInputPort bluetoothService = new StubBluetoothService();
+
+    private final List<BluetoothServiceOutputPort> outputPorts = new ArrayList<>();
+    private boolean discoveryRequested;
+    private boolean listenRequested;
 
     private static final Bluetooth ourInstance = new Bluetooth();
 
@@ -71,29 +78,44 @@ public class Bluetooth implements BluetoothServiceInputPort {
         // If the context has been collected, the stub stays in place.
         Context context = contextReference.get();
         if (context != null) {
-            // Each grant builds a new service, and output ports added to an earlier instance are
-            // not carried over.
+            // Each grant builds a new service; registered output ports and pending requests are
+            // carried over to it.
             bluetoothService = new BluetoothService(context);
+            for (BluetoothServiceOutputPort port : outputPorts) {
+                bluetoothService.addOutputPort(port);
+            }
+            if (discoveryRequested) {
+                bluetoothService.requestStartDiscovery();
+            }
+            if (listenRequested) {
+                bluetoothService.requestListenConnection();
+            }
         }
     }
 
     @Override
     public void addOutputPort(BluetoothServiceOutputPort bluetoothServiceOutputPort) {
+        if (!outputPorts.contains(bluetoothServiceOutputPort)) {
+            outputPorts.add(bluetoothServiceOutputPort);
+        }
         bluetoothService.addOutputPort(bluetoothServiceOutputPort);
     }
 
     @Override
     public void removeOutputPort(BluetoothServiceOutputPort bluetoothServiceOutputPort) {
+        outputPorts.remove(bluetoothServiceOutputPort);
         bluetoothService.removeOutputPort(bluetoothServiceOutputPort);
     }
 
     @Override
     public void requestStartDiscovery() {
+        discoveryRequested = true;
         bluetoothService.requestStartDiscovery();
     }
 
     @Override
     public void requestStopDiscovery() {
+        discoveryRequested = false;
         bluetoothService.requestStopDiscovery();
     }
 
@@ -110,6 +132,7 @@ public class Bluetooth implements BluetoothServiceInputPort {
 
     @Override
     public void requestListenConnection() {
+        listenRequested = true;
         bluetoothService.requestListenConnection();
     }
 }
