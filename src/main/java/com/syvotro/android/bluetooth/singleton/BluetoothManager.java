@@ -147,7 +147,11 @@ public class BluetoothManager extends BluetoothServiceOutputPort {
                 Executors.getInstance().ui(new Runnable() {
                     @Override
                     public void run() {
-                        for (BluetoothOutputPort outputPort : outputPorts) {
+                        final List<BluetoothOutputPort> ports;
+                        synchronized (outputPorts) {
+                            ports = new ArrayList<>(outputPorts);
+                        }
+                        for (BluetoothOutputPort outputPort : ports) {
                             outputPort.onMessage(device, read);
                         }
                     }
