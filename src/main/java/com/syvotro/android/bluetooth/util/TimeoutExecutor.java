@@ -27,21 +27,21 @@ public class TimeoutExecutor implements TimeoutChecker {
         return instance;
     }
 
-    public void delay(TimeoutTask task, long delay) {
-        Future future = Executors.getInstance().delay(task, delay);
+    public synchronized void delay(TimeoutTask task, long delay) {
         task.setTimeoutChecker(this);
+        Future future = Executors.getInstance().delay(task, delay);
         // Scheduling the same task again replaces its earlier Future in the map.
         taskMap.put(task, future);
     }
 
     @Override
-    public boolean checkIfCanceled(Runnable runnable) {
+    public synchronized boolean checkIfCanceled(Runnable runnable) {
         Future future = taskMap.get(runnable);
         // A task with no recorded Future reports not cancelled.
         return future != null && future.isCancelled();
     }
 
-    public void cancel() {
+    public synchronized void cancel() {
         for (Map.Entry<Runnable, Future> entry: taskMap.entrySet()) {
             Future future = entry.getValue();
             if (future != null) {
