@@ -76,7 +76,7 @@ class PieceLoader {
                     if (parent.isAssignableFrom(clazz)) {
                         return clazz;
                     }
-                } catch (ClassNotFoundException e) {
+                } catch (ClassNotFoundException | LinkageError e) {
                     continue;
                 }
             }
