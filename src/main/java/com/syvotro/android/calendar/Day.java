@@ -58,6 +58,14 @@ public class Day {
     }
 
     @Override
+    public int hashCode() {
+        int result = year;
+        result = 31 * result + month;
+        result = 31 * result + dayOfMonth;
+        return result;
+    }
+
+    @Override
     public String toString() {
         return "Day{" +
                 "year=" + year +
