@@ -50,10 +50,11 @@ public abstract class MultiFileCallback extends DownloadCallbackWrapper {
     }
 
     /**
-     * Replaces the pending URLs; finishedEntities is not cleared here.
+     * Replaces the pending URLs; finishedEntities is cleared here as well.
      */
     public void setUrls(List<String> urls) {
         this.urls.clear();
+        this.finishedEntities.clear();
         if (urls != null) {
             this.urls.addAll(urls);
         }
@@ -76,8 +77,8 @@ public abstract class MultiFileCallback extends DownloadCallbackWrapper {
         // After the last URL is removed, nothing matches any more, so this fires at most once per
         // URL list. An empty or null list never fires.
         if (urls.isEmpty()) {
-            // This is a read-only view of the live list, not a copy.
-            onAllComplete(Collections.unmodifiableList(finishedEntities));
+            // This is a read-only copy, so a later setUrls does not empty it.
+            onAllComplete(Collections.unmodifiableList(new ArrayList<>(finishedEntities)));
         }
     }
 
