@@ -85,6 +85,7 @@ public class DownloadDatabaseRepository {
             }
             downloadEntities.add(downloadEntity);
         }
+        cursor.close();
         return downloadEntities;
     }
 
@@ -211,6 +212,7 @@ public class DownloadDatabaseRepository {
             }
             downloadEntities.add(downloadEntity);
         }
+        cursor.close();
         for (DownloadEntity downloadEntity : downloadEntities) {
             delete(downloadEntity);
         }
