@@ -59,7 +59,9 @@ public class DownloadFileUseCase {
                         }
                     }
                 }
-                downloadFileCallback.complete();
+                if (downloadFileCallback != null) {
+                    downloadFileCallback.complete();
+                }
             }
         });
 
