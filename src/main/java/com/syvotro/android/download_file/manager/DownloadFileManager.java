@@ -196,7 +196,7 @@ public class DownloadFileManager {
             name = url.substring(url.lastIndexOf("/"));
         }
 
-        List<DownloadEntity> downloadEntityList = repository.getDownloadEntity(url);
+        List<DownloadEntity> downloadEntityList = repository == null ? new ArrayList<DownloadEntity>() : repository.getDownloadEntity(url);
         if (downloadEntityList.size() == 0) {
             Logs.get().i(TAG + " 此任务无历史记录"+"  添加下载 "+url);
             // A url with no history always starts fresh, whatever the mode.
@@ -233,6 +233,7 @@ public class DownloadFileManager {
                         repository.delete(downloadEntity);
                     }
                 }
+                new File(rootDir+"/"+name).delete();
                 return new DownloadEntity(url,name,rootDir+"/"+name,System.currentTimeMillis());
         }
         return null;
@@ -324,9 +325,11 @@ public class DownloadFileManager {
         } catch (Exception e) {
             failed(downloadEntity, " 文件读写异常1 " + e.getMessage());
             Logs.get().e(TAG + " failed 文件读写异常1 "+ downloadEntity.getUrl());
+            return;
         }
         final RandomAccessFile finalAccessFile = accessFile;
         final File finalFile = file;
+        final boolean[] writeFailed = {false};
         DownloadFileUseCase downloadFileUseCase = new DownloadFileUseCase(new DownloadFileGateway(), new DownloadFileCallback() {
             @Override
             public void start() {
@@ -335,6 +338,9 @@ public class DownloadFileManager {
 
             @Override
             public void downloading(byte[] respone, long duration,DownloadEntity downloadEntity1) {
+                if (writeFailed[0]) {
+                    return;
+                }
                 try {
                     // Each chunk is appended at the current end of the file, so the file size
                     // stays equal to the offset used for the next range.
@@ -342,6 +348,9 @@ public class DownloadFileManager {
                     finalAccessFile.write(respone, 0, respone.length);
                 } catch (Exception e) {
                     Logs.get().e(TAG + " failed 文件读写异常2 "+ downloadEntity1.getUrl());
+                    writeFailed[0] = true;
+                    failed(" 文件读写异常2 " + e.getMessage());
+                    return;
                 }
                 // The value passed on is chunk bytes times 1000 over the chunk duration, e.g.
                 // 524288 bytes over 2000 gives 262144. A chunk read in under 1 ms counts as 1 ms.
@@ -364,7 +373,12 @@ public class DownloadFileManager {
 
             @Override
             public void complete() {
-                if (downloadEntity != null) {
+                try {
+                    finalAccessFile.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (downloadEntity != null && !writeFailed[0]) {
                     // The final path, completion time and SUCCESS are stored before listeners are
                     // told.
                     downloadEntity.setPath(finalFile.getPath());
