@@ -32,6 +32,14 @@ public class DownloadRecordsPiece extends GuiPiece {
      * True while the last fetched page was full (10 records), so more may exist.
      */
     private boolean hasNext = true;
+    /**
+     * True while a page request is running. Changed only on the UI thread.
+     */
+    private boolean loading;
+    /**
+     * Bumped by each refresh so that results of older requests are dropped.
+     */
+    private int generation;
     // view
     private ImageView close;
     private RecyclerView recycler_view;
@@ -81,6 +89,8 @@ public class DownloadRecordsPiece extends GuiPiece {
     private void refresh() {
         // The query runs in the background. The adapter list is only changed on the UI thread,
         // together with its notify call.
+        final int gen = ++generation;
+        loading = true;
         Executors.getInstance().background(new Runnable() {
             @Override
             public void run() {
@@ -90,6 +100,10 @@ public class DownloadRecordsPiece extends GuiPiece {
                     public void run() {
                         // Assumes pages of 10. With 23 records the pages are 10, 10 and 3, and
                         // hasNext becomes false after the 3.
+                        if (gen != generation) {
+                            return;
+                        }
+                        loading = false;
                         hasNext = datas.size() == 10;
                         downloadRecordsAdapter.datas.clear();
                         downloadRecordsAdapter.datas.addAll(datas);
@@ -101,15 +115,25 @@ public class DownloadRecordsPiece extends GuiPiece {
     }
 
     private void nextPage() {
+        if (loading) {
+            return;
+        }
+        loading = true;
+        final int gen = generation;
+        final int offset = downloadRecordsAdapter.datas.size();
         Executors.getInstance().background(new Runnable() {
             @Override
             public void run() {
                 // The offset is the number already shown, so with 20 loaded items the query starts
                 // at record 20.
-                final List<DownloadEntity> datas = DownloadFileManager.getInstance().getRecords(downloadRecordsAdapter.datas.size());
+                final List<DownloadEntity> datas = DownloadFileManager.getInstance().getRecords(offset);
                 Executors.getInstance().ui(new Runnable() {
                     @Override
                     public void run() {
+                        if (gen != generation) {
+                            return;
+                        }
+                        loading = false;
                         hasNext = datas.size() == 10;
                         downloadRecordsAdapter.datas.addAll(datas);
                         downloadRecordsAdapter.notifyDataSetChanged();
