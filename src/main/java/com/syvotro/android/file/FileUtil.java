@@ -46,8 +46,10 @@ public class FileUtil {
         // are left alone. The rename result is not checked.
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for(File child : files) {
-                renameExtension(child, ex, exNew);
+            if (files != null) {
+                for(File child : files) {
+                    renameExtension(child, ex, exNew);
+                }
             }
         }
         else {
@@ -68,8 +70,10 @@ public class FileUtil {
         int result = 0;
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (File child : files) {
-                result += fileNumberOf(child);
+            if (files != null) {
+                for (File child : files) {
+                    result += fileNumberOf(child);
+                }
             }
         }
         else {
@@ -89,8 +93,10 @@ public class FileUtil {
         if (file.isDirectory()) {
             result ++;
             File[] children = file.listFiles();
-            for (File child: children) {
-                result += folderNumberOf(child);
+            if (children != null) {
+                for (File child: children) {
+                    result += folderNumberOf(child);
+                }
             }
         }
 
@@ -105,9 +111,11 @@ public class FileUtil {
         List<String> result = new ArrayList<>();
         if (file.isDirectory()) {
             File[] files = file.listFiles();
-            for (File child : files) {
-                List<String> ex = getExtensions(child);
-                merge(result, ex);
+            if (files != null) {
+                for (File child : files) {
+                    List<String> ex = getExtensions(child);
+                    merge(result, ex);
+                }
             }
         }
         else {
@@ -185,8 +193,10 @@ public class FileUtil {
         // Children go first because File.delete only removes empty directories.
         if (file.isDirectory()) {
             File[] children = file.listFiles();
-            for (File child: children) {
-                delete(child);
+            if (children != null) {
+                for (File child: children) {
+                    delete(child);
+                }
             }
         }
         file.delete();
@@ -198,9 +208,37 @@ public class FileUtil {
      * @param to 剪切的目标
      */
     public void cut(File from, File to) {
-        // Copy errors are printed inside copy and not passed on, so delete always runs afterwards.
-        copy(from, to);
-        delete(from);
+        // Copy errors are printed, and the source is deleted only when every item was copied.
+        if (copyTree(from, to)) {
+            delete(from);
+        }
+    }
+
+    /**
+     * Same copy as copy, but reports whether every item was copied.
+     */
+    private boolean copyTree(File from, File to) {
+        if (from.isDirectory()) {
+            if (!to.exists() && !to.mkdirs()) {
+                return false;
+            }
+            File[] files = from.listFiles();
+            if (files == null) {
+                return false;
+            }
+            boolean ok = true;
+            for (File fromFile : files) {
+                ok &= copyTree(fromFile, new File(to, fromFile.getName()));
+            }
+            return ok;
+        }
+        try {
+            copyFile(from, to);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     /**
@@ -328,7 +366,9 @@ public class FileUtil {
                     outputStream.write(buffer, 0, len);
                 }
             }catch (Exception e) {
-
+                if (outputStream != null) {
+                    to.delete();
+                }
             }finally {
                 if (inputStream != null) {
                     try {
@@ -365,13 +405,22 @@ public class FileUtil {
      * Replaces existing content (append is false). Errors are swallowed.
      */
     public void writeFile(File file, byte[] bytes) {
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(file, false);
+            outputStream = new FileOutputStream(file, false);
             outputStream.write(bytes);
             outputStream.flush();
             outputStream.close();
         }catch (Exception e) {
 
+        }finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                }catch (IOException e) {
+
+                }
+            }
         }
     }
 
