@@ -48,11 +48,14 @@ public class ZipUtil {
                 outputDir.mkdirs();
             }
             ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(output));
+            try {
             // The base starts empty, so entry names begin with a separator. A folder "logs"
             // holding a.txt gives the entry "/logs/a.txt".
-            zip(file, "", zipOutputStream);
-            zipOutputStream.finish();
-            zipOutputStream.close();
+                zip(file, "", zipOutputStream);
+                zipOutputStream.finish();
+            } finally {
+                zipOutputStream.close();
+            }
         } catch (IOException e) {
 
         }
@@ -110,18 +113,26 @@ public class ZipUtil {
 
                     // Existing files with the same name are overwritten.
                     FileOutputStream fileOutputStream = new FileOutputStream(unZipFile);
-                    int len = 0;
-                    // -1 marks the end of the current entry, not of the whole archive.
-                    while ((len = zipInputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, len);
-                        fileOutputStream.flush();
+                    try {
+                        int len = 0;
+                        // -1 marks the end of the current entry, not of the whole archive.
+                        while ((len = zipInputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, len);
+                            fileOutputStream.flush();
+                        }
+                    } finally {
+                        fileOutputStream.close();
                     }
-                    fileOutputStream.close();
                 }
             }
-            zipInputStream.close();
         } catch (IOException e) {
 
+        } finally {
+            try {
+                zipInputStream.close();
+            } catch (IOException e) {
+
+            }
         }
     }
 
@@ -136,16 +147,23 @@ public class ZipUtil {
             if (inputFile.isFile()) {
                 ZipEntry zipEntry = new ZipEntry(base + File.separator + name);
                 FileInputStream fileInputStream = new FileInputStream(inputFile);
-                zipOutputStream.putNextEntry(zipEntry);
-                byte[] bytes = new byte[4096];
-                int len;
-                while ((len = fileInputStream.read(bytes)) != -1) {
-                    zipOutputStream.write(bytes, 0, len);
+                try {
+                    zipOutputStream.putNextEntry(zipEntry);
+                    byte[] bytes = new byte[4096];
+                    int len;
+                    while ((len = fileInputStream.read(bytes)) != -1) {
+                        zipOutputStream.write(bytes, 0, len);
+                    }
+                } finally {
+                    fileInputStream.close();
                 }
 
                 zipOutputStream.closeEntry();
             } else {
                 String[] files = inputFile.list();
+                if (files == null) {
+                    return;
+                }
                 if (files.length <= 0) {
                     // The trailing separator makes the entry a directory, so empty folders survive
                     // unzip.
