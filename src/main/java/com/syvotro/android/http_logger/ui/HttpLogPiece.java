@@ -181,7 +181,7 @@ public class HttpLogPiece extends GuiPiece {
             // New rows are appended after the current last position.
             final int startPosition = httpLogAdapter.datas.size();
             httpLogAdapter.datas.addAll(datas);
-            httpLogAdapter.notifyItemInserted(startPosition);
+            httpLogAdapter.notifyItemRangeInserted(startPosition, datas.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,8 +194,8 @@ public class HttpLogPiece extends GuiPiece {
      * @return 东八区当天0点的时间戳
      */
     public long getTodayZero(final Date date) {
-        // 减去28800000（8小时）换算为东八区的0点
-        return date.getTime() - (date.getTime() % 86400000) - 28800000;
+        // 加上28800000（8小时）按东八区计算当天已过的时间，减去后得到东八区的0点
+        return date.getTime() - ((date.getTime() + 28800000) % 86400000);
     }
 
     /**
@@ -204,8 +204,8 @@ public class HttpLogPiece extends GuiPiece {
      * @return 东八区次日0点的时间戳
      */
     public long getTodayFinal(final Date date) {
-        // 减去28800000（8小时）换算为东八区的0点，再加一天
-        return date.getTime() - (date.getTime() % 86400000) - 28800000 + 86400000;
+        // 加上28800000（8小时）按东八区计算当天已过的时间，减去后得到东八区的0点，再加一天
+        return date.getTime() - ((date.getTime() + 28800000) % 86400000) + 86400000;
     }
 
     private void initView() {
