@@ -258,6 +258,7 @@ public class HttpTestPiece extends GuiPiece {
                 tvHttpTestPieceApiValue.setText("");
                 tvHttpTestPieceCountValue.setText("100");
                 tvHttpTestPieceRequestTypeValue.setText("GET");
+                requestType = HttpMethod.GET;
             }
         });
         tvHttpTestPiecePieceConfirm.setOnClickListener(new View.OnClickListener() {
