@@ -54,7 +54,7 @@ public class BitmapUtil {
     } else if (heightScale == 0) {
       scale = widthScale;
     } else {
-      scale = Math.max(widthScale, heightScale);
+      scale = Math.min(widthScale, heightScale);
     }
     int actualW = (int) (actualWidth * scale);
     int actualH = (int) (actualHeight * scale);
