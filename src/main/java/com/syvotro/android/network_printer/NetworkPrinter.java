@@ -10,6 +10,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 /**
  * Plain socket printer. If start() fails, the streams stay null, so print() does nothing and
@@ -66,8 +67,8 @@ public class NetworkPrinter extends BasePrinter {
 
     @Override
     public void stop() {
-        // Flushes pending bytes before closing. An IOException in any step skips the closes that
-        // follow it.
+        // Flushes pending bytes before closing. The socket is closed even if an earlier step
+        // throws an IOException.
         try {
             if (outputStream != null) {
                 outputStream.flush();
@@ -76,11 +77,16 @@ public class NetworkPrinter extends BasePrinter {
             if (inputStream != null) {
                 inputStream.close();
             }
-            if (client != null) {
-                client.close();
-            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (client != null) {
+                    client.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -101,16 +107,16 @@ public class NetworkPrinter extends BasePrinter {
         if (inputStream == null) {
             return new byte[0];
         }
-        // The buffer is always maxCount long, whatever count read() returns. Unfilled bytes stay
-        // zero. A negative maxCount throws.
+        // The returned array holds only the bytes actually read. A negative maxCount throws.
         byte[] buffer = new byte[maxCount];
+        int count = 0;
         try {
             // Blocks until at least one byte arrives or the stream ends.
-            inputStream.read(buffer);
+            count = inputStream.read(buffer);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return buffer;
+        return Arrays.copyOf(buffer, Math.max(count, 0));
     }
 
     public OutputStream getOutputStream() {
