@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.lang.ref.WeakReference;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -162,13 +163,13 @@ public class NfcReaderUtil extends InitializableObject {
         }
 
         // Reads the ID bytes as little-endian. Bytes 01 02 03 04 give "04030201", which is
-        // 67305985, formatted as "0067305985". An ID longer than 8 bytes does not fit a long, and
-        // Long.valueOf throws NumberFormatException.
+        // 67305985, formatted as "0067305985". A BigInteger keeps IDs that do not fit a signed
+        // long, such as 10-byte IDs, unsigned.
         private String hexStringToDecimalString(String hex) {
             List<String> charList = splitEveryTwoChars(hex);
             List<String> reverseCharList = reverse(charList);
             String reverseHexString = joinCharList(reverseCharList);
-            Long decimalCardIdNumber = Long.valueOf(reverseHexString, 16);
+            BigInteger decimalCardIdNumber = new BigInteger(reverseHexString, 16);
 
             return String.format(Locale.CHINA, "%010d", decimalCardIdNumber);
         }
