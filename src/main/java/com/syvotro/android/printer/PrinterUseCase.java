@@ -88,6 +88,7 @@ public class PrinterUseCase implements PrintInputPort {
             return printResult;
         }
         printer.start();
+        try {
         // A missing or empty reply reads as status 0, which passes both paper checks.
         byte status = getPaperStatus(printer, printerConfig);
         // No-paper must be tested first. Any status with all bits of 108 set also has both bits of
@@ -104,7 +105,15 @@ public class PrinterUseCase implements PrintInputPort {
         for (Command command : printTask.getCommands()) {
             printer.print(command, printerConfig);
         }
-        printer.stop();
+        } catch (RuntimeException e) {
+            // A command that cannot be built or sent, e.g. QR content too long to encode, ends the
+            // job as a failure instead of killing the print thread.
+            e.printStackTrace();
+            printResult.errorMessage = e.getMessage();
+            printResult.success = false;
+        } finally {
+            printer.stop();
+        }
         // An interrupt ends the wait early, and the result is still returned.
         try {
             Thread.sleep(1000);
@@ -120,7 +129,7 @@ public class PrinterUseCase implements PrintInputPort {
     @Override
     public boolean getPrinterMode(PrinterConfig printerConfig) {
         PrinterMakeResponse printerMakeResponse = printerMaker.make(printerConfig);
-        if (!printerMakeResponse.success) {
+        if (!printerMakeResponse.success || printerMakeResponse.printer == null) {
             return false;
         }
         return printerMakeResponse.printer.isLabelPrintMode();
