@@ -74,9 +74,8 @@ public class QrCodeParser implements CommandParser<QrCode> {
                 list.addAll(ArrayToList.toList(new LineFeed(1).parseCommand(printerConfig)));
             }
         } catch (WriterException e) {
-            // If encoding fails, the result holds only the alignment and line spacing bytes and no
-            // image.
-            e.printStackTrace();
+            // If encoding fails, no image can be printed, so the failure is passed to the caller.
+            throw new IllegalArgumentException("QR content cannot be encoded", e);
         }
         return ListToArray.toArray(list);
     }
