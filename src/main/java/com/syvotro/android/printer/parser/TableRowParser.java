@@ -95,7 +95,7 @@ public class TableRowParser implements CommandParser<TableRow> {
             int lineCount = (int) Math.ceil(actualLength / (double) width);
             String content;
             int start = 0;
-            for (int i = 0; i < lineCount; i++) {
+            for (int i = 0; start < tableColumn.content.length(); i++) {
                 content = substring(tableColumn.content, tableColumn.widthScale, start, width);
                 ColumnLine line = makeColumnLine(content,
                         tableColumn.widthScale, tableColumn.heightScale,
@@ -152,9 +152,10 @@ public class TableRowParser implements CommandParser<TableRow> {
         int subLength = 0;
         for (int i = start; i < str.length(); i++) {
             // Characters are taken while their running total fits in width. The first one that
-            // would go past it stops the loop.
+            // would go past it stops the loop, unless it is the first of the line, so every line
+            // takes at least one character.
             length += getCharLength(str.charAt(i)) * widthScale;
-            if (length > width) {
+            if (length > width && subLength > 0) {
                 break;
             }
             subLength++;
@@ -186,7 +187,7 @@ public class TableRowParser implements CommandParser<TableRow> {
         return 2;
     }
 
-    private static final String ONE_LENGTH_CHAR = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz-=+_,.<>;':\"[]{}\\|!@#$%^&*() 1234567890";
+    private static final String ONE_LENGTH_CHAR = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz-=+_,.<>;':\"[]{}\\|!@#$%^&*() 1234567890/?`~";
 
     private static class ColumnLineList {
         /**
