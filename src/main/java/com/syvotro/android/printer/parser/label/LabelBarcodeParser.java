@@ -24,7 +24,7 @@ public class LabelBarcodeParser<T extends LabelBarcode> implements CommandParser
                 + "," + getRotation(command.rotation)
                 + "," + 2
                 + "," + 5
-                +",\"" + command.content + "\"";
+                +",\"" + String.valueOf(command.content).replace("\"", "\\[\"]") + "\"";
 
         System.out.println(barcodeStr);
         return new Line(
