@@ -75,12 +75,12 @@ public class SunmiPrinter extends BasePrinter {
     }
 
     /**
-     * A null bitmap prints nothing. Unlike raw printing, this path does not check whether the
-     * service is null.
+     * A null bitmap prints nothing. Like raw printing, nothing is printed while the service is
+     * null.
      */
     private void printBitmap(BitmapCommand command) {
         Bitmap bitmap = command.content;
-        if (bitmap != null) {
+        if (bitmap != null && woyouService != null) {
             try {
                 woyouService.printBitmap(bitmap, null);
             } catch (RemoteException e) {
@@ -90,6 +90,7 @@ public class SunmiPrinter extends BasePrinter {
     }
 
     private void printBarcode(Barcode command) {
+        if (woyouService == null) return;
         try {
             // The alignment call runs before each barcode and QR code. The barcode's size
             // arguments are fixed here rather than taken from the command.
@@ -101,6 +102,7 @@ public class SunmiPrinter extends BasePrinter {
     }
 
     private void printQrCode(QrCode command) {
+        if (woyouService == null) return;
         try {
             woyouService.setAlignment(1, null);
             woyouService.printQRCode(
@@ -119,6 +121,7 @@ public class SunmiPrinter extends BasePrinter {
      * fixed values.
      */
     private void labelLocate() {
+        if (woyouService == null) return;
         try {
             woyouService.labelLocate();
             woyouService.setPrinterStyle(1002, 1);
@@ -128,6 +131,7 @@ public class SunmiPrinter extends BasePrinter {
     }
 
     private void labelOutput() {
+        if (woyouService == null) return;
         try {
             woyouService.labelOutput();
         } catch (RemoteException e) {
@@ -137,8 +141,9 @@ public class SunmiPrinter extends BasePrinter {
 
     @Override
     public boolean isLabelPrintMode() {
+        if (woyouService == null) return false;
         try {
-            // Only mode 2 counts as label mode. A remote error reports false.
+            // Only mode 2 counts as label mode. A remote error or a null service reports false.
             return woyouService.getPrinterMode() == 2;
         } catch (RemoteException e) {
             e.printStackTrace();
