@@ -80,6 +80,7 @@ public class BluetoothScaleUseCase extends BluetoothServiceOutputPort implements
     private ScheduledFuture<?> future;
 
     private void readBluetooth() {
+        stop();
         // Reads on the scheduled executor and hands each line to the UI executor, so
         // FixedReaderUtils only runs on the UI thread.
         future = ExecutorProvider.getInstance().scheduledExecutor().scheduleWithFixedDelay(new Runnable() {
@@ -96,7 +97,7 @@ public class BluetoothScaleUseCase extends BluetoothServiceOutputPort implements
                     }
                 });
             }
-        }, 0, 100, TimeUnit.MICROSECONDS);
+        }, 0, 100, TimeUnit.MILLISECONDS);
     }
 
     @Override
