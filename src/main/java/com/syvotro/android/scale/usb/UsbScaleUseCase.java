@@ -97,11 +97,16 @@ public class UsbScaleUseCase implements ScaleInputPort {
                             if (device.getInterfaceCount() > 0) {
                                 if (!usbManager.hasPermission(device)) {
                                     // Set before the request so that a reply arriving at once
-                                    // still clears it. Only the receiver sets it back to false.
+                                    // still clears it. Only the receiver or stop sets it back to false.
                                     waiting = true;
                                     requestPermission(device);
-                                    while (waiting) {
+                                    while (waiting && working && contextRef.get() != null && !Thread.currentThread().isInterrupted()) {
 
+                                    }
+                                    if (waiting || !working) {
+                                        waiting = false;
+                                        serialPort = null;
+                                        return;
                                     }
                                 }
                                 final UsbDeviceConnection connection = usbManager.openDevice(device);
@@ -141,6 +146,11 @@ public class UsbScaleUseCase implements ScaleInputPort {
                                     }
                                 } catch (Exception e) {
                                     // Any read error drops both, so the next tick probes again.
+                                    try {
+                                        serialPort.close();
+                                    } catch (IOException innerException) {
+
+                                    }
                                     serialPort = null;
                                     scaleDevice = null;
                                     e.printStackTrace();
@@ -159,11 +169,21 @@ public class UsbScaleUseCase implements ScaleInputPort {
      */
     public void stop() {
         unregisterReceiver();
-        working = true;
+        working = false;
+        waiting = false;
         if (future != null) {
             future.cancel(true);
             future = null;
         }
+        if (serialPort != null) {
+            try {
+                serialPort.close();
+            } catch (IOException e) {
+
+            }
+            serialPort = null;
+        }
+        scaleDevice = null;
     }
 
     /**
