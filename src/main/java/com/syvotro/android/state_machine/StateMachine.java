@@ -247,13 +247,13 @@ public abstract class StateMachine<T extends State, K> {
                         // UI actions run inline on the main thread; otherwise they are posted to
                         // the UI executor.
                         if (isMainThread()) {
-                            method.invoke(actionHandler);
+                            method.invoke(handler);
                         } else {
                             Executors.getInstance().ui(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        method.invoke(actionHandler);
+                                        method.invoke(handler);
                                     } catch (Exception e) {
                                         // Reflection wraps the action's own exception; its cause
                                         // is logged when present.
@@ -275,7 +275,7 @@ public abstract class StateMachine<T extends State, K> {
                                 @Override
                                 public void run() {
                                     try {
-                                        method.invoke(actionHandler);
+                                        method.invoke(handler);
                                     } catch (Exception e) {
                                         if (e.getCause() != null) {
                                             logger.e(e.getCause());
@@ -286,7 +286,7 @@ public abstract class StateMachine<T extends State, K> {
                                 }
                             });
                         } else {
-                            method.invoke(actionHandler);
+                            method.invoke(handler);
                         }
                         break;
                     case ASYNC:
@@ -296,7 +296,7 @@ public abstract class StateMachine<T extends State, K> {
                             @Override
                             public void run() {
                                 try {
-                                    method.invoke(actionHandler);
+                                    method.invoke(handler);
                                 } catch (Exception e) {
                                     if (e.getCause() != null) {
                                         logger.e(e.getCause());
