@@ -102,7 +102,7 @@ public class SunmiK1Printer extends BasePrinter {
     private void printBitmap(BitmapCommand command) {
         Bitmap bitmap = command.content;
         // A null bitmap is skipped and nothing is printed.
-        if (bitmap != null) {
+        if (bitmap != null && extPrinterService != null) {
             try {
                 extPrinterService.printBitmap(bitmap, 0);
             } catch (RemoteException e) {
@@ -113,6 +113,7 @@ public class SunmiK1Printer extends BasePrinter {
 
     private void printBarcode(Barcode command) {
         //条码打印， 居中
+        if (extPrinterService == null) return;
         try {
             // Alignment is set before the print call so that it applies to the code printed next.
             extPrinterService.setAlignMode(1);
@@ -125,6 +126,7 @@ public class SunmiK1Printer extends BasePrinter {
 
     private void printQrCode(QrCode command) {
         //二维码打印，居中
+        if (extPrinterService == null) return;
         try {
             extPrinterService.setAlignMode(1);
             extPrinterService.printQrCode(command.getContent(), 10, 1);
