@@ -21,6 +21,7 @@ public class UsbManager extends InitializableObject {
     private static final int REQUEST_USB_PERMISSION = 100;
     private static final String ACTION_USB_PERMISSION = "com.melvenex.canteen/usb_permission";
     private final Object signal = new Object();
+    private boolean permissionReplied = false;
     private static UsbManager instance = null;
     private WeakReference<Context> contextReference;
     private android.hardware.usb.UsbManager usbManager;
@@ -83,6 +84,11 @@ public class UsbManager extends InitializableObject {
         } catch (Exception e) {
 
         }
+        unregisterPermissionReceiver();
+        synchronized (signal) {
+            permissionReplied = true;
+            signal.notifyAll();
+        }
 
     }
 
@@ -114,12 +120,16 @@ public class UsbManager extends InitializableObject {
                 requestPermission(connectDevice);
                 // 等待权限广播返回
                 synchronized (signal) {
-                    try {
-                        // No timeout. An interrupt just ends the wait and permission is checked
-                        // again below.
-                        signal.wait();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
+                    while (!permissionReplied) {
+                        try {
+                            // No timeout. An interrupt just ends the wait and permission is checked
+                            // again below.
+                            signal.wait();
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            break;
+                        }
                     }
                 }
             }
@@ -156,6 +166,9 @@ public class UsbManager extends InitializableObject {
     }
 
     private void requestPermission(UsbDevice usbDevice) {
+        synchronized (signal) {
+            permissionReplied = false;
+        }
         // Only one permission receiver is registered at a time.
         unregisterPermissionReceiver();
 
@@ -164,10 +177,11 @@ public class UsbManager extends InitializableObject {
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction() != null && ACTION_USB_PERMISSION.equals(intent.getAction())) {
                     // Removes itself first so a repeated broadcast cannot notify again, then wakes
-                    // one thread waiting in openDevice.
+                    // the threads waiting in openDevice.
                     unregisterPermissionReceiver();
                     synchronized (signal) {
-                        signal.notify();
+                        permissionReplied = true;
+                        signal.notifyAll();
                     }
                 }
             }
