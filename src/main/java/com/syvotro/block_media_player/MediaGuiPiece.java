@@ -24,6 +24,8 @@ public class MediaGuiPiece extends GuiPiece implements IMediaPlayer.OnPreparedLi
     private LoadingView loadingImage;
     private String videoUrl;
     private SurfaceHolder.Callback callback;
+    private boolean dataSourceSet;
+    private boolean prepareStarted;
 
     public MediaGuiPiece(String url) {
         this.videoUrl = url;
@@ -47,12 +49,20 @@ public class MediaGuiPiece extends GuiPiece implements IMediaPlayer.OnPreparedLi
                 // The display must be attached before prepareAsync. Playback starts in onPrepared
                 // once the asynchronous preparation finishes.
                 mediaPlayer.setDisplay(holder);
-                mediaPlayer.prepareAsync();
+                if (!dataSourceSet) {
+                    loadingImage.setVisibility(View.GONE);
+                    return;
+                }
+                if (!prepareStarted) {
+                    prepareStarted = true;
+                    mediaPlayer.prepareAsync();
+                }
             }
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
                 mediaPlayer.stop();
+                prepareStarted = false;
             }
         };
         videoSurfaceView.getHolder().addCallback(callback);
@@ -61,6 +71,7 @@ public class MediaGuiPiece extends GuiPiece implements IMediaPlayer.OnPreparedLi
     @Override
     public void onHidden() {
         mediaPlayer.stop();
+        prepareStarted = false;
         videoSurfaceView.getHolder().removeCallback(callback);
         super.onHidden();
     }
@@ -97,6 +108,7 @@ public class MediaGuiPiece extends GuiPiece implements IMediaPlayer.OnPreparedLi
         mediaPlayer.setVolume(1.0f, 1.0f);
         try {
             mediaPlayer.setDataSource(Activities.getInstance().getContext(), Uri.parse(videoUrl), null);
+            dataSourceSet = true;
         } catch (IOException ex) {
             ex.printStackTrace();
         }
