@@ -36,15 +36,20 @@ public class SlideImgCaptchaUseCase implements ISlideImgCaptchaInputPort {
         isWorking = true;
         uiHandler.execute(() -> outputPort.startRequest("正在获取拼图信息"));
         taskExecutor.execute(() -> {
-            SlideImgCaptchaResponse captchaResponse = gateWay.getCaptchaInfo();
-            if (captchaResponse.success) {
-                uiHandler.execute(() -> outputPort.getSlideImgSuccess(captchaResponse.slideImgCaptchaData));
-            } else {
-                uiHandler.execute(() -> outputPort.getSlideImgFailed(captchaResponse.errorMsg));
+            try {
+                SlideImgCaptchaResponse captchaResponse = gateWay.getCaptchaInfo();
+                if (captchaResponse.success) {
+                    uiHandler.execute(() -> outputPort.getSlideImgSuccess(captchaResponse.slideImgCaptchaData));
+                } else {
+                    uiHandler.execute(() -> outputPort.getSlideImgFailed(captchaResponse.errorMsg));
+                }
+            } catch (RuntimeException e) {
+                uiHandler.execute(() -> outputPort.getSlideImgFailed(e.getMessage()));
+            } finally {
+                // Cleared after the result is posted, whether or not getCaptchaInfo returns
+                // normally.
+                isWorking = false;
             }
-            // Cleared after the result is posted. This is reached only if getCaptchaInfo returns
-            // normally.
-            isWorking = false;
         });
     }
 }
