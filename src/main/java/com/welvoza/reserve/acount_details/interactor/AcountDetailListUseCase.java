@@ -21,7 +21,11 @@ public class AcountDetailListUseCase implements AcountDetailListInputPort{
 
     private AcountDetailListOutputPort mOutputPort;
 
-    private volatile boolean isWorking = false;
+    /**
+     * Number of the newest request. A response from an older request, e.g. for the filter before a
+     * tab switch, is dropped so it cannot reach the pager's paging.
+     */
+    private volatile int latestRequest = 0;
 
     public AcountDetailListUseCase(HttpAcountDetailListGateway gateway, AcountDetailListOutputPort outputPort) {
         mGateway = gateway;
@@ -32,10 +36,7 @@ public class AcountDetailListUseCase implements AcountDetailListInputPort{
 
     @Override
     public void toAcountDetailList(String offset,int incomeEnable) {
-        if (isWorking){
-            return;
-        }
-        isWorking = true;
+        final int request = ++latestRequest;
 
         // startRequest is queued on the UI executor before the network task is submitted, ahead of
         // either outcome.
@@ -50,16 +51,16 @@ public class AcountDetailListUseCase implements AcountDetailListInputPort{
             if (TextUtils.isEmpty(zysHttpResponse.errorMessage) && zysHttpResponse.success) {
                 //请求成功
                 mResponseHandler.execute(() -> {
-                    mOutputPort.getAcountDetailListSuccess(zysHttpResponse);
+                    if (request == latestRequest)
+                        mOutputPort.getAcountDetailListSuccess(zysHttpResponse);
                 });
 
             } else {
                 mResponseHandler.execute(() -> {
-                    mOutputPort.getAcountDetailListFailed(zysHttpResponse);
+                    if (request == latestRequest)
+                        mOutputPort.getAcountDetailListFailed(zysHttpResponse);
                 });
             }
         });
-
-        isWorking =false;
     }
 }
