@@ -39,22 +39,25 @@ public class AcountDetailsUseCase implements AcountDetailsInputPort{
         });
 
         mTaskExecutor.submit(() -> {
-            // Despite its name this holds the DTO, or null on failure.
-            AcountDetailsDto zysHttpResponse = mGateway.toGetAcountDetails(orderId,isCanteen);
-            if (zysHttpResponse != null) {
-                //请求成功
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getAcountDetailsSuccess(zysHttpResponse);
-                });
+            try {
+                // Despite its name this holds the DTO, or null on failure.
+                AcountDetailsDto zysHttpResponse = mGateway.toGetAcountDetails(orderId,isCanteen);
+                if (zysHttpResponse != null) {
+                    //请求成功
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getAcountDetailsSuccess(zysHttpResponse);
+                    });
 
-            } else {
-                mResponseHandler.execute(() -> {
-                    // The message is read on the UI thread after the network task has set it.
-                    mOutputPort.getAcountDetailsFailed(mGateway.getmErrorMessage());
-                });
+                } else {
+                    String errorMessage = mGateway.getmErrorMessage();
+                    mResponseHandler.execute(() -> {
+                        // The message is taken on the network task right after it has been set.
+                        mOutputPort.getAcountDetailsFailed(errorMessage);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 }
