@@ -35,7 +35,12 @@ public class AddressUseCase implements AddressInputPort {
         mResponseHandler.execute(() -> mOutputPort.toStartGetAddress());
         mTaskExecutor.submit(() -> {
             // Runs on the network executor; a null result is the only failure signal.
-            List<AddressDto> addressList = mGateway.toGetAddress();
+            List<AddressDto> addressList;
+            try {
+                addressList = mGateway.toGetAddress();
+            } finally {
+                isWorking = false;
+            }
             if (addressList != null) {
                 mResponseHandler.execute(() -> {
                     mOutputPort.getAddressSuccess(addressList);
@@ -47,6 +52,5 @@ public class AddressUseCase implements AddressInputPort {
                 });
             }
         });
-        isWorking = false;
     }
 }
