@@ -171,6 +171,9 @@ public class AddressPickerView extends Dialog {
                         if (strings.size() == 4) {
                             strings.remove(3);
                         }
+                        if (strings.size() == 3) {
+                            strings.remove(2);
+                        }
                     }
                 }
                 // The tabs are rebuilt from strings before selecting by index. getTabAt(1) only
@@ -234,6 +237,9 @@ public class AddressPickerView extends Dialog {
                     strings.add("请选择");
                 } else if (strings.size() >= 3) {
                     strings.set(2, "请选择");
+                    if (strings.size() == 4) {
+                        strings.remove(3);
+                    }
                 }
                 tabLayout.setupWithViewPager(viewPager);
                 viewPagerAdapter.notifyDataSetChanged();
@@ -338,19 +344,19 @@ public class AddressPickerView extends Dialog {
                 tabLayout.setupWithViewPager(viewPager);
                 viewPagerAdapter.notifyDataSetChanged();
                 tabLayout.getTabAt(0).select();
-                // Clears the flags of the path last chosen by tapping, which the xSelected fields
-                // record. setSelect itself never changes those fields.
-                if (firstSelected != -1) {
-                    firstBeans.get(firstSelected).setStatus(false);
+                // Clears the flags of the current path, tapped or restored, which the oldXSelected
+                // fields record.
+                if (oldFirstSelected != -1) {
+                    firstBeans.get(oldFirstSelected).setStatus(false);
                 }
-                if (secondSelected != -1) {
-                    firstBeans.get(firstSelected).getAddressDtoList().get(secondSelected).setStatus(false);
+                if (oldSecondSelected != -1) {
+                    firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).setStatus(false);
                 }
-                if (thirdSelected != -1) {
-                    firstBeans.get(firstSelected).getAddressDtoList().get(secondSelected).getAddressDtoList().get(thirdSelected).setStatus(false);
+                if (oldThirdSelected != -1) {
+                    firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).setStatus(false);
                 }
-                if (fourthSelected != -1) {
-                    firstBeans.get(firstSelected).getAddressDtoList().get(secondSelected).getAddressDtoList().get(thirdSelected).getAddressDtoList().get(fourthSelected).setStatus(false);
+                if (oldFourthSelected != -1) {
+                    firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).getAddressDtoList().get(oldFourthSelected).setStatus(false);
                 }
                 secondBeans.clear();
                 thirdBeans.clear();
@@ -370,14 +376,17 @@ public class AddressPickerView extends Dialog {
             viewPagerAdapter.notifyDataSetChanged();
             // The last tab is the deepest level given. For four indices, this is tab 3.
             tabLayout.getTabAt(itemSelected.length - 1).select();
-            if (firstSelected != -1) {
-                firstBeans.get(firstSelected).setStatus(false);
+            if (oldFirstSelected != -1) {
+                firstBeans.get(oldFirstSelected).setStatus(false);
             }
-            if (secondSelected != -1) {
-                firstBeans.get(firstSelected).getAddressDtoList().get(secondSelected).setStatus(false);
+            if (oldSecondSelected != -1) {
+                firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).setStatus(false);
             }
-            if (thirdSelected != -1) {
-                firstBeans.get(firstSelected).getAddressDtoList().get(secondSelected).getAddressDtoList().get(thirdSelected).setStatus(false);
+            if (oldThirdSelected != -1) {
+                firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).setStatus(false);
+            }
+            if (oldFourthSelected != -1) {
+                firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).getAddressDtoList().get(oldFourthSelected).setStatus(false);
             }
             // Marks the restored path in the shared data. The lower page lists are then refilled
             // from the same tree so each page shows the siblings of the chosen item.
@@ -397,10 +406,10 @@ public class AddressPickerView extends Dialog {
             fourthAdapter.notifyDataSetChanged();
             // The old indices now point at the restored path, so the next tap clears these flags.
             // Levels below the given depth are set to -1 in the shorter branches.
-            oldFirstSelected = itemSelected[0];
-            oldSecondSelected = itemSelected[1];
-            oldThirdSelected = itemSelected[2];
-            oldFourthSelected = itemSelected[3];
+            oldFirstSelected = firstSelected = itemSelected[0];
+            oldSecondSelected = secondSelected = itemSelected[1];
+            oldThirdSelected = thirdSelected = itemSelected[2];
+            oldFourthSelected = fourthSelected = itemSelected[3];
             // Scrolls the deepest visible page so the restored item is in view.
             fourthRecyclerView.scrollToPosition(oldFourthSelected != -1 ? oldFourthSelected : 0);
         } else if (itemSelected.length == 3) {
@@ -426,9 +435,9 @@ public class AddressPickerView extends Dialog {
             firstAdapter.notifyDataSetChanged();
             secondAdapter.notifyDataSetChanged();
             thirdAdapter.notifyDataSetChanged();
-            oldFirstSelected = itemSelected[0];
-            oldSecondSelected = itemSelected[1];
-            oldThirdSelected = itemSelected[2];
+            oldFirstSelected = firstSelected = itemSelected[0];
+            oldSecondSelected = secondSelected = itemSelected[1];
+            oldThirdSelected = thirdSelected = itemSelected[2];
             oldFourthSelected = -1;
             thirdRecyclerView.scrollToPosition(oldThirdSelected != -1 ? oldThirdSelected : 0);
         } else if (itemSelected.length == 2) {
@@ -449,8 +458,8 @@ public class AddressPickerView extends Dialog {
             secondBeans.addAll(firstBeans.get(itemSelected[0]).getAddressDtoList());
             firstAdapter.notifyDataSetChanged();
             secondAdapter.notifyDataSetChanged();
-            oldFirstSelected = itemSelected[0];
-            oldSecondSelected = itemSelected[1];
+            oldFirstSelected = firstSelected = itemSelected[0];
+            oldSecondSelected = secondSelected = itemSelected[1];
             oldThirdSelected = -1;
             oldFourthSelected = -1;
             secondRecyclerView.scrollToPosition(oldSecondSelected != -1 ? oldSecondSelected : 0);
