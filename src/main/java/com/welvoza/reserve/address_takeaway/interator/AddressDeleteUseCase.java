@@ -41,7 +41,12 @@ public class AddressDeleteUseCase implements AddressDeleteInputPort {
         mTaskExecutor.submit(() -> {
             // A false result counts as failure. The failure text is read from the same gateway
             // afterwards.
-            boolean result = mGateway.toDeleteAddress(userAddressId);
+            boolean result;
+            try {
+                result = mGateway.toDeleteAddress(userAddressId);
+            } finally {
+                isWorking = false;
+            }
             if (result) {
                 mResponseHandler.execute(() -> {
                     mOutputPort.deleteAddressSuccess();
@@ -52,6 +57,5 @@ public class AddressDeleteUseCase implements AddressDeleteInputPort {
                 });
             }
         });
-        isWorking = false;
     }
 }
