@@ -28,7 +28,8 @@ import stubserver.CanteenServer;
 
 /**
  * Takeaway addresses through address_takeaway's use cases and Http gateways against the canteen
- * server stand-in: added, edited and deleted, each seen in the list read after it.
+ * server stand-in: added (once on a double tap), edited and deleted, each seen in the list read
+ * after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeawayAddressTest {
@@ -55,7 +56,15 @@ public class TakeawayAddressTest {
 
     @Test
     public void anAddressIsAddedEditedAndDeleted() throws Exception {
-        edit(false, "", "111", "101室", "张三", "13800000001", true);
+        // A double tap on save adds the address once.
+        AddressEditUseCase save = new AddressEditUseCase(new HTTPAddressEditGateway(false), editPort);
+        save.startEditAddress("", "111", "101室", "张三", "13800000001", true, 1);
+        save.startEditAddress("", "111", "101室", "张三", "13800000001", true, 1);
+        StandInUser.waitFor(() -> answers.size() > 0);
+        // A second request would be on its way now; give it the time one takes.
+        Thread.sleep(500);
+        assertEquals(1, list().size());
+        assertEquals(1, answers.size());
         edit(false, "", "121", "305工位", "李四", "13800000002", true);
         List<AddressListEntity> two = list();
         assertEquals(2, two.size());

@@ -38,19 +38,22 @@ public class AddressEditUseCase implements AddressEditInputPort {
             mOutputPort.toStartEditAddress();
         });
         mTaskExecutor.submit(() -> {
-            // Every argument goes to the gateway unchanged. Checks on the fields happen in
-            // AddressEditPager before this call.
-            boolean result = mGateway.toEditAddress(userAddressId, addressId, addressDetail, eaterName, eaterMobile, defaultAddressEnable, eaterGender);
-            if (result) {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.editAddressSuccess();
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.editAddressFailed(mGateway.getErrorMessage());
-                });
+            try {
+                // Every argument goes to the gateway unchanged. Checks on the fields happen in
+                // AddressEditPager before this call.
+                boolean result = mGateway.toEditAddress(userAddressId, addressId, addressDetail, eaterName, eaterMobile, defaultAddressEnable, eaterGender);
+                if (result) {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.editAddressSuccess();
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.editAddressFailed(mGateway.getErrorMessage());
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
