@@ -39,18 +39,21 @@ public class AddressListUseCase implements AddressListInputPort {
             mOutputPort.toStartGetAddressList();
         });
         mTaskExecutor.submit(() -> {
-            List<AddressListEntity> list = mGateway.toGetAddressList();
-            // Null means failure, and an empty list still counts as success.
-            if (list != null) {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getAddressListSuccess(list);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getAddressListFailed(mGateway.getErrorMessage());
-                });
+            try {
+                List<AddressListEntity> list = mGateway.toGetAddressList();
+                // Null means failure, and an empty list still counts as success.
+                if (list != null) {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getAddressListSuccess(list);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getAddressListFailed(mGateway.getErrorMessage());
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
