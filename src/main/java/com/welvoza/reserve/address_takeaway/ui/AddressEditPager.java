@@ -274,11 +274,11 @@ public class AddressEditPager extends BackBaseView implements AddressOutputPort,
     }
 
     /**
-     * Converts dp to px from the screen's horizontal dpi divided by 160. Example: 20 dp at 320
-     * xdpi gives 20 * 2 = 40 px.
+     * Converts dp to px from the screen's logical density dpi divided by 160. Example: 20 dp at 320
+     * densityDpi gives 20 * 2 = 40 px.
      */
     private int dpToPx(Context context, int dp) {
-        float densityDpi = context.getResources().getDisplayMetrics().xdpi;
+        float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         float px = dp * (densityDpi / 160);
         return Math.round(px);
     }
