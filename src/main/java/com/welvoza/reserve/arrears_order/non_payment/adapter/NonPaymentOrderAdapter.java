@@ -94,6 +94,7 @@ public class NonPaymentOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.dinnerDate.setText(dateFormat.format(new Date(item.takeTime)));
             // Amounts are in hundredths, so 1250 becomes "订单金额: 12.5".
             holder.amount.setText("订单金额: " + (double) item.totalAmount / 100d);
+            holder.takeFoodWay.setVisibility(View.VISIBLE);
         } else if (data instanceof OfflinePaymentOrder) {
             OfflinePaymentOrder item = (OfflinePaymentOrder) data;
             holder.name.setText(item.shopName);
