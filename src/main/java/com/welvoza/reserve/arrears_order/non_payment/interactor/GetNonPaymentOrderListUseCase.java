@@ -23,6 +23,10 @@ public class GetNonPaymentOrderListUseCase {
      * executor.
      */
     private volatile boolean isWorking = false;
+    /**
+     * Bumped by cancelAndReset so that results of an earlier request are not applied.
+     */
+    private volatile int generation = 0;
 
     public GetNonPaymentOrderListUseCase(
             NonPaymentOrderListGateway gateway, ExecutorService taskExecutor,
@@ -46,6 +50,7 @@ public class GetNonPaymentOrderListUseCase {
         }
         // Set before submitting, so a second call made meanwhile returns at the guard above.
         isWorking = true;
+        final int taskGeneration = generation;
         taskExecutor.submit(() -> {
             try {
                 GetNonPaymentOrderListResponse response;
@@ -58,22 +63,34 @@ public class GetNonPaymentOrderListUseCase {
                 if (response.success) {
                     // Captured before incrementPage so the presenter gets the number of the page
                     // just fetched, e.g. 1 for the first page.
-                    final int currentPage = page.getCurrentPage();
-                    // An empty page does not advance the counter.
-                    if (response.nonPaymentOrderList.size() > 0) {
-                        page.incrementPage();
-                    }
-                    // A short page, e.g. 7 items when itemPerPage is 10, marks the end, so later
-                    // calls fail at the last-page check.
-                    if (response.nonPaymentOrderList.size() < page.getItemPerPage()) {
-                        page.reachLastPage();
+                    final int currentPage;
+                    synchronized (this) {
+                        if (taskGeneration != generation) {
+                            return;
+                        }
+                        currentPage = page.getCurrentPage();
+                        // An empty page does not advance the counter.
+                        if (response.nonPaymentOrderList.size() > 0) {
+                            page.incrementPage();
+                        }
+                        // A short page, e.g. 7 items when itemPerPage is 10, marks the end, so later
+                        // calls fail at the last-page check.
+                        if (response.nonPaymentOrderList.size() < page.getItemPerPage()) {
+                            page.reachLastPage();
+                        }
                     }
                     responseHandler.execute(() -> {
+                        if (taskGeneration != generation) {
+                            return;
+                        }
                         outputPort.succeed(response.nonPaymentOrderList, currentPage);
                         isWorking = false;
                     });
                 } else {
                     responseHandler.execute(() -> {
+                        if (taskGeneration != generation) {
+                            return;
+                        }
                         outputPort.failed(response.errorMessage);
                         isWorking = false;
                     });
@@ -82,6 +99,9 @@ public class GetNonPaymentOrderListUseCase {
                 // Any exception from the gateway, including a null response, is reported through
                 // failed with its message.
                 responseHandler.execute(() -> {
+                    if (taskGeneration != generation) {
+                        return;
+                    }
                     outputPort.failed(e.getMessage());
                     isWorking = false;
                 });
@@ -102,6 +122,9 @@ public class GetNonPaymentOrderListUseCase {
      */
     public void cancelAndReset() {
         gateway.cancel();
+        synchronized (this) {
+            generation++;
+        }
         isWorking = false;
     }
 }
