@@ -17,6 +17,7 @@ public class GetPaymentOrderListUseCase {
     private Executor responseHandler;
     private Page page;
     private volatile boolean isWorking;
+    private volatile int pageGeneration;
 
     public GetPaymentOrderListUseCase(PaymentOrderListGateway gateway, ExecutorService taskExecutor, Executor responseHandler, GetPaymentOrderOutputPort outputPort) {
         page = new Page();
@@ -39,27 +40,31 @@ public class GetPaymentOrderListUseCase {
             return;
         }
         isWorking = true;
+        final int requestPage = page.getCurrentPage();
+        final int requestGeneration = pageGeneration;
         responseHandler.execute(() -> outputPort.startRequesting());
         taskExecutor.submit(() -> {
             try {
                 GetPaymentOrderListResponse response;
                 if (type == PaymentOrderType.PayRecord) {
-                    response = gateway.getPaymentOrderList(page.getCurrentPage(), page.getItemPerPage());
+                    response = gateway.getPaymentOrderList(requestPage, page.getItemPerPage());
                 }else {
-                    response = gateway.getOfflinePaymentOrderList(page.getCurrentPage(), page.getItemPerPage());
+                    response = gateway.getOfflinePaymentOrderList(requestPage, page.getItemPerPage());
                 }
                 if (response.success) {
                     // The page number is captured before the increment so the output sees the page
                     // that was just loaded.
-                    int completedPage = page.getCurrentPage();
-                    // An empty page leaves the page number unchanged.
-                    if (response.nonPaymentOrderList.size() > 0) {
-                        page.incrementPage();
-                    }
-                    // A short page marks the end; with 10 items per page, a result of 7 means no
-                    // further pages.
-                    if (response.nonPaymentOrderList.size() < page.getItemPerPage()) {
-                        page.reachLastPage();
+                    int completedPage = requestPage;
+                    if (requestGeneration == pageGeneration) {
+                        // An empty page leaves the page number unchanged.
+                        if (response.nonPaymentOrderList.size() > 0) {
+                            page.incrementPage();
+                        }
+                        // A short page marks the end; with 10 items per page, a result of 7 means no
+                        // further pages.
+                        if (response.nonPaymentOrderList.size() < page.getItemPerPage()) {
+                            page.reachLastPage();
+                        }
                     }
                     responseHandler.execute(() -> {
                         outputPort.succeed(response.nonPaymentOrderList, completedPage);
@@ -83,6 +88,7 @@ public class GetPaymentOrderListUseCase {
     }
 
     public void resetPage() {
+        pageGeneration++;
         page.reset();
     }
 
