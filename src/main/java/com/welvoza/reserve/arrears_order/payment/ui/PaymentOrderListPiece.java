@@ -153,6 +153,7 @@ public class PaymentOrderListPiece extends GuiPiece implements GetPaymentOrderLi
 
     @Override
     public void onDestroy() {
+        mOrderCase.cancelAndReset();
         super.onDestroy();
     }
 
