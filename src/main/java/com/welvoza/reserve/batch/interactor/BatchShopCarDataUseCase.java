@@ -227,15 +227,17 @@ public class BatchShopCarDataUseCase implements IBatchShopCarDataInputPort{
     public void notifyShopCarDataEntity(ShopCarDataEntity shopCarDataEntity1) {
         // Broadcasts the entity passed in without storing it. The newest registered port is called
         // first.
-        for (int i = outputPorts.size() - 1; i >= 0; i--) {
-            outputPorts.get(i).changeBatchShopCarData(shopCarDataEntity1);
+        IBatchShopCarDataOutputPort[] ports = outputPorts.toArray(new IBatchShopCarDataOutputPort[0]);
+        for (int i = ports.length - 1; i >= 0; i--) {
+            ports[i].changeBatchShopCarData(shopCarDataEntity1);
         }
     }
 
     private void notifyOutputPorts() {
         // The newest registered port is called first.
-        for (int i = outputPorts.size() - 1; i >= 0; i--) {
-            outputPorts.get(i).changeBatchShopCarData(shopCarDataEntity);
+        IBatchShopCarDataOutputPort[] ports = outputPorts.toArray(new IBatchShopCarDataOutputPort[0]);
+        for (int i = ports.length - 1; i >= 0; i--) {
+            ports[i].changeBatchShopCarData(shopCarDataEntity);
         }
     }
 
