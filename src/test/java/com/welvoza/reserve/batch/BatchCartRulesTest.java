@@ -59,7 +59,7 @@ public class BatchCartRulesTest {
     }
 
     @Test
-    public void totalsCoverEveryDayAndTheCapsCoverTheWholeCart() {
+    public void totalsCoverEveryDayAndTheCapsCountEachFood() {
         // Day one: two braised pork (stock 100, at most 5 a person) and a rice; day two: one and a
         // half kung pao chicken.
         AppContext.batchShopCarDataInputPort.notifyShopCarDataEntity(day("2030-01-07", food(5001, "红烧肉", 1200, 2, 0), food(5003, "米饭", 100, 1, 0)));
@@ -71,11 +71,11 @@ public class BatchCartRulesTest {
         assertEquals("剩余100份 限购5份 ￥24", text(pork, R.id.tv_shop_car_list_limit) + " " + text(pork, R.id.tv_shop_car_list_food_price));
         assertTrue(pork.findViewById(R.id.iv_item_foods_list_add).isEnabled());
 
-        // A third pork makes 5.5 portions in the cart, past the per-person 5: no more may be added.
+        // A third pork makes 5.5 portions in the cart but 3 of pork, under the per-person 5.
         pork.findViewById(R.id.iv_item_foods_list_add).performClick();
         pork = row("红烧肉");
         assertEquals("3 ￥36", text(pork, R.id.tv_item_foods_list_num) + " " + text(pork, R.id.tv_shop_car_list_food_price));
-        assertFalse(pork.findViewById(R.id.iv_item_foods_list_add).isEnabled());
+        assertTrue(pork.findViewById(R.id.iv_item_foods_list_add).isEnabled());
         assertEquals("合计 ￥52 共 2 单 5.5", totals());
 
         // Half portions go down in halves; the day with nothing left is dropped.
@@ -85,6 +85,12 @@ public class BatchCartRulesTest {
         row("宫保鸡丁").findViewById(R.id.iv_item_foods_list_reduce).performClick();
         assertEquals("合计 ￥37 共 1 单 4", totals());
         assertTrue(row("红烧肉").findViewById(R.id.iv_item_foods_list_add).isEnabled());
+
+        // The fifth pork reaches the per-person 5: no more may be added.
+        row("红烧肉").findViewById(R.id.iv_item_foods_list_add).performClick();
+        row("红烧肉").findViewById(R.id.iv_item_foods_list_add).performClick();
+        assertEquals("5", text(row("红烧肉"), R.id.tv_item_foods_list_num));
+        assertFalse(row("红烧肉").findViewById(R.id.iv_item_foods_list_add).isEnabled());
     }
 
     private String totals() {

@@ -128,11 +128,11 @@ public class BatchShopCarFoodListInfoAdapter extends GroupedRecyclerViewAdapter 
         double totalNum = 0;
         double pacNum = 0;
         double selNum = 0;
-        // totalNum adds the first spec num of every entry in every group, not just this food.
-        // Example: groups holding 2 and 1.5 give 3.5. This item's caps are checked against that
+        // totalNum adds the first spec num of every entry in this group with this food's foodId.
+        // Example: entries holding 2 and 1.5 give 3.5. This item's caps are checked against that
         // total.
-        for (ShopCarDataEntity entity1 : mList) {
-            for (ZysFoodVoListEntity item : entity1.dataList) {
+        for (ZysFoodVoListEntity item : dataEntity.dataList) {
+            if (item.foodId == entity.foodId) {
                 totalNum += item.specList.get(0).num;
             }
         }
