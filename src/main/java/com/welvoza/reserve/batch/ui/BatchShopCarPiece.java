@@ -309,17 +309,17 @@ public class BatchShopCarPiece extends GuiPiece implements IBatchShopCarCheckVie
         mIvShopIcon.setEnabled(shopCarList.size() > 0);
         mTvFoodsCount.setVisibility(shopCarList.size() > 0 && !"2".equals(shopDataEntity.shopScene) ? View.VISIBLE : View.GONE);
 
-        // Above 99 entries the badge shows "99+". Otherwise it shows the summed num of all foods,
+        // Above 99 foods the badge shows "99+". Otherwise it shows the summed num of all foods,
         // formatted with up to 2 decimals.
-        if (shopCarList.size() > 99) {
+        double count = 0;
+        for (ShopCarDataEntity createDateEntitys : shopCarList) {
+            for (ZysFoodVoListEntity entity1 : createDateEntitys.dataList) {
+                count += entity1.getNum();
+            }
+        }
+        if (count > 99) {
             mTvFoodsCount.setText("99+");
         } else {
-            double count = 0;
-            for (ShopCarDataEntity createDateEntitys : shopCarList) {
-                for (ZysFoodVoListEntity entity1 : createDateEntitys.dataList) {
-                    count += entity1.getNum();
-                }
-            }
             mTvFoodsCount.setText(doubleFormatter.formatWithoutZeroWithPrecision(count, 2));
         }
         // mTvOrderCount shows the total price and mTvAmount shows the number of day entries.
@@ -604,11 +604,11 @@ public class BatchShopCarPiece extends GuiPiece implements IBatchShopCarCheckVie
     }
 
     /**
-     * Uses the physical xdpi rather than the density bucket. For example, 20 dp at xdpi 320 gives
+     * Uses the logical densityDpi rather than the physical xdpi. For example, 20 dp at densityDpi 320 gives
      * 20 * 320 / 160 = 40 px.
      */
     private int dpToPx(Context context, int dp) {
-        return (int) Math.round(dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return (int) Math.round(dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override
