@@ -92,8 +92,8 @@ public class BatchSubmitOrderAdapter extends GroupedRecyclerViewAdapter {
                 total += spec.num;
         }
 
-        // total is a double, so %s prints a decimal point, for example "x3.0".
-        holder.setText(R.id.tv_submit_order_dish_total_count, String.format("x%s", total));
+        // total is a double, so it goes through the shared formatter, for example "x3".
+        holder.setText(R.id.tv_submit_order_dish_total_count, String.format("x%s", format.format(total)));
         holder.setText(R.id.tv_batch_submit_order_footer, String.format("¥%.2f", entity.order_amount));
 
         if (AppContext.switchConfig.getSwitchConfig().nutritionEnable) {
