@@ -288,7 +288,7 @@ public class BatchSubmitOrderPager extends BackBaseView implements AddRemarkPage
         view.findViewById(R.id.cl_submit_order_address).setOnClickListener(mClick);
         mTvAddress = view.findViewById(R.id.tv_submit_order_address);
         // Team orders always show the address row, read "外卖" and carry the pack fee. getFoodType
-        // stays TANG_SHI and isAddPackFee stays false here.
+        // stays TANG_SHI and isAddPackFee is set here.
         if (isTeam) {
             view.findViewById(R.id.cl_submit_order_address).setVisibility(View.VISIBLE);
             //从sp中获取当前选中的地址信息
@@ -305,6 +305,7 @@ public class BatchSubmitOrderPager extends BackBaseView implements AddRemarkPage
             //外卖有包装费
             orderAmount += AppContext.batchShopCarDataInputPort.getPackFee() / 100.0 * spList.size();
             orderAmount = formatDouble(orderAmount);
+            isAddPackFee = true;
             // The fetched tree is checked against the restored address in dealLastSelectedAddress.
             mAddressUseCase.startGetAddress();
         }
@@ -649,22 +650,24 @@ public class BatchSubmitOrderPager extends BackBaseView implements AddRemarkPage
                     shutDownTime -= 1000;
                     if (shutDownTime <= 0) {
                         mTimer.cancel();
-                        // While a payment pager is open, closing the order is left to it, and
-                        // mTimer is not reset here.
-                        for (GuiPiece piece : AppContext.box.getPieces()) {
-                            if (piece instanceof PayOrderPager) {
-                                return;
+                        ExecutorProvider.getInstance().uiExecutor().execute(() -> {
+                            // While a payment pager is open, closing the order is left to it, and
+                            // mTimer is not reset here.
+                            for (GuiPiece piece : AppContext.box.getPieces()) {
+                                if (piece instanceof PayOrderPager) {
+                                    return;
+                                }
                             }
-                        }
-                        AppContext.box.remove(BatchSubmitOrderPager.this);
-                        PayResultEntity entity = new PayResultEntity();
-                        entity.success = false;
-                        entity.errMsg = "交易关闭";
-                        entity.supplementAmount = orderAmount;
+                            AppContext.box.remove(BatchSubmitOrderPager.this);
+                            PayResultEntity entity = new PayResultEntity();
+                            entity.success = false;
+                            entity.errMsg = "交易关闭";
+                            entity.supplementAmount = orderAmount;
 
-                        OrderPayResultPager pager = new OrderPayResultPager(AppContext.userInfo.getSupplierId(), null, -1, shopDataEntity.shopName, entity, true);
-                        AppContext.box.add(pager);
-                        mTimer = null;
+                            OrderPayResultPager pager = new OrderPayResultPager(AppContext.userInfo.getSupplierId(), null, -1, shopDataEntity.shopName, entity, true);
+                            AppContext.box.add(pager);
+                            mTimer = null;
+                        });
                     }
                 }
             }, 0, 1000);
