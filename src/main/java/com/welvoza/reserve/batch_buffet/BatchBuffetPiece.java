@@ -301,7 +301,7 @@ public class BatchBuffetPiece extends BackBaseView implements CheckBookingTypeVi
         buffetDateAdapter.notifyDataSetChanged();
 
         getOrderedNumberUseCase.getOrderedBookingTypeNumber(String.valueOf(shopDataEntity.shopId),
-                getOrderStartTime, 86400001L * getOrderEndTimeInterval + getOrderStartTime - 1000L);
+                getOrderStartTime, 86400000L * (getOrderEndTimeInterval + 1) + getOrderStartTime - 1000L);
     }
 
     public void refreshBookingState(String dateString, BookingTypeEntity dt) {
