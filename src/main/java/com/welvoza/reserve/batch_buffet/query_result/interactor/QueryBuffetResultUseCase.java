@@ -19,6 +19,7 @@ public class QueryBuffetResultUseCase {
      */
     private volatile boolean working = false;
     private volatile boolean stopped = false;
+    private volatile int generation = 0;
 
     public QueryBuffetResultUseCase(QueryBuffetResultGateway waitPayGateway, ExecutorService taskExecutor, Executor uiHandler,
             QueryBuffetResultOutputPort outputPort) {
@@ -39,13 +40,14 @@ public class QueryBuffetResultUseCase {
 
         // Set before posting waitStart so that its check below sees true.
         working = true;
+        final int current = ++generation;
 
         uiHandler.execute(new Runnable() {
             @Override
             public void run() {
                 // stop() may run before this posted callback does, so working is checked again
                 // here.
-                if (working) {
+                if (working && generation == current) {
                     outputPort.waitStart();
                 }
             }
@@ -62,12 +64,14 @@ public class QueryBuffetResultUseCase {
                             @Override
                             public void run() {
                                 // Skipped if stop() cleared working while the query ran.
-                                if (working) {
+                                if (working && generation == current) {
                                     outputPort.waitEndUpWithAnotherWait(waitResponse.message, authCode);
                                 }
                                 // Cleared on the UI executor after delivery, so isWorking() stays
                                 // true until the result has reached the output port.
-                                working = false;
+                                if (generation == current) {
+                                    working = false;
+                                }
                             }
                         });
                         break;
@@ -75,10 +79,12 @@ public class QueryBuffetResultUseCase {
                         uiHandler.execute(new Runnable() {
                             @Override
                             public void run() {
-                                if (working) {
+                                if (working && generation == current) {
                                     outputPort.waitSucceed(waitResponse);
                                 }
-                                working = false;
+                                if (generation == current) {
+                                    working = false;
+                                }
                             }
                         });
                         break;
@@ -97,6 +103,7 @@ public class QueryBuffetResultUseCase {
      */
     public void stop() {
         working = false;
+        generation++;
         stopped = true;
         if (task != null) {
             task.cancel(true);
