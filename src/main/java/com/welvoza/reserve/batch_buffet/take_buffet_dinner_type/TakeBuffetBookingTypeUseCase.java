@@ -54,10 +54,15 @@ public class TakeBuffetBookingTypeUseCase implements TakeBuffetBookingTypeInputP
                     itemPos.orderNumber = orderNumber;
                     notifyOutputPortsItemChanged(buffetDateModel, datePos);
                 } else {
-                    // A count of zero or less drops the type; listeners get itemRemoved with the
-                    // date's index while the date entry stays in the list.
+                    // A count of zero or less drops the type; the date entry is dropped too once
+                    // it holds no types.
                     buffetDateModel.dinnerTypeVoList.remove(itemPos);
-                    notifyOutputPortsItemRemoved(buffetDateModel, datePos);
+                    if (buffetDateModel.dinnerTypeVoList.size() > 0) {
+                        notifyOutputPortsItemChanged(buffetDateModel, datePos);
+                    } else {
+                        batchBuffetOrderInfo.getBuffetOrderInfo().remove(datePos);
+                        notifyOutputPortsItemRemoved(buffetDateModel, datePos);
+                    }
                 }
             } else {
                 if (orderNumber > 0) {
@@ -95,8 +100,9 @@ public class TakeBuffetBookingTypeUseCase implements TakeBuffetBookingTypeInputP
                     if (buffetDateModel.dinnerTypeVoList.size() > 0) {
                         notifyOutputPortsItemChanged(buffetDateModel, datePos);
                     } else {
-                        // The emptied date model stays in the list; listeners are only told it was
-                        // removed.
+                        // The emptied date model is dropped from the list and listeners are told
+                        // it was removed.
+                        batchBuffetOrderInfo.getBuffetOrderInfo().remove(datePos);
                         notifyOutputPortsItemRemoved(buffetDateModel, datePos);
                     }
                 }
@@ -128,30 +134,34 @@ public class TakeBuffetBookingTypeUseCase implements TakeBuffetBookingTypeInputP
     }
 
     /**
-     * Ports run from last registered to first; walking down by index keeps a port that removes
-     * itself mid-callback from shifting those still waiting.
+     * Ports run from last registered to first over a snapshot, so a port that registers or
+     * unregisters mid-callback does not shift those still waiting.
      */
     private void notifyOutputPorts() {
-        for (int i = outputPorts.size() - 1; i >= 0; i--) {
-            outputPorts.get(i).orderInfoUpdated(batchBuffetOrderInfo);
+        TakeBuffetBookingTypeOutputPort[] ports = outputPorts.toArray(new TakeBuffetBookingTypeOutputPort[0]);
+        for (int i = ports.length - 1; i >= 0; i--) {
+            ports[i].orderInfoUpdated(batchBuffetOrderInfo);
         }
     }
 
     private void notifyOutputPortsItemAdded(BuffetDateModel changedItem, int index) {
-        for (int i = outputPorts.size() - 1; i >= 0; i--) {
-            outputPorts.get(i).itemAdded(batchBuffetOrderInfo, changedItem, index);
+        TakeBuffetBookingTypeOutputPort[] ports = outputPorts.toArray(new TakeBuffetBookingTypeOutputPort[0]);
+        for (int i = ports.length - 1; i >= 0; i--) {
+            ports[i].itemAdded(batchBuffetOrderInfo, changedItem, index);
         }
     }
 
     private void notifyOutputPortsItemRemoved(BuffetDateModel changedItem, int index) {
-        for (int i = outputPorts.size() - 1; i >= 0; i--) {
-            outputPorts.get(i).itemRemoved(batchBuffetOrderInfo, changedItem, index);
+        TakeBuffetBookingTypeOutputPort[] ports = outputPorts.toArray(new TakeBuffetBookingTypeOutputPort[0]);
+        for (int i = ports.length - 1; i >= 0; i--) {
+            ports[i].itemRemoved(batchBuffetOrderInfo, changedItem, index);
         }
     }
 
     private void notifyOutputPortsItemChanged(BuffetDateModel changedItem, int index) {
-        for (int i = outputPorts.size() - 1; i >= 0; i--) {
-            outputPorts.get(i).itemChanged(batchBuffetOrderInfo, changedItem, index);
+        TakeBuffetBookingTypeOutputPort[] ports = outputPorts.toArray(new TakeBuffetBookingTypeOutputPort[0]);
+        for (int i = ports.length - 1; i >= 0; i--) {
+            ports[i].itemChanged(batchBuffetOrderInfo, changedItem, index);
         }
     }
 }
