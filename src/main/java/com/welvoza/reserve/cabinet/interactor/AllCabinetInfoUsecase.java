@@ -15,7 +15,7 @@ public class AllCabinetInfoUsecase implements IAllCabinetInfoInputPort {
     private Executor uiExecutor;
     private Executor taskExecutor;
     private IAllCabinetInfoOutputPort outputPort;
-    private boolean isWorking;
+    private volatile boolean isWorking;
 
     public AllCabinetInfoUsecase(IAllCabinetInfoGateway gateway, Executor uiExecutor, Executor taskExecutor, IAllCabinetInfoOutputPort outputPort) {
         this.gateway = gateway;
@@ -27,10 +27,12 @@ public class AllCabinetInfoUsecase implements IAllCabinetInfoInputPort {
     @Override
     public void getAllCabinetInfo(int startTime, int endTime, int shopId, String dinnerDate, List<ZysFoodVoListEntity> entities) {
         // A call made while one is still in flight is dropped, not queued.
-        if (isWorking) {
-            return ;
+        synchronized (this) {
+            if (isWorking) {
+                return ;
+            }
+            isWorking = true;
         }
-        isWorking = true;
 
         uiExecutor.execute(() -> outputPort.startRequest());
         taskExecutor.execute(() -> {
