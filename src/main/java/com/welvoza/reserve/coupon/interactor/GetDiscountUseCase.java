@@ -37,16 +37,19 @@ public class GetDiscountUseCase implements GetDiscountInputPort {
         // queued.
         mOutputPort.toStartGetDiscount();
         mTaskExecutor.submit(() -> {
-            List<DiscountEntity> discountList = mGateway.toGetDiscount();
-            // A null list means failure. An empty list still counts as success.
-            if (discountList != null) {
-                mResponseHandler.execute(() -> mOutputPort.getDiscountSuccess(discountList));
-            } else {
-                // The error text is read from the gateway on the UI executor, after the background
-                // call has set it.
-                mResponseHandler.execute(() -> mOutputPort.getDiscountFailed(mGateway.getErrorMessage()));
+            try {
+                List<DiscountEntity> discountList = mGateway.toGetDiscount();
+                // A null list means failure. An empty list still counts as success.
+                if (discountList != null) {
+                    mResponseHandler.execute(() -> mOutputPort.getDiscountSuccess(discountList));
+                } else {
+                    // The error text is read from the gateway on the UI executor, after the background
+                    // call has set it.
+                    mResponseHandler.execute(() -> mOutputPort.getDiscountFailed(mGateway.getErrorMessage()));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
