@@ -38,16 +38,27 @@ public class GetOrderDiscountUseCase implements GetOrderDiscountInputPort {
         // queued.
         mOutputPort.toStartGetOrderDiscount();
         mTaskExecutor.submit(() -> {
-            List<DiscountEntity> discountList = mGateway.toGetOrderDiscount(shopId, dinnerId, dinnerDateStr, money);
+            List<DiscountEntity> discountList;
+            try {
+                discountList = mGateway.toGetOrderDiscount(shopId, dinnerId, dinnerDateStr, money);
+            } catch (RuntimeException e) {
+                isWorking = false;
+                throw e;
+            }
             // A null list means failure. An empty list still counts as success.
             if (discountList != null) {
-                mResponseHandler.execute(() -> mOutputPort.getOrderDiscountSuccess(discountList));
+                mResponseHandler.execute(() -> {
+                    isWorking = false;
+                    mOutputPort.getOrderDiscountSuccess(discountList);
+                });
             } else {
                 // The error text is read from the gateway on the UI executor, after the background
                 // call has set it.
-                mResponseHandler.execute(() -> mOutputPort.getOrderDiscountFailed(mGateway.getErrorMessage()));
+                mResponseHandler.execute(() -> {
+                    isWorking = false;
+                    mOutputPort.getOrderDiscountFailed(mGateway.getErrorMessage());
+                });
             }
         });
-        isWorking = false;
     }
 }
