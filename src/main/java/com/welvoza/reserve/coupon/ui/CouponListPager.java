@@ -164,6 +164,7 @@ public class CouponListPager extends BackBaseView {
                 }
             } else {
                 couponPrice = 0;
+                tv_coupon_price.setText(String.format("%.2f", couponPrice / 100.0));
             }
 
         } else {
