@@ -34,7 +34,6 @@ public class DinnerOfferRecordPiece extends BackBaseView implements DinnerRecord
         setTitleName("报餐记录");
         initRecycler();
         inputPort = new DinnerRecordUseCase(this);
-        inputPort.toDinnerOfferList("1");
     }
 
     private void initRecycler() {
