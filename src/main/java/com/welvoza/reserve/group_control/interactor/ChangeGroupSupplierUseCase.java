@@ -44,6 +44,8 @@ public class ChangeGroupSupplierUseCase {
                     responseHandler.execute(() -> outputPort.failed(response.errMsg));
                 }
 
+            } catch (Exception e) {
+                responseHandler.execute(() -> outputPort.failed(e.getMessage()));
             } finally {
                 // Cleared in finally, so later switches are still possible even if the gateway
                 // throws.
