@@ -48,7 +48,7 @@ public class MultiPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return createViewHolder(parent);
 
             default:
-                return null;
+                return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
     }
 
