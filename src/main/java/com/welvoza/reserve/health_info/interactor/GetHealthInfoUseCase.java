@@ -41,18 +41,21 @@ public class GetHealthInfoUseCase implements GetHealthInfoInputPort {
         mResponseHandler.execute(() -> mOutputPort.startGetHealthInfo());
 
         mTaskExecutor.submit(() -> {
-            // Null when offline or when the server reports an error.
-            HealthInfoEntity healthInfo = mGateway.getHealthInfo(userId);
-            if (healthInfo != null) {
-                mResponseHandler.execute(() -> mOutputPort.getHealthInfoSuccess(healthInfo));
-            } else {
-                // The reason is read after the gateway has returned null. It may be null if the
-                // server sent success false with no message.
-                mResponseHandler.execute(() -> mOutputPort.getHealthInfoFailed(mGateway.getErrorMessage()));
+            try {
+                // Null when offline or when the server reports an error.
+                HealthInfoEntity healthInfo = mGateway.getHealthInfo(userId);
+                if (healthInfo != null) {
+                    mResponseHandler.execute(() -> mOutputPort.getHealthInfoSuccess(healthInfo));
+                } else {
+                    // The reason is read after the gateway has returned null. It may be null if the
+                    // server sent success false with no message.
+                    String errorMessage = mGateway.getErrorMessage();
+                    mResponseHandler.execute(() -> mOutputPort.getHealthInfoFailed(errorMessage));
+                }
+            } finally {
+                //独占 结束
+                isWorking = false;
             }
         });
-
-        //独占 结束
-        isWorking = false;
     }
 }
