@@ -37,18 +37,21 @@ public class SaveHealthInfoUseCase implements SaveHealthInfoInputPort {
         isWorking = true;
         mResponseHandler.execute(() -> mOutputPort.startSaveHealthInfo());
         mTaskExecutor.submit(() -> {
-            boolean isSuccess = mGateway.saveHealthInfo(request);
-            if (isSuccess) {
-                // isSuccess is always true on this branch.
-                mResponseHandler.execute(() -> mOutputPort.saveHealthInfoSuccess(isSuccess));
-            } else {
-                // The reason is either the offline text or the server's message. It may be null or
-                // empty when the server sends success false without one.
-                mResponseHandler.execute(() -> mOutputPort.saveHealthInfoFailed(mGateway.getErrorMessage()));
+            try {
+                boolean isSuccess = mGateway.saveHealthInfo(request);
+                if (isSuccess) {
+                    // isSuccess is always true on this branch.
+                    mResponseHandler.execute(() -> mOutputPort.saveHealthInfoSuccess(isSuccess));
+                } else {
+                    // The reason is either the offline text or the server's message. It may be null or
+                    // empty when the server sends success false without one.
+                    String errorMessage = mGateway.getErrorMessage();
+                    mResponseHandler.execute(() -> mOutputPort.saveHealthInfoFailed(errorMessage));
+                }
+            } finally {
+                //独占 结束
+                isWorking = false;
             }
         });
-
-        //独占 结束
-        isWorking = false;
     }
 }
