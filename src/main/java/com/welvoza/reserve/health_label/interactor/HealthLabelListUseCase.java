@@ -38,18 +38,20 @@ public class HealthLabelListUseCase implements HealthLabelListInputPort {
         mResponseHandler.execute(() -> mOutputPort.startGetHealthLabelList());
 
         mTaskExecutor.submit(() -> {
-
-            // Blocking HTTP call; it runs only inside the network executor.
-            List<HealthLabelEntity> healthLabelEntityList = mGateway.getHealthLabelList(foodHealthLabelStatus);
-            // The gateway signals failure with null, never with an empty list.
-            if (healthLabelEntityList != null) {
-                mResponseHandler.execute(() -> mOutputPort.getHealthLabelListSuccess(healthLabelEntityList));
-            } else {
-                // The error text is read from the gateway when this UI task runs.
-                mResponseHandler.execute(() -> mOutputPort.getHealthLabelListFailed(mGateway.getErrorMessage()));
+            try {
+                // Blocking HTTP call; it runs only inside the network executor.
+                List<HealthLabelEntity> healthLabelEntityList = mGateway.getHealthLabelList(foodHealthLabelStatus);
+                // The gateway signals failure with null, never with an empty list.
+                if (healthLabelEntityList != null) {
+                    mResponseHandler.execute(() -> mOutputPort.getHealthLabelListSuccess(healthLabelEntityList));
+                } else {
+                    // The error text is read from the gateway before the next fetch can start.
+                    String errorMessage = mGateway.getErrorMessage();
+                    mResponseHandler.execute(() -> mOutputPort.getHealthLabelListFailed(errorMessage));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 }
