@@ -19,6 +19,12 @@ public class ShopListRecordsUseCase implements ShopListInputPort {
 
     private volatile boolean isWorking = false;
 
+    /**
+     * Number of the newest shop list request. An older request's answer, e.g. for the sort before a
+     * sort change, is dropped, so each request answers at most once and the newest one wins.
+     */
+    private volatile int latestRequest = 0;
+
     public ShopListRecordsUseCase(ShopListRecordGateway gateway, ExecutorService taskExecutor, Executor responseHandler, ShopListOutputPort outputPort) {
         mGateway = gateway;
         mTaskExecutor = taskExecutor;
@@ -33,8 +39,7 @@ public class ShopListRecordsUseCase implements ShopListInputPort {
                            String latitude,
                            String order) {
 
-        if (isWorking) return;
-        isWorking = true;
+        final int request = ++latestRequest;
         // startRequest runs directly on the caller's thread, not through the response handler.
         mOutputPort.startRequest();
         mTaskExecutor.submit(() -> {
@@ -45,12 +50,17 @@ public class ShopListRecordsUseCase implements ShopListInputPort {
                 // The entity is built on the worker thread before it is handed to the response
                 // handler.
                 ShopListEntity shopListEntity = new ShopListEntity(response.shopDataDtoList);
-                mResponseHandler.execute(() -> mOutputPort.getShopListSuccess(shopListEntity));
+                mResponseHandler.execute(() -> {
+                    if (request == latestRequest)
+                        mOutputPort.getShopListSuccess(shopListEntity);
+                });
             } else {
-                mResponseHandler.execute(() -> mOutputPort.getShopListFailed(response.errorMessage));
+                mResponseHandler.execute(() -> {
+                    if (request == latestRequest)
+                        mOutputPort.getShopListFailed(response.errorMessage);
+                });
             }
         });
-        isWorking = false;
     }
 
     @Override
@@ -61,6 +71,7 @@ public class ShopListRecordsUseCase implements ShopListInputPort {
         // submitted.
         mOutputPort.startGetFuManChengShop();
         mTaskExecutor.submit(() -> {
+            try {
             ShopListRecordResponse response = mGateway.getFuManChengShop();
             if (response.success) {
                 ShopListEntity shopListEntity = new ShopListEntity(response.shopDataDtoList);
@@ -68,7 +79,9 @@ public class ShopListRecordsUseCase implements ShopListInputPort {
             } else {
                 mResponseHandler.execute(() -> mOutputPort.getFuManChengShopFailed(response.errorMessage));
             }
+            } finally {
+                isWorking = false;
+            }
         });
-        isWorking = false;
     }
 }
