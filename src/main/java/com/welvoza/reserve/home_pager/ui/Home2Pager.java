@@ -520,7 +520,7 @@ public class Home2Pager extends GuiPiece implements MediumOutputPort,
                                 .function("go_back_error", new WebViewFuction() {
                                     @Override
                                     public void onFuctionCalled(DynamicWebViewPager pager, String params) {
-                                        Toast.makeText(getContext(), "args", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getContext(), params, Toast.LENGTH_SHORT).show();
                                     }
                                 })
                                 // token无效回调
