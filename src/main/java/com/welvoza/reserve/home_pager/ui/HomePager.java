@@ -559,7 +559,7 @@ public class HomePager extends GuiPiece implements ShopListOutputPort, GetUndone
                                     .function("go_back_error", new WebViewFuction() {
                                         @Override
                                         public void onFuctionCalled(DynamicWebViewPager pager, String parameter) {
-                                            Toast.makeText(getContext(), "args", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getContext(), parameter, Toast.LENGTH_SHORT).show();
                                         }
                                     })
                                     .function("tokenFail", new WebViewFuction() {
@@ -1254,7 +1254,7 @@ public class HomePager extends GuiPiece implements ShopListOutputPort, GetUndone
                                     public void onClick(View view) {
                                         //对接新的web
                                         DynamicWebViewPager pager = new DynamicWebViewPager.Builder(AppContext.apiUtils.getBaseUrl() + "reserve/#/embedAppMain")
-                                                .webViewType("monitoring")
+                                                .webViewType("weekMenu")
                                                 .function("goNative", new WebViewFuction() {
                                                     @Override
                                                     public void onFuctionCalled(DynamicWebViewPager pager, String parameter) {
