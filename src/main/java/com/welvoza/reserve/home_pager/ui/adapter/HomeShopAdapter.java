@@ -115,7 +115,7 @@ public class HomeShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindHomeShopViewHolder(HomeShopViewHolder holder, ShopDataEntity bean, int position) {
-        if (!TextUtils.isEmpty(bean.shopName)) holder.shopName.setText(bean.shopName);
+        holder.shopName.setText(TextUtils.isEmpty(bean.shopName) ? "" : bean.shopName);
         if (bean.isTeam) {
             holder.supportMode.setVisibility(View.GONE);
             holder.shopTeam.setVisibility(View.VISIBLE);
@@ -123,6 +123,8 @@ public class HomeShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // once the row has been bound.
             bean.reverseMode = ReverseMode.TEAM;
         } else {
+            holder.supportMode.setVisibility(View.VISIBLE);
+            holder.shopTeam.setVisibility(View.GONE);
             // Shop scene "2" takes precedence over any takeFoodWay list.
             if ("2".equals(bean.shopScene)) {
                 holder.supportMode.setText("仅支持堂食");
