@@ -10,7 +10,7 @@ import java.util.concurrent.ExecutorService;
 public class GetHostMealOrderListUseCase {
     private GetHostMealOrderListOutputPort outputPort;
     private HostMealOrderListGateway gateway;
-    private Page page = new Page();
+    private volatile Page page = new Page();
     private volatile boolean isWorking = false;
     private ExecutorService taskExecutor;
     private Executor responseHandler;
@@ -23,43 +23,47 @@ public class GetHostMealOrderListUseCase {
     }
 
     public void getRoomsOrderList(final HostMealOrderType roomsOrderType) {
-        // Drops overlapping calls. isWorking is cleared only on responseHandler, after the output
-        // port has been notified.
+        // Drops overlapping calls. isWorking is cleared on responseHandler, after the output
+        // port has been notified, or by resetPage.
         if (isWorking) return;
         // Once the last page is reached, every call is a no-op until resetPage.
         if (page.isLastPage()) return;
         isWorking = true;
+        final Page requestPage = page;
 
         responseHandler.execute(() -> outputPort.startRequesting());
 
         taskExecutor.submit(() -> {
             try {
-                GetHostMealOrderListResponse response = gateway.getRoomsOrderList(roomsOrderType, page.getCurrentPage(), page.getItemPerPage());
+                GetHostMealOrderListResponse response = gateway.getRoomsOrderList(roomsOrderType, requestPage.getCurrentPage(), requestPage.getItemPerPage());
                 if (response.success) {
                     // Read before incrementPage, so succeed reports the page just fetched rather
                     // than the next one.
-                    final int pageReference = page.getCurrentPage();
+                    final int pageReference = requestPage.getCurrentPage();
                     // An empty result leaves the page number unchanged.
                     if (response.roomsOrderList.size() > 0) {
-                        page.incrementPage();
+                        requestPage.incrementPage();
                     }
                     // A short page ends paging, for example 7 results with itemPerPage 10. A full
                     // page of 10 allows one more request.
-                    if (response.roomsOrderList.size() < page.getItemPerPage()) {
-                        page.reachLastPage();
+                    if (response.roomsOrderList.size() < requestPage.getItemPerPage()) {
+                        requestPage.reachLastPage();
                     }
                     responseHandler.execute(() -> {
+                        if (requestPage != page) return;
                         outputPort.succeed(response.roomsOrderList, pageReference);
                         isWorking = false;
                     });
                 } else {
                     responseHandler.execute(() -> {
+                        if (requestPage != page) return;
                         outputPort.failed(response.errorMessage);
                         isWorking = false;
                     });
                 }
             } catch (Exception e) {
                 responseHandler.execute(() -> {
+                    if (requestPage != page) return;
                     outputPort.failed(e.getMessage());
                     isWorking = false;
                 });
@@ -72,7 +76,8 @@ public class GetHostMealOrderListUseCase {
      * reloading.
      */
     public void resetPage() {
-        page.reset();
+        page = new Page();
+        isWorking = false;
     }
 
     public boolean isWorking() {
