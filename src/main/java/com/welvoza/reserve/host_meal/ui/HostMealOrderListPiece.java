@@ -146,7 +146,10 @@ public class HostMealOrderListPiece extends GuiPiece implements GetHostMealOrder
     /**
      * Load more does not reset the page, so it continues from the page the use case last reached.
      */
-    private OnLoadMoreListener onLoadMoreListener = refreshLayout -> getOrderList();
+    private OnLoadMoreListener onLoadMoreListener = refreshLayout -> {
+        getOrderList();
+        refreshLayout.finishLoadMore();
+    };
 
     private void getOrderList() {
         mOrderCase.getRoomsOrderList(currentType);
