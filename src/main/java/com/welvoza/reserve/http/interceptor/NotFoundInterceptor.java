@@ -50,6 +50,7 @@ public class NotFoundInterceptor implements Interceptor {
                     .request(chain.request())
                     .message(message)
                     .protocol(Protocol.HTTP_1_1);
+            response.close();
             return newBuilder.build();
         }
         return response;
