@@ -22,7 +22,7 @@ public class TokenInvalidInterceptor implements Interceptor {
     public ByteArrayResponse intercept(Executor httpExecutor, HttpRequest request, HttpRequestConfig httpRequestConfig) {
         ByteArrayResponse response = httpExecutor.execute(request, httpRequestConfig);
         if (response.httpCode == 401) {// http 401 token失效
-            String json = new String(response.response);//获取responseString信息
+            String json = response.response == null ? "" : new String(response.response);//获取responseString信息
             AppContext.userTokenInvalidInputPort.userTokenInvalid(json);
         } else if (response.httpCode != 200 && response.response != null) {// 其他的http错误，检查是否为用户已删除
             String json = new String(response.response);
