@@ -22,7 +22,7 @@ public class HikCameraListUseCase implements IHikCameraListInputPort {
     private ExecutorService taskExecutor;
     private HttpHikCameraListGateway gateway;
     private IHikCameraListOutputPort outputPort;
-    private boolean isWorking;
+    private volatile boolean isWorking;
     // 页码管理
     private Page page = new Page();
 
@@ -57,8 +57,9 @@ public class HikCameraListUseCase implements IHikCameraListInputPort {
                     page.getCurrentPage(),
                     status, way,
                     page.getItemPerPage(), merchantId, userId);
-            isWorking = false;
             uiExecutor.execute(() -> {
+                // Cleared before the callbacks, so the count that the first page asks for runs.
+                isWorking = false;
                 if(response.success){
                     // curPage is the page just fetched, because it is read before incrementPage
                     // runs.
@@ -71,9 +72,9 @@ public class HikCameraListUseCase implements IHikCameraListInputPort {
                 }else {
                     outputPort.getHikCameraListFailed(response.errMsg);
                 }
+                outputPort.endRequest();
             });
         });
-        uiExecutor.execute(() -> outputPort.endRequest());
     }
 
     public void getAuth(Map<String, String> oauthParam, HikCameraEntity camera) {
