@@ -41,12 +41,16 @@ public class Camera3Piece extends GuiPiece {
     private SurfaceHolder.Callback callback;
     private ImageView back;
     private boolean isPlaying;
+    private boolean isStopped;
 
     @Override
     public void onShown() {
         super.onShown();
         // If the surface is destroyed, playback is stopped, because the player renders into this
         // holder and has nowhere to draw once it is gone.
+        if (callback != null) {
+            videoSurfaceView.getHolder().removeCallback(callback);
+        }
         callback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
@@ -114,6 +118,7 @@ public class Camera3Piece extends GuiPiece {
      */
     private void startPlay() {
         btn.setEnabled(false);
+        isStopped = false;
         progressBar.setVisibility(View.VISIBLE);
         hatomPlayer.setDataSource(address, null);
         hatomPlayer.setSurfaceHolder(videoSurfaceView.getHolder());
@@ -129,23 +134,29 @@ public class Camera3Piece extends GuiPiece {
      * a new instance. The callback is detached while this happens and then reattached.
      */
     private void stopPlay() {
+        final HatomPlayer player = hatomPlayer;
         Executors.getInstance().network(() -> {
-            if (hatomPlayer != null) {
-                hatomPlayer.stop();
+            if (player != null) {
+                player.stop();
             }
         });
         videoSurfaceView.getHolder().removeCallback(callback);
         initMediaPlayer();
         videoSurfaceView.getHolder().addCallback(callback);
         isPlaying = false;
+        isStopped = true;
         btn.setImageResource(R.mipmap.ic_start_video);
     }
 
     /**
-     * isPlaying and the icon change as soon as resume is requested, before the queued player call
-     * has run.
+     * When the player is not stopped, isPlaying and the icon change as soon as resume is requested,
+     * before the queued player call has run.
      */
     private void resumePlay() {
+        if (isStopped) {
+            startPlay();
+            return;
+        }
         Executors.getInstance().network(() -> {
             if (hatomPlayer != null) {
                 hatomPlayer.resume();
