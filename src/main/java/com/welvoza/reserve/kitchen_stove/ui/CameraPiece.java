@@ -48,6 +48,8 @@ public class CameraPiece extends GuiPiece implements IMediaPlayer.OnPreparedList
     @Override
     public void onShown() {
         super.onShown();
+        if (callback != null)
+            videoSurfaceView.getHolder().removeCallback(callback);
         callback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
