@@ -160,10 +160,9 @@ public class HikCamera2ListAdapter extends RecyclerView.Adapter implements IHikC
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // getItemViewType ignores position and returns NORMAL whenever the list is non-empty, so
-        // asking about position 0 is the same as asking whether the list has items. The instanceof
-        // check covers an empty-state row that detaches after the list was filled.
-        int type = getItemViewType(0);
+        // The type is taken from the holder itself, not the current list, so a row detached after
+        // the list was emptied is still stopped. The instanceof check covers an empty-state row.
+        int type = holder.getItemViewType();
         if (type == NORMAL) {
             if (holder instanceof EmptyViewHolder) {
                 return;
@@ -209,11 +208,18 @@ public class HikCamera2ListAdapter extends RecyclerView.Adapter implements IHikC
     public void play(String address) {
         if (currentHolder != null) {
             currentHolder.mProgressBar.setVisibility(View.VISIBLE);
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+            }
             initMediaPlayer();
             try {
                 mediaPlayer.setDataSource(address);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (callback != null) {
+                currentHolder.mTextureView.getHolder().removeCallback(callback);
             }
             // The callback stops whatever player the field holds at the moment the row's surface
             // is destroyed, for example when the row scrolls off screen.
@@ -388,6 +394,10 @@ public class HikCamera2ListAdapter extends RecyclerView.Adapter implements IHikC
             currentEntity = null;
         }
         if (currentHolder != null) {
+            if (callback != null) {
+                currentHolder.mTextureView.getHolder().removeCallback(callback);
+                callback = null;
+            }
             currentHolder.statusView.setVisibility(View.INVISIBLE);
             currentHolder.liveLabel.setVisibility(View.INVISIBLE);
             currentHolder.actionBgView.setVisibility(View.INVISIBLE);
