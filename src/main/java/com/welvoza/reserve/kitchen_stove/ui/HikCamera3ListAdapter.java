@@ -174,9 +174,9 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // The view type depends only on list size, so position 0 gives the same answer as the
-        // holder's own position.
-        int normal = getItemViewType(0);
+        // The view type is taken from the holder itself, not the current list, which may already
+        // be empty when a normal row detaches.
+        int normal = holder.getItemViewType();
         if (normal == NORMAL) {
             if (holder instanceof EmptyViewHolder) {
                 return;
@@ -222,9 +222,11 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
         if (currentHolder != null) {
             currentHolder.mProgressBar.setVisibility(View.VISIBLE);
             initMediaPlayer();
+            final HatomPlayer player = hatomPlayer;
 
             hatomPlayer.setDataSource(pathUrl, null);
 
+            currentHolder.mTextureView.getHolder().removeCallback(callback);
             callback = new SurfaceHolder.Callback() {
 
                 @Override
@@ -238,8 +240,7 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
 
                 @Override
                 public void surfaceDestroyed(SurfaceHolder holder) {
-                    // The null check is needed because stopUI may already have cleared hatomPlayer
-                    // on the network executor.
+                    // The null check is needed because stopUI may already have cleared hatomPlayer.
                     Executors.getInstance().network(() -> {
                         if (hatomPlayer != null) {
                             hatomPlayer.stop();
@@ -275,9 +276,11 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
                             });
                             break;
                         case FAILED:
-                            Executors.getInstance().network(() -> {
-                                if (hatomPlayer != null) {
-                                    hatomPlayer.stop();
+                            // stopUI stops this player and resets the row, unless another camera
+                            // has replaced the player meanwhile.
+                            Executors.getInstance().ui(() -> {
+                                if (hatomPlayer == player) {
+                                    stopUI();
                                 }
                             });
                             break;
@@ -295,6 +298,10 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
     }
 
     private void initMediaPlayer() {
+        final HatomPlayer previous = hatomPlayer;
+        if (previous != null) {
+            Executors.getInstance().network(() -> previous.stop());
+        }
         hatomPlayer = new DefaultHatomPlayer();
         PlayConfig playConfig = new PlayConfig();
         // Requests hardware decoding for the stream.
@@ -348,6 +355,9 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
         // request, not currentEntity.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (ent != currentEntity) {
+                    return;
+                }
                 play(ent.cameraAddress);
                 // delay until the disable start time, both values given in minutes
                 mHandler.removeCallbacksAndMessages(null);
@@ -372,10 +382,11 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
 
     public void stopUI() {
         // stop the player and reset the current item's playback controls
+        final HatomPlayer player = hatomPlayer;
+        hatomPlayer = null;
         Executors.getInstance().network(() -> {
-            if (hatomPlayer != null) {
-                hatomPlayer.stop();
-                hatomPlayer = null;
+            if (player != null) {
+                player.stop();
             }
         });
         // isPlaying is cleared so that a later rebind of this row shows the start button again.
@@ -393,6 +404,7 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
             currentHolder.startBtn.setVisibility(View.VISIBLE);
             currentHolder.mProgressBar.setVisibility(View.GONE);
             currentHolder.videoBgImageView.setBackgroundResource(R.mipmap.ic_video_bg_image);
+            currentHolder.mTextureView.getHolder().removeCallback(callback);
             currentHolder = null;
             currentEntity = null;
         }
