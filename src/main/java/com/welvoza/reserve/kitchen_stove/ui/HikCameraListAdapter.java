@@ -126,9 +126,9 @@ public class HikCameraListAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        // The type depends only on list size, so position 0 is enough. Placeholder holders are
+        // The type is taken from the holder itself, not the current list. Placeholder holders are
         // skipped.
-        int normal = getItemViewType(0);
+        int normal = holder.getItemViewType();
         if (normal == NORMAL) {
             if (holder instanceof EmptyViewHolder) {
                 return;
