@@ -291,6 +291,7 @@ public class KitchenCamera2ListPager extends BackBaseView implements IHikCameraL
                 // is skipped while a stream is already in SUCCESS.
                 if (mPlayerStatus != PlayerStatus.SUCCESS && getPreviewUri(cameraEntity.cameraAddress)) {
                     adapter.play(cameraEntity.cameraAddress);
+                    mPlayerStatus = PlayerStatus.SUCCESS;
                 }
 
                 // All view-limit timers share mHandler, so clearing it first leaves only the
