@@ -288,6 +288,7 @@ public class KitchenCamera3ListPager extends BackBaseView implements IHikCameraL
                 if (mPlayerStatus != PlayerStatus.SUCCESS) {
                     if (getPreviewUri(cameraEntity.cameraAddress)) {
                         adapter.play(cameraEntity.cameraAddress);
+                        mPlayerStatus = PlayerStatus.SUCCESS;
                     }
                 }
                 // Drops any limit timer left from an earlier camera so that only the latest auth
