@@ -111,6 +111,7 @@ public class ImageDiskLruCache {
                     Bitmap bitmap = null;
                     if (is != null) {
                         bitmap = BitmapFactory.decodeStream(is);
+                        is.close();
                     }
                     // abort releases the edit without changing the stored entry, so later edits of
                     // this key are not blocked.
