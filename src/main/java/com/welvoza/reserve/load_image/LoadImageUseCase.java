@@ -40,12 +40,12 @@ public class LoadImageUseCase implements LoadImageInputPort {
         if (imageView == null || imagePath == null || imagePath.length() == 0) {
             return;
         }
+        //将 imageView 和 imagePath 绑定，后续用于结果校验
+        imageView.setTag(imagePath);
         //异步任务
         imageLoadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                //将 imageView 和 imagePath 绑定，后续用于结果校验
-                imageView.setTag(imagePath);
                 // 内存缓存命中，取得 bitmap。否则，从网络获取
                 Bitmap bitmap = memoryLruCache.get(imagePath);
                 if (bitmap != null) {
@@ -80,7 +80,7 @@ public class LoadImageUseCase implements LoadImageInputPort {
             // Scaled to the view's current size; a view not yet laid out reports 0, see
             // createScaledBitmap.
             Bitmap scaledBitmap = createScaledBitmap(bitmap, imageView.getWidth(), imageView.getHeight());
-            if (bitmap.isRecycled()) {
+            if (scaledBitmap != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
             setImageViewBitmap(scaledBitmap, imageView, domainPath);
@@ -94,11 +94,11 @@ public class LoadImageUseCase implements LoadImageInputPort {
      */
     @Override
     public void loadLocalImage(final ImageView imageView, final String imagePath) {
+        //将 imageView 和 imagePath 绑定，后续用于结果校验
+        imageView.setTag(imagePath);
         imageLoadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                //将 imageView 和 imagePath 绑定，后续用于结果校验
-                imageView.setTag(imagePath);
                 //为ImageView加载图片
                 Bitmap bitmap = BitmapFactory.decodeFile(new File(imagePath).getAbsolutePath());
                 if (bitmap == null) {
