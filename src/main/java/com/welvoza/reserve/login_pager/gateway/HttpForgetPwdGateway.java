@@ -1,6 +1,7 @@
 package com.welvoza.reserve.login_pager.gateway;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.utils.Utils;
 import com.melvenex.canteen.http.response.StringResponse;
@@ -40,13 +41,18 @@ public class HttpForgetPwdGateway implements ForgetPwdGateway {
 
         // The body is parsed before the status check so that the server's errMsg can be read on
         // any non-200 reply.
-        Non500Or200Dto objDto = new Gson().fromJson(response.response, Non500Or200Dto.class);
+        Non500Or200Dto objDto = null;
+        try {
+            objDto = new Gson().fromJson(response.response, Non500Or200Dto.class);
+        } catch (JsonParseException e) {
+            objDto = null;
+        }
 
         // Only HTTP 200 counts as success. On 200 the parsed body is not used.
         if (response.httpCode == 200) {
             return true;
         } else {
-            mErrorMessage = objDto.errMsg;
+            mErrorMessage = objDto != null ? objDto.errMsg : null;
             return false;
         }
     }
