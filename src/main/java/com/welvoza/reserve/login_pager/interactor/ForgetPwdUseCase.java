@@ -39,6 +39,7 @@ public class ForgetPwdUseCase implements ForgetPwdInputPort{
         // arrives.
         mOutputPort.startRequestResetPwd();
         mTaskExecutor.submit(() -> {
+            try {
             // A false return is reported as resetPwdFailed with no error text, because the gateway
             // gives only a boolean.
             boolean success = mGateway.toResetPwd(phone, code, newPwd, confirmPwd);
@@ -52,7 +53,9 @@ public class ForgetPwdUseCase implements ForgetPwdInputPort{
                    mOutputPort.resetPwdFailed();
                 });
             }
+            } finally {
+                isWorking = false;
+            }
         });
-        isWorking = false;
     }
 }
