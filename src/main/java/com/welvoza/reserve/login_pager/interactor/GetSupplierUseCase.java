@@ -37,19 +37,26 @@ public class GetSupplierUseCase implements GetSupplierInputPort {
         isWorking = true;
         mOutputPort.startGetSupplier();
         mTaskExecutor.submit(() -> {
-            SupplierVoDto supplier = mGateway.getSupplierInfo(companyCode, phone);
+            SupplierVoDto supplier;
+            try {
+                supplier = mGateway.getSupplierInfo(companyCode, phone);
+            } catch (RuntimeException e) {
+                isWorking = false;
+                throw e;
+            }
             // Null from the gateway is the only failure signal, so getSupplierFailed carries no
             // reason.
             if (supplier != null) {
                 mResponseHandler.execute(() -> {
+                    isWorking = false;
                     mOutputPort.getSupplierSuccess(supplier);
                 });
             } else {
                 mResponseHandler.execute(() -> {
+                    isWorking = false;
                     mOutputPort.getSupplierFailed();
                 });
             }
         });
-        isWorking = false;
     }
 }
