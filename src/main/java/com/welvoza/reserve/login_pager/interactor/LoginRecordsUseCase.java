@@ -49,20 +49,22 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
         mOutputPort.startRequestSimCode();
 
         mTaskExecutor.submit(() -> {
-            // The gateway's errMsg is forwarded unchanged to getSimCodeFailed.
-            GetSimCodeResponse response = loginGateway.toGetSimCode(mobile, tag, smsType, slideCode);
-            if (response.success) {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getSimCodeSuccess();
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getSimCodeFailed(response.errMsg);
-                });
+            try {
+                // The gateway's errMsg is forwarded unchanged to getSimCodeFailed.
+                GetSimCodeResponse response = loginGateway.toGetSimCode(mobile, tag, smsType, slideCode);
+                if (response.success) {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getSimCodeSuccess();
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getSimCodeFailed(response.errMsg);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 
     @Override
@@ -75,23 +77,25 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
         mOutputPort.startRequestLogin();
 
         mTaskExecutor.submit(() -> {
-            LoginResponse response = loginGateway.toLoginPwd(mobile, pwd, shopCode, packageName);
-            if (response.success) {
-                mResponseHandler.execute(() -> {
-                    // The login type is stored before loginSuccess, so code that reads
-                    // tokenManager inside that callback already sees the password type.
-                    AppContext.tokenManager.setLoginType("login_type_password");
-                    // The token string goes into the json argument of loginSuccess.
-                    mOutputPort.loginSuccess(response.tokenEntity, response.token);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.loginFailed(response.errMsg);
-                });
+            try {
+                LoginResponse response = loginGateway.toLoginPwd(mobile, pwd, shopCode, packageName);
+                if (response.success) {
+                    mResponseHandler.execute(() -> {
+                        // The login type is stored before loginSuccess, so code that reads
+                        // tokenManager inside that callback already sees the password type.
+                        AppContext.tokenManager.setLoginType("login_type_password");
+                        // The token string goes into the json argument of loginSuccess.
+                        mOutputPort.loginSuccess(response.tokenEntity, response.token);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.loginFailed(response.errMsg);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 
     @Override
@@ -104,22 +108,24 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
         mOutputPort.startRequestLogin();
 
         mTaskExecutor.submit(() -> {
-            LoginResponse response = loginGateway.toLoginMobile(mobile, smsCode);
-            if (response.success) {
-                mResponseHandler.execute(() -> {
-                    // SMS login records its own type, in the same order as the password path: type
-                    // first, then loginSuccess.
-                    AppContext.tokenManager.setLoginType("login_type_sms");
-                    mOutputPort.loginSuccess(response.tokenEntity, response.token);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                   mOutputPort.loginFailed(response.errMsg);
-                });
+            try {
+                LoginResponse response = loginGateway.toLoginMobile(mobile, smsCode);
+                if (response.success) {
+                    mResponseHandler.execute(() -> {
+                        // SMS login records its own type, in the same order as the password path: type
+                        // first, then loginSuccess.
+                        AppContext.tokenManager.setLoginType("login_type_sms");
+                        mOutputPort.loginSuccess(response.tokenEntity, response.token);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                       mOutputPort.loginFailed(response.errMsg);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 
     @Override
@@ -139,21 +145,23 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
         mOutputPort.startRequestLogin();
 
         mTaskExecutor.submit(() -> {
-            LoginResponse response = loginGateway.toLoginAllPwd(mobile, pwd, shopCode, managerName, packageName, faceImage);
-            if (response.success) {
-                mResponseHandler.execute(() -> {
-                    // Combined password login is recorded as a password login.
-                    AppContext.tokenManager.setLoginType("login_type_password");
-                    mOutputPort.loginSuccess(response.tokenEntity, response.token);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                   mOutputPort.loginFailed(response.errMsg);
-                });
+            try {
+                LoginResponse response = loginGateway.toLoginAllPwd(mobile, pwd, shopCode, managerName, packageName, faceImage);
+                if (response.success) {
+                    mResponseHandler.execute(() -> {
+                        // Combined password login is recorded as a password login.
+                        AppContext.tokenManager.setLoginType("login_type_password");
+                        mOutputPort.loginSuccess(response.tokenEntity, response.token);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                       mOutputPort.loginFailed(response.errMsg);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 
     @Override
@@ -173,21 +181,23 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
         mOutputPort.startRequestLogin();
 
         mTaskExecutor.submit(() -> {
-            LoginResponse response = loginGateway.toLoginAll(mobile, smsCode, shopCode, managerName, packageName, faceImage);
-            if (response.success) {
-                mResponseHandler.execute(() -> {
-                    // Combined login with an SMS code is recorded as an SMS login.
-                    AppContext.tokenManager.setLoginType("login_type_sms");
-                    mOutputPort.loginSuccess(response.tokenEntity, response.token);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.loginFailed(response.errMsg);
-                });
+            try {
+                LoginResponse response = loginGateway.toLoginAll(mobile, smsCode, shopCode, managerName, packageName, faceImage);
+                if (response.success) {
+                    mResponseHandler.execute(() -> {
+                        // Combined login with an SMS code is recorded as an SMS login.
+                        AppContext.tokenManager.setLoginType("login_type_sms");
+                        mOutputPort.loginSuccess(response.tokenEntity, response.token);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.loginFailed(response.errMsg);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 
     @Override
@@ -200,21 +210,23 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
         mOutputPort.startRequestThirdSign();
 
         mTaskExecutor.submit(() -> {
-            GetThirdSignResponse response = loginGateway.toGetThirdSign(accountId);
-            if (response.success) {
-                mResponseHandler.execute(() -> {
-                    // accountId is passed back together with the sign, so the receiver has both at
-                    // once.
-                    mOutputPort.getThirdSignSuccess(response.thirdSignEntity, accountId);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getThirdSignFailed(response.errMsg);
-                });
+            try {
+                GetThirdSignResponse response = loginGateway.toGetThirdSign(accountId);
+                if (response.success) {
+                    mResponseHandler.execute(() -> {
+                        // accountId is passed back together with the sign, so the receiver has both at
+                        // once.
+                        mOutputPort.getThirdSignSuccess(response.thirdSignEntity, accountId);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getThirdSignFailed(response.errMsg);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 
     @Override
@@ -227,29 +239,31 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
         mOutputPort.startRequestLogin();
 
         mTaskExecutor.submit(() -> {
-            // Unlike the other login paths, third-party login never sets a login type.
-            LoginResponse response = loginGateway.toLoginThird(accountId, packageName, param);
-            if (response.success) {
-                // A successful reply with a null or empty token goes to binding, keyed by
-                // accountId, rather than to loginSuccess.
-                if (TextUtils.isEmpty(response.token)) {
-                    // 去绑定
-                    mResponseHandler.execute(() -> {
-                       mOutputPort.gotoBindWithAliUserId(accountId);
-                    });
+            try {
+                // Unlike the other login paths, third-party login never sets a login type.
+                LoginResponse response = loginGateway.toLoginThird(accountId, packageName, param);
+                if (response.success) {
+                    // A successful reply with a null or empty token goes to binding, keyed by
+                    // accountId, rather than to loginSuccess.
+                    if (TextUtils.isEmpty(response.token)) {
+                        // 去绑定
+                        mResponseHandler.execute(() -> {
+                           mOutputPort.gotoBindWithAliUserId(accountId);
+                        });
+                    } else {
+                        mResponseHandler.execute(() -> {
+                            mOutputPort.loginSuccess(response.tokenEntity, response.token);
+                        });
+                    }
+
                 } else {
                     mResponseHandler.execute(() -> {
-                        mOutputPort.loginSuccess(response.tokenEntity, response.token);
+                       mOutputPort.loginFailed(response.errMsg);
                     });
                 }
-
-            } else {
-                mResponseHandler.execute(() -> {
-                   mOutputPort.loginFailed(response.errMsg);
-                });
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 }
