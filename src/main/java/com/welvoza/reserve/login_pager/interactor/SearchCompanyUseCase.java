@@ -38,7 +38,12 @@ public class SearchCompanyUseCase implements SearchCompanyInputPort {
         isWorking = true;
         mOutputPort.startRequestSearchCompany();
         mTaskExecutor.submit(() -> {
-            CompanyVoDto companyVoDto = mGateway.toSearchCompany(phone);
+            CompanyVoDto companyVoDto;
+            try {
+                companyVoDto = mGateway.toSearchCompany(phone);
+            } finally {
+                isWorking = false;
+            }
 
             // Null is the only failure signal, so searchCompanyFailed gets no reason.
             if (companyVoDto != null) {
@@ -51,7 +56,6 @@ public class SearchCompanyUseCase implements SearchCompanyInputPort {
                 });
             }
         });
-        isWorking = false;
     }
 
     @Override
@@ -64,7 +68,12 @@ public class SearchCompanyUseCase implements SearchCompanyInputPort {
         mOutputPort.startRequestSearchCompany();
         mTaskExecutor.submit(() -> {
             // from is never sent to the gateway. It only travels on to the result callbacks.
-            CompanyVoDto companyVoDto = mGateway.toSearchCompany(phone);
+            CompanyVoDto companyVoDto;
+            try {
+                companyVoDto = mGateway.toSearchCompany(phone);
+            } finally {
+                isWorking = false;
+            }
 
             if (companyVoDto != null) {
                 mResponseHandler.execute(() -> {
@@ -78,6 +87,5 @@ public class SearchCompanyUseCase implements SearchCompanyInputPort {
                 });
             }
         });
-        isWorking = false;
     }
 }
