@@ -22,9 +22,9 @@ public class HttpRefreshTokenGateway implements RefreshTokenGateway {
         map.put("token", token);
         ZysHttpResponse response = ZysApiUtil.parseResponse(HttpTools.getInstance().post(API, map), RefreshTokenDto.class);
         RefreshTokenResponse response1 = new RefreshTokenResponse();
-        response1.success = response.success;
-        // A successful reply with no data keeps success true but leaves both token and
-        // errorMessage null.
+        response1.success = response.success && response.data != null;
+        // A successful reply with no data is reported as unsuccessful, with errorMessage
+        // taken from the reply.
         if (response.success && response.data != null) {
             response1.token = ((RefreshTokenDto) response.data).jwtToken;
         } else {
