@@ -105,7 +105,9 @@ public class LoginPager extends GuiPiece implements LoginRecordsOutputPort, Alip
         // 把之前的值清空
         AppContext.switchConfig.storeSwitchConfig(new SwitchConfigDto());
         // 获取配置
-        new GetSwitchConfigUseCase(new HttpGetSwitchConfigGateway(), this).toGetSwitchConfig(AppContext.userInfo.getCompanyVoDto().meSupplierCode);
+        if (AppContext.userInfo.getCompanyVoDto() != null) {
+            new GetSwitchConfigUseCase(new HttpGetSwitchConfigGateway(), this).toGetSwitchConfig(AppContext.userInfo.getCompanyVoDto().meSupplierCode);
+        }
     }
 
     @Override
@@ -420,7 +422,6 @@ public class LoginPager extends GuiPiece implements LoginRecordsOutputPort, Alip
             mSimCode.setHint("请输入密码");
             mGetSimCode.setVisibility(View.GONE);
             mRememberPwd.setVisibility(View.VISIBLE);
-            mForgetPwd.setVisibility(View.VISIBLE);
             mPhone.setInputType(InputType.TYPE_CLASS_TEXT);
             if ("重新获取".equals(mGetSimCode.getText().toString())) {
                 mGetSimCode.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
