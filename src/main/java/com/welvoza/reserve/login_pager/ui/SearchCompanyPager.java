@@ -177,7 +177,7 @@ public class SearchCompanyPager extends BackBaseView implements SearchCompanyOut
      * 判断是否是数字
      */
     public boolean isInteger(String value) {
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        Pattern pattern = Pattern.compile("^[\\d]*$");
         return pattern.matcher(value).matches();
     }
 
