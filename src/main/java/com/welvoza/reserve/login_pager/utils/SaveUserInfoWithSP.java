@@ -200,6 +200,9 @@ public class SaveUserInfoWithSP implements SaveUserInfo {
 
     @Override
     public String getSupplierCode() {
+        String supplierCode = mSp.getString("supplierCode", "");
+        if (!TextUtils.isEmpty(supplierCode))
+            return supplierCode;
         return getCompanyVoDto() != null ? getCompanyVoDto().meSupplierCode : "";
     }
 
