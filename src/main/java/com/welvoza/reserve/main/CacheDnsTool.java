@@ -5,6 +5,7 @@ import com.melvenex.canteen.dns.SystemDnsTool;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +43,7 @@ public class CacheDnsTool extends BaseDnsTool {
     public CacheDnsTool(long cacheTime, BaseDnsTool baseDnsTool) {
         this.cacheTime = cacheTime;
         this.realDns = baseDnsTool;
-        map = new HashMap<>();
+        map = Collections.synchronizedMap(new HashMap<>());
     }
 
     @Override
