@@ -96,6 +96,7 @@ public class MainActivity extends BoilerplateActivity implements ActivityRequest
     private int designedDensityDpi;
     private float designedScaledDensity;
     private CheckUpdateUseCase mUpdateUseCase;
+    private ComponentCallbacks mFontChangeCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,8 @@ public class MainActivity extends BoilerplateActivity implements ActivityRequest
         // Runs right after super.onCreate, before views are created, so every layout uses the
         // 360-wide scale.
         setCustomDensity(MainActivity.this, getApplication());
-        getApplication().registerComponentCallbacks(getFontChangeCallback());
+        mFontChangeCallback = getFontChangeCallback();
+        getApplication().registerComponentCallbacks(mFontChangeCallback);
         StatusBarUtil.setStatusBarMode(this,true,R.color.colorPrimary);
         AppContext.fragmentManager = getFragmentManager();
         //线程管理异常处理
@@ -212,7 +214,7 @@ public class MainActivity extends BoilerplateActivity implements ActivityRequest
 
     @Override
     protected void onDestroy() {
-        getApplication().unregisterComponentCallbacks(getFontChangeCallback());
+        getApplication().unregisterComponentCallbacks(mFontChangeCallback);
         // Clears every page, so the next onCreate starts with an empty box.
         AppContext.box.removeAllPieces();
         Logs.get().w("onDestroy");
@@ -404,7 +406,7 @@ public class MainActivity extends BoilerplateActivity implements ActivityRequest
         switch(event.getKeyCode()){
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                return false;
+                return true;
             default:
                 return super.dispatchKeyEvent(event);
         }
