@@ -37,15 +37,19 @@ public class GetMediumConfigUseCase implements GetMediumConfigInputPort {
         mResponseHandler.execute(() -> mOutputPort.startGetMediumConfig());
 
         mTaskExecutor.submit(() -> {
-            MediumConfigDto mediumConfigDto = mGateway.getMediumConfig();
-            // A null result means failure.
-            if (mediumConfigDto != null) {
-                mResponseHandler.execute(() -> mOutputPort.getMediumConfigSuccess(mediumConfigDto));
-            } else {
-                // The message is read from the gateway and may be empty or null.
-                mResponseHandler.execute(() -> mOutputPort.getMediumConfigFailed(mGateway.getmErrorMessage()));
+            try {
+                MediumConfigDto mediumConfigDto = mGateway.getMediumConfig();
+                // A null result means failure.
+                if (mediumConfigDto != null) {
+                    mResponseHandler.execute(() -> mOutputPort.getMediumConfigSuccess(mediumConfigDto));
+                } else {
+                    // The message is read from the gateway and may be empty or null.
+                    String errorMessage = mGateway.getmErrorMessage();
+                    mResponseHandler.execute(() -> mOutputPort.getMediumConfigFailed(errorMessage));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
