@@ -45,7 +45,7 @@ public class HTTPMediumGateway implements MediumGateway {
 
         StringResponse response = HttpTools.getInstance().post(API_MEDIUM);
         ZysHttpResponse<Map> zysHttpResponse = ZysApiUtil.parseResponse(response, Map.class);
-        if (TextUtils.isEmpty(zysHttpResponse.errorMessage)) {
+        if (TextUtils.isEmpty(zysHttpResponse.errorMessage) && zysHttpResponse.data != null) {
 
             if (zysHttpResponse.data.get(ONLINE_RECHARGE) != null) {
                 Map<String, Boolean> rechargeMap = (Map<String, Boolean>) zysHttpResponse.data.get(ONLINE_RECHARGE);
