@@ -39,7 +39,12 @@ public class MediumUseCase implements MediumInputPort {
         // executor.
         mTaskExecutor.submit(() -> {
 
-            String errorMessage = mGateway.toGetMedium();
+            String errorMessage;
+            try {
+                errorMessage = mGateway.toGetMedium();
+            } finally {
+                isWorking = false;
+            }
 
             // Empty or null from the gateway means success. Unlike the config use case, no start
             // callback is sent.
@@ -50,7 +55,5 @@ public class MediumUseCase implements MediumInputPort {
             }
 
         });
-
-        isWorking = false;
     }
 }
