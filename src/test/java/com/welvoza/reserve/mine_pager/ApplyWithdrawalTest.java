@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.CanteenServer;
 
 /**
- * The withdrawal screen's amount check: an amount above the channel's limit is not sent, one
- * within it is applied for and closes the screen.
+ * The withdrawal screen's amount check: a lone decimal point or an amount above the channel's
+ * limit is not sent, one within it is applied for and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyWithdrawalTest {
@@ -60,6 +60,11 @@ public class ApplyWithdrawalTest {
         ApplyWithdrawalPiece piece = new ApplyWithdrawalPiece(total, channel);
         box.add(piece);
         EditText amount = piece.getView().findViewById(R.id.request_can_cashout_amount);
+
+        // A lone decimal point is no amount: the screen stays and nothing is sent.
+        amount.setText(".");
+        piece.getView().findViewById(R.id.item_apply_cashout_confirm).performClick();
+        assertTrue(box.getPieces().contains(piece));
 
         amount.setText("200.01");
         piece.getView().findViewById(R.id.item_apply_cashout_confirm).performClick();

@@ -87,7 +87,13 @@ public class ApplyWithdrawalPiece extends BackBaseView implements RefundFromUser
             } else {
                 // Converts yuan to fen, rounded to the nearest whole fen with ties to even.
                 // "12.34" gives 1234, and "0.125" gives 12.5 and then 12.
-                int requestAmount = (int) Math.rint(Double.parseDouble(amountStr) * 100); // 输入金额（分）
+                int requestAmount;
+                try {
+                    requestAmount = (int) Math.rint(Double.parseDouble(amountStr) * 100); // 输入金额（分）
+                } catch (NumberFormatException e) {
+                    Utils.showToast("请输入提现金额");
+                    return;
+                }
                 int channelAmount = channelDto.canCashoutAmount;
                 // The check is done in fen against this channel's limit, not the overall balance.
                 if (requestAmount > channelAmount) {
