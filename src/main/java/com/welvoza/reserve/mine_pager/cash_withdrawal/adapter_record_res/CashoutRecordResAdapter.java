@@ -63,6 +63,8 @@ public class CashoutRecordResAdapter extends RecyclerView.Adapter {
             if(cashoutInfoResDto.cashoutStatus == 3 && !TextUtils.isEmpty(cashoutInfoResDto.errMsg)){
                 holder.errmsg.setText(cashoutInfoResDto.errMsg);
                 holder.errmsgLayout.setVisibility(View.VISIBLE);
+            }else{
+                holder.errmsgLayout.setVisibility(View.GONE);
             }
         }
     }
