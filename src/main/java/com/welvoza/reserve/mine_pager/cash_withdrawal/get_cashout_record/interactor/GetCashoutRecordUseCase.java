@@ -3,6 +3,7 @@ package com.welvoza.reserve.mine_pager.cash_withdrawal.get_cashout_record.intera
 import com.welvoza.reserve.kitchen_stove.entity.Page;
 import com.welvoza.reserve.mine_pager.cash_withdrawal.get_cashout_record.gateway.GetCashoutRecordGateway;
 
+import java.util.ArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
@@ -56,7 +57,10 @@ public class GetCashoutRecordUseCase {
 				// showing it apart from appending it.
 				final int currentPage = page.getCurrentPage();
 				
-				if (cashoutRecord.isSuccess) {												
+				if (cashoutRecord.isSuccess) {
+					if (cashoutRecord.result == null) {
+						cashoutRecord.result = new ArrayList<>();
+					}
 					if (cashoutRecord.result.size() > 0) {
 						page.incrementPage();
 					}
