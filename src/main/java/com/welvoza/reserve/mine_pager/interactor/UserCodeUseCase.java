@@ -35,16 +35,18 @@ public class UserCodeUseCase implements UserCodeInputPort {
         mResponseHandler.execute(() -> mOutputPort.toStartGetUserCode());
 
         mTaskExecutor.submit(() -> {
-            String userCode = mGateway.toGetUserCode();
-            // A null code and an empty code are both reported as failure. No error message is
-            // passed on.
-            if(!TextUtils.isEmpty(userCode)){
-                mResponseHandler.execute(()->mOutputPort.getUserCodeSuccess(userCode));
-            }else {
-                mResponseHandler.execute(()->mOutputPort.getUserCodeFailed());
+            try {
+                String userCode = mGateway.toGetUserCode();
+                // A null code and an empty code are both reported as failure. No error message is
+                // passed on.
+                if(!TextUtils.isEmpty(userCode)){
+                    mResponseHandler.execute(()->mOutputPort.getUserCodeSuccess(userCode));
+                }else {
+                    mResponseHandler.execute(()->mOutputPort.getUserCodeFailed());
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 }
