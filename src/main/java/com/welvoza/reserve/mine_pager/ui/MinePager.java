@@ -531,6 +531,7 @@ public class MinePager extends GuiPiece implements UserInfoOutputPort, AlipayAut
 
     @Override
     public void getUserInfoFailed(String message) {
+        AppContext.box.remove(loading);
     }
 
     private void loadUserInfo() {
@@ -594,6 +595,8 @@ public class MinePager extends GuiPiece implements UserInfoOutputPort, AlipayAut
                     }
                 }
                 tvCredit.setText(String.format("¥%.2f", credit / 100.0));
+                creditLayout.setVisibility(View.VISIBLE);
+                layoutLine3.setVisibility(View.VISIBLE);
             } else {
                 creditLayout.setVisibility(View.GONE);
                 layoutLine3.setVisibility(View.GONE);
@@ -651,7 +654,7 @@ public class MinePager extends GuiPiece implements UserInfoOutputPort, AlipayAut
             // Offsite consumption always shows below SUPPLIERS version. At or above it, it shows
             // only when supplierYuanIs is set.
             offsiteLayout.setVisibility(
-                    (AppContext.switchConfig.getSwitchConfig().module.version.code >= SwitchConfigDto.SWITCH_VERSION_CODE_SUPPLIERS && mUserInfoEntity.supplierYuanIs)
+                    (AppContext.switchConfig.getSwitchConfig().module.version.code >= SwitchConfigDto.SWITCH_VERSION_CODE_SUPPLIERS && mUserInfoEntity != null && mUserInfoEntity.supplierYuanIs)
                             || AppContext.switchConfig.getSwitchConfig().module.version.code < SwitchConfigDto.SWITCH_VERSION_CODE_SUPPLIERS ? View.VISIBLE : View.GONE);
         } else {
             groupControlLayout.setVisibility(View.GONE);
@@ -743,9 +746,9 @@ public class MinePager extends GuiPiece implements UserInfoOutputPort, AlipayAut
                 // faceStorageSuccess or faceStorageFailed.
                 mUseCase.toFaceStorage(bindEntity.aliUserId, ALIPAY_TYPE);
             } else {
-                // This dialog is closed by loadUserInfo once the refresh succeeds.
-                AppContext.box.add(loading);
                 if (AppContext.tokenManager.getToken() != null && AppContext.tokenManager.getToken().length() > 0) {
+                    // This dialog is closed once the refresh succeeds or fails.
+                    AppContext.box.add(loading);
                     UserInfoManager userInfoManager = new UserInfoManager(this);
                     userInfoManager.updateUserInfo();
                 }
