@@ -33,6 +33,7 @@ public class ThirdBindUseCase implements ThirdBindInputPort {
         // failure.
         mOutputPort.toStartBindThird(thirdUserType,authCode);
         mTaskExecutor.submit(()->{
+            try {
             ThirdBindEntity thirdBindEntity=mGateway.toBindThird(thirdUserType,authCode);
             // A null result from the gateway maps to bindThirdFailed. On success the entity is
             // passed on unchanged.
@@ -45,7 +46,9 @@ public class ThirdBindUseCase implements ThirdBindInputPort {
                     mOutputPort.bindThirdFailed();
                 });
             }
+            } finally {
+                isWorking=false;
+            }
         });
-        isWorking=false;
     }
 }
