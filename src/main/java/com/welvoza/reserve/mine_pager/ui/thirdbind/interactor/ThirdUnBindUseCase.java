@@ -35,14 +35,15 @@ public class ThirdUnBindUseCase implements ThirdUnBindInputPort {
             // The boolean from the gateway alone decides which callback fires.
             if(isSuccess){
                 mResponseHandler.execute(()->{
+                    isWorking=false;
                     mOutputPort.unbindThirdSuccess();
                 });
             }else{
                 mResponseHandler.execute(()->{
+                    isWorking=false;
                     mOutputPort.unbindThirdFailed();
                 });
             }
         });
-        isWorking=false;
     }
 }
