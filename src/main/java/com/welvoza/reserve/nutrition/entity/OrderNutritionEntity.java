@@ -102,10 +102,9 @@ public class OrderNutritionEntity {
         if(nutritionContent==null) {
             foodNutrition.nutritionContent=new BigDecimal(0);
         }else{
-            // new BigDecimal(double) keeps the exact binary value. Content 12.5 with foodNum 2.0
-            // gives 25.0, but foodNum 0.1 turns into 0.1000000000000000055511151231257827… before
-            // multiplying.
-            foodNutrition.nutritionContent =nutritionContent.multiply(new BigDecimal(foodNum));
+            // A fractional foodNum goes through BigDecimal.valueOf (its shortest decimal string), so
+            // 0.1 multiplies as exactly 0.1. A whole foodNum keeps scale 0, so 520 with 1.0 stays 520.
+            foodNutrition.nutritionContent =nutritionContent.multiply(foodNum == Math.rint(foodNum) ? new BigDecimal(foodNum) : BigDecimal.valueOf(foodNum));
         }
         // The quantity is stored unscaled next to the scaled amount.
         foodNutrition.foodNum=foodNum;
