@@ -91,6 +91,20 @@ public class CommentDishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The listeners below capture this model, so edits go to the item bound at this position.
         CommentDishViewModel commentDish = datalist.get(position);
         holder.name.setText(commentDish.relationName);
+        holder.thumbsRadioGroup.setOnCheckedChangeListener(null);
+        if ("1".equals(commentDish.praiseType)) {
+            holder.thumbsRadioGroup.check(R.id.item_comment_dish_thumbs_up);
+        } else if ("2".equals(commentDish.praiseType)) {
+            holder.thumbsRadioGroup.check(R.id.item_comment_dish_thumbs_down);
+        } else {
+            holder.thumbsRadioGroup.clearCheck();
+        }
+        holder.dishEdittext.setVisibility(commentDish.praiseType != null ? View.VISIBLE : View.GONE);
+        Object oldWatcher = holder.dishEdittext.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            holder.dishEdittext.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        holder.dishEdittext.setText(commentDish.commentContent);
         // setOnCheckedChangeListener replaces any listener left from an earlier bind of this
         // recycled holder.
         holder.thumbsRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -110,7 +124,7 @@ public class CommentDishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.dishEdittext.setVisibility(View.VISIBLE);
             }
         });
-        holder.dishEdittext.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -125,7 +139,9 @@ public class CommentDishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // user types.
                 commentDish.commentContent = s.toString();
             }
-        });
+        };
+        holder.dishEdittext.addTextChangedListener(watcher);
+        holder.dishEdittext.setTag(watcher);
     }
 
 }
