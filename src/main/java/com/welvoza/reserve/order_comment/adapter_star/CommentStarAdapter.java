@@ -85,10 +85,12 @@ public class CommentStarAdapter extends RecyclerView.Adapter<CommentStarViewHold
             starAdapter.setOnStarChangeListener(null);
         }
         // For a score of 0 or less the stars keep the StarAdapter defaults and the hint text is
-        // not written at all.
+        // cleared.
         if (item.score > 0) {
             starAdapter.setScore(item.score);
             holder.commentHint.setText(levelHintFormatter.format((int) item.score));
+        } else {
+            holder.commentHint.setText("");
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
