@@ -171,7 +171,7 @@ public class CommentDetailPiece extends GuiPiece implements CommentDetailView {
             shopName.setText(commentDetail.shopName);
             dishDesc.setText(commentDetail.orderDetailDesc);
 
-            String dishCountStr = commentDetail.orderDetailDesc;
+            String dishCountStr = commentDetail.orderDetailDesc == null ? "" : commentDetail.orderDetailDesc;
 
             // Strips every parenthesised segment, brackets included, before counting. For example,
             // "Rice(2),Soup(1)" becomes "Rice,Soup".
