@@ -16,7 +16,7 @@ public class CommentDetailPresenter implements CommentDetailOutputPort {
 
     @Override
     public void startRequesting() {
-        view.showLoading("正在评论");
+        view.showLoading("正在加载");
     }
 
     @Override
