@@ -79,6 +79,9 @@ public class OrderTypeAdapter extends RecyclerView.Adapter<OrderTypeHolder> {
                     holder.hint.setVisibility(View.GONE);
                 }
                 break;
+            default:
+                holder.hint.setVisibility(View.GONE);
+                break;
         }
         holder.itemView.setOnClickListener(v -> {
             // Clicking the selected tab does nothing. Listeners run before the redraw that moves
