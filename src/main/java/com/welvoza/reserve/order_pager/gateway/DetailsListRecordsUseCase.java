@@ -38,20 +38,22 @@ public class DetailsListRecordsUseCase implements DetailsListInputPort {
         });
 
         mTaskExecutor.submit(() -> {
-            OrderDetailListResponse response = mGateway.toGetDetailsList(id, orderType,    isBatchStutas);
-            // The response's success flag alone decides the outcome; the same response object goes
-            // to either callback.
-            if (response.success) {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getDetailsListSuccess(response);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getDetailsListFailed(response);
-                });
+            try {
+                OrderDetailListResponse response = mGateway.toGetDetailsList(id, orderType,    isBatchStutas);
+                // The response's success flag alone decides the outcome; the same response object goes
+                // to either callback.
+                if (response.success) {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getDetailsListSuccess(response);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getDetailsListFailed(response);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 }
