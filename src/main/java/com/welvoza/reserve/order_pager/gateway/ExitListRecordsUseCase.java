@@ -38,6 +38,7 @@ public class ExitListRecordsUseCase implements ExitListInputPort {
         mOutputPort.startRequest();
 
         mTaskExecutor.submit(() -> {
+          try {
            final ZysHttpResponse<ExtiListBean> response = mGateway.toGetExitList(pageSize);
             // A null or empty errorMessage counts as success; the success flag is not consulted
             // here.
@@ -50,8 +51,9 @@ public class ExitListRecordsUseCase implements ExitListInputPort {
                     mOutputPort.getExitListFailed(response);
                 });
             }
+          } finally {
+            isWorking = false;
+          }
         });
-
-        isWorking = false;
     }
 }
