@@ -36,6 +36,7 @@ public class HttpExitrListRecordGateway implements ExitListRecordGateway {
 
         StringResponse httpResponse = HttpTools.getInstance().post(API_GET_Exit_LIST, map);
         mResponse = ZysApiUtil.parseResponse(httpResponse, ExtiListBean.class);
+        mErrorMessage = mResponse.errorMessage;
         if (TextUtils.isEmpty(mResponse.errorMessage)) {
         }
         return mResponse;
