@@ -34,11 +34,12 @@ public class HttpUnbundleListRecordGateway implements UbbundleListRecordGateway 
         // Starts from an empty response so that the offline path still returns a non-null object.
         ZysHttpResponse listRes = new ZysHttpResponse();
         mErrorMessage = listRes.errorMessage;
-        // When offline, the reason goes only into mErrorMessage and is not set on the returned
+        // When offline, the reason goes into mErrorMessage and is also set on the returned
         // response.
         if (!Utils.isNetworkConnected(AppContext.context)) {
             Utils.showToast("网络已断开");
             mErrorMessage = "网络已断开";
+            listRes.errorMessage = mErrorMessage;
             return listRes;
         }
         Map<String, String> params = new HashMap<>();
