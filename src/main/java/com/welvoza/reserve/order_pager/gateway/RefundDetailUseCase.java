@@ -35,19 +35,23 @@ public class RefundDetailUseCase implements RefundDetailInputPort {
             mOutputPort.startRequest();
         });
         mTaskExecutor.submit(() -> {
-            RefundInfoEntity refundInfoEntity = mGateway.toRefundDetailRequest(refundId);
-            // A null result means failure. The message is the gateway's last error, read when the
-            // UI callback runs.
-            if (refundInfoEntity != null) {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getRefundDetailSuccess(refundInfoEntity);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getRefundDetailFailed(mGateway.getmErrorMessage());
-                });
+            try {
+                RefundInfoEntity refundInfoEntity = mGateway.toRefundDetailRequest(refundId);
+                // A null result means failure. The message is the gateway's last error, read on the
+                // network executor right after this request completes.
+                if (refundInfoEntity != null) {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getRefundDetailSuccess(refundInfoEntity);
+                    });
+                } else {
+                    String errorMessage = mGateway.getmErrorMessage();
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getRefundDetailFailed(errorMessage);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
