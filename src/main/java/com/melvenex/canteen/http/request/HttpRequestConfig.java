@@ -418,9 +418,9 @@ public class HttpRequestConfig {
             maxResponseLength = httpRequestConfig.getMaxResponseLength();
             timeout = httpRequestConfig.getTimeout();
             connectTimeout = httpRequestConfig.getConnectTimeout();
-            sensitiveHeader = httpRequestConfig.sensitiveHeader;
-            sensitiveParam = httpRequestConfig.sensitiveParam;
-            sensitiveResponse = httpRequestConfig.sensitiveResponse;
+            sensitiveHeader = httpRequestConfig.sensitiveHeader == null ? null : new ArrayList<>(httpRequestConfig.sensitiveHeader);
+            sensitiveParam = httpRequestConfig.sensitiveParam == null ? null : new ArrayList<>(httpRequestConfig.sensitiveParam);
+            sensitiveResponse = httpRequestConfig.sensitiveResponse == null ? null : new ArrayList<>(httpRequestConfig.sensitiveResponse);
             followRedirect = httpRequestConfig.followRedirect;
             useIp = httpRequestConfig.useIp;
             dnsTimeout = httpRequestConfig.dnsTimeout;
