@@ -16,7 +16,7 @@ public class AESPlus {
             e.printStackTrace();
         }
 
-        return text;
+        return null;
     }
 
     public static String decrypt(String text) {
