@@ -41,7 +41,8 @@ public class ByteDiskLruCache {
 
     /**
      * With the flag true, the bytes are encrypted using the cache key bytes, so reads must pass
-     * the same flag. A null value writes an empty entry, which readers treat as a miss.
+     * the same flag. A null value, or one that fails to encrypt, writes an empty entry, which
+     * readers treat as a miss.
      */
     public void put(String url, byte[] bytes, boolean isNeedDecipher){
         DiskLruCache cache = getCache();
@@ -56,7 +57,9 @@ public class ByteDiskLruCache {
                         if (isNeedDecipher){
                             byte[] encrypt = aesCipher.encrypt(key.getBytes(), bytes);
                             OutputStream outputStream = edit.newOutputStream(0);
-                            outputStream.write(encrypt, 0, encrypt.length);
+                            if (encrypt != null){
+                                outputStream.write(encrypt, 0, encrypt.length);
+                            }
                             try {
                                 outputStream.close();
                             } catch (Exception e) { e.printStackTrace(); }
