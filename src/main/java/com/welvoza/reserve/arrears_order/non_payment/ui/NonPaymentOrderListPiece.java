@@ -216,6 +216,7 @@ public class NonPaymentOrderListPiece extends GuiPiece implements GetNonPaymentO
 
     @Override
     public void onDestroy() {
+        mOrderCase.cancelAndReset();
         super.onDestroy();
     }
 
