@@ -41,23 +41,26 @@ public class FlowShopListUseCase implements FlowShopListInputPort {
             mOutputPort.startRequest();
         });
         mTaskExecutor.submit(() -> {
-            // A null list means the request failed; the reason is in the gateway's error message.
-            List<MrjStoreDto> list = mGateway.toGetFlowShopList();
-            if (list != null) {
+            try {
+                // A null list means the request failed; the reason is in the gateway's error message.
+                List<MrjStoreDto> list = mGateway.toGetFlowShopList();
+                if (list != null) {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getFlowShopListSuccess(list);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getFlowShopListFailed(mGateway.getErrorMessage());
+                    });
+                }
+                // This is posted after the result callback, so a serial UI executor runs finishRequest
+                // last.
                 mResponseHandler.execute(() -> {
-                    mOutputPort.getFlowShopListSuccess(list);
+                    mOutputPort.finishRequest();
                 });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getFlowShopListFailed(mGateway.getErrorMessage());
-                });
+            } finally {
+                isWorking = false;
             }
-            // This is posted after the result callback, so a serial UI executor runs finishRequest
-            // last.
-            mResponseHandler.execute(() -> {
-                mOutputPort.finishRequest();
-            });
         });
-        isWorking = false;
     }
 }
