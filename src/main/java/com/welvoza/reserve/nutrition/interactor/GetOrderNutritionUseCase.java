@@ -37,15 +37,18 @@ public class GetOrderNutritionUseCase implements GetOrderNutritionInputPort {
         // result callback.
         mResponseHandler.execute(() -> mOutputPort.startGetOrderNutrition());
         mTaskExecutor.submit(() -> {
-            OrderNutritionEntity orderNutrition = mGateway.getOrderNutrition(userId, orderId);
-            // A null entity always means failure. The gateway's last error message is passed along
-            // and may be null.
-            if (orderNutrition != null) {
-                mResponseHandler.execute(() -> mOutputPort.getOrderNutritionSuccess(orderNutrition));
-            } else  {
-                mResponseHandler.execute(() -> mOutputPort.getOrderNutritionFailed(mGateway.getErrorMessage()));
+            try {
+                OrderNutritionEntity orderNutrition = mGateway.getOrderNutrition(userId, orderId);
+                // A null entity always means failure. The gateway's last error message is passed along
+                // and may be null.
+                if (orderNutrition != null) {
+                    mResponseHandler.execute(() -> mOutputPort.getOrderNutritionSuccess(orderNutrition));
+                } else  {
+                    mResponseHandler.execute(() -> mOutputPort.getOrderNutritionFailed(mGateway.getErrorMessage()));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
