@@ -22,6 +22,7 @@ public class OrderListRecordsUseCase implements OrderListInputPort {
     private OrderListOutputPort mOutputPort;
     private volatile boolean isWorking = false;
     private Page page = new Page();
+    private volatile int pageGeneration;
 
     public OrderListRecordsUseCase(HttpOrderListRecordGateway gateway,
                                    ExecutorService taskExecutor,
@@ -44,20 +45,24 @@ public class OrderListRecordsUseCase implements OrderListInputPort {
             return;
         }
         isWorking = true;
+        final int requestPage = page.getCurrentPage();
+        final int requestGeneration = pageGeneration;
         mTaskExecutor.submit(() -> {
-            ZysHttpResponse<OrderListBean> orderRes = mGateway.toGetOrderList(orderType, page.getCurrentPage(), page.getItemPerPage());
-            // Read before incrementPage, so this holds the page just fetched and decides whether
-            // to show or append.
-            int currentPage = page.getCurrentPage();
+            ZysHttpResponse<OrderListBean> orderRes = mGateway.toGetOrderList(orderType, requestPage, page.getItemPerPage());
+            // The page just fetched, captured before the task was queued, decides whether to show
+            // or append.
+            int currentPage = requestPage;
             if (TextUtils.isEmpty(orderRes.errorMessage)) {
-                // An empty page leaves the page number unchanged.
-                if (orderRes.data.getList().size() > 0) {
-                    page.incrementPage();
-                }
-                // A short page ends paging. For example, 7 items with 10 per page marks the last
-                // page, so later calls return at once.
-                if (orderRes.data.getList().size() < page.getItemPerPage()) {
-                    page.reachLastPage();
+                if (requestGeneration == pageGeneration) {
+                    // An empty page leaves the page number unchanged.
+                    if (orderRes.data.getList().size() > 0) {
+                        page.incrementPage();
+                    }
+                    // A short page ends paging. For example, 7 items with 10 per page marks the last
+                    // page, so later calls return at once.
+                    if (orderRes.data.getList().size() < page.getItemPerPage()) {
+                        page.reachLastPage();
+                    }
                 }
                 mResponseHandler.execute(() -> {
                     if (currentPage == 1) {
@@ -80,6 +85,7 @@ public class OrderListRecordsUseCase implements OrderListInputPort {
      * 重置页码
      */
     public void resetPage() {
+        pageGeneration++;
         page.reset();
     }
 
