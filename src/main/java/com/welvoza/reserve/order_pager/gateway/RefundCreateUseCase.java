@@ -35,19 +35,22 @@ public class RefundCreateUseCase implements RefundCreateInputPort {
             mOutputPort.startRequest();
         });
         mTaskExecutor.submit(() -> {
-            RefundInfoEntity refundInfoEntity = mGateway.toRefundRequest(refundAmount,reason,other,orderId,state);
-            // A null entity means failure. The message is read from the gateway when the UI
-            // callback runs.
-            if (refundInfoEntity != null) {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.refundRequestSuccess(refundInfoEntity);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.refundRequestFailed(mGateway.getmErrorMessage());
-                });
+            try {
+                RefundInfoEntity refundInfoEntity = mGateway.toRefundRequest(refundAmount,reason,other,orderId,state);
+                // A null entity means failure. The message is read from the gateway when the UI
+                // callback runs.
+                if (refundInfoEntity != null) {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.refundRequestSuccess(refundInfoEntity);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.refundRequestFailed(mGateway.getmErrorMessage());
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
