@@ -38,19 +38,22 @@ public class UnbundleListRecordsUseCase implements UnbundleListInputPort {
         // Called directly on the caller's thread, unlike the refund use cases, which post it.
         mOutputPort.startRequest();
         mTaskExecutor.submit(() -> {
-            ZysHttpResponse<UnbundleListBean> unbundleRes = mGateway.toGetUnbundleList(supplierId);
-            // Success depends only on an empty errorMessage in the response. The gateway's
-            // mErrorMessage is not read here.
-            if (TextUtils.isEmpty(unbundleRes.errorMessage)) {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getUnbundleListSuccess(unbundleRes);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getUnbundleListFailed(unbundleRes);
-                });
+            try {
+                ZysHttpResponse<UnbundleListBean> unbundleRes = mGateway.toGetUnbundleList(supplierId);
+                // Success depends only on an empty errorMessage in the response. The gateway's
+                // mErrorMessage is not read here.
+                if (TextUtils.isEmpty(unbundleRes.errorMessage)) {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getUnbundleListSuccess(unbundleRes);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getUnbundleListFailed(unbundleRes);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
