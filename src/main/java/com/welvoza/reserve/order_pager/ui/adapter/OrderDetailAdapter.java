@@ -242,6 +242,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
      */
     private void bindFoodListViewHolder(OrderDetailFoodListViewHolder holder, OrderFoodListViewModel model, int position) {
         List<ZysOrderDetailListEntity> orderResult = model.orderResult1;
+        holder.linearLayout.removeAllViews();
         int index = 0;
         for (ZysOrderDetailListEntity zysOrderDetailListEntity : orderResult) {
             OrderItemView view = new OrderItemView(holder.linearLayout.getContext());
