@@ -123,6 +123,7 @@ public class RefundCreateAdapter extends RecyclerView.Adapter {
             int i
     ) {
         List<ZysOrderDetailListEntity> orderResult1 = viewModel.orderResult1;
+        viewHolder.linearLayout.removeAllViews();
 
         int index = 0;
         for (ZysOrderDetailListEntity zysOrderDetailListEntity : orderResult1) {
