@@ -1137,23 +1137,25 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                     shutDownTime -= 1000;
                     if (shutDownTime <= 0) {//倒计时关闭
                         mTimer.cancel();
-                        //判断是否有正在支付的订单
-                        List<GuiPiece> allPieces = AppContext.box.getPieces();
-                        for (GuiPiece guiPiece : allPieces) {
-                            if (guiPiece instanceof PayOrderPager) {
-                                return;
+                        ExecutorProvider.getInstance().uiExecutor().execute(() -> {
+                            //判断是否有正在支付的订单
+                            List<GuiPiece> allPieces = AppContext.box.getPieces();
+                            for (GuiPiece guiPiece : allPieces) {
+                                if (guiPiece instanceof PayOrderPager) {
+                                    return;
+                                }
                             }
-                        }
-                        //跳转支付结果页面
-                        AppContext.box.remove(SubmitOrderPager.this);
-                        //支付结果实体
-                        PayResultEntity entity = new PayResultEntity();
-                        entity.success = false;
-                        entity.errMsg = "交易关闭";
-                        // The closed-order result reports the amount currently shown on this page.
-                        entity.supplementAmount = orderAmount;
-                        AppContext.box.add(new OrderPayResultPager(AppContext.userInfo.getSupplierId(), null, -1, shopDataEntity.shopName, entity, false));
-                        mTimer = null;
+                            //跳转支付结果页面
+                            AppContext.box.remove(SubmitOrderPager.this);
+                            //支付结果实体
+                            PayResultEntity entity = new PayResultEntity();
+                            entity.success = false;
+                            entity.errMsg = "交易关闭";
+                            // The closed-order result reports the amount currently shown on this page.
+                            entity.supplementAmount = orderAmount;
+                            AppContext.box.add(new OrderPayResultPager(AppContext.userInfo.getSupplierId(), null, -1, shopDataEntity.shopName, entity, false));
+                            mTimer = null;
+                        });
                     }
                 }
             }, 0, 1000);
