@@ -35,16 +35,19 @@ public class CreatBatchOrderRecordsUseCase implements CreatBatchOrderInputPort {
             // startRequest runs on the caller's thread, before the request is queued.
             mOutputPort.startRequest();
             mTaskExecutor.submit(() -> {
-                CreateOrderResponse response = mGateway.getCreateBatchOrder(data);
-                if (response.success) {
-                    // Success and failure are both posted through mResponseHandler, so the output
-                    // port is never called from the task thread.
-                    mResponseHandler.execute(() -> mOutputPort.getCreateBatchOrderSuccess(response.entity));
-                } else {
-                    mResponseHandler.execute(() -> mOutputPort.getCreateBatchOrderFailed(response.errorMsg));
+                try {
+                    CreateOrderResponse response = mGateway.getCreateBatchOrder(data);
+                    if (response.success) {
+                        // Success and failure are both posted through mResponseHandler, so the output
+                        // port is never called from the task thread.
+                        mResponseHandler.execute(() -> mOutputPort.getCreateBatchOrderSuccess(response.entity));
+                    } else {
+                        mResponseHandler.execute(() -> mOutputPort.getCreateBatchOrderFailed(response.errorMsg));
+                    }
+                } finally {
+                    isWorking = false;
                 }
             });
-            isWorking = false;
         }
     }
 }
