@@ -33,15 +33,18 @@ public class CreatOrderRecordsUseCase implements CreatOrderInputPort {
             // The output port hears about the start before the gateway work is submitted.
             mOutputPort.startRequest();
             mTaskExecutor.submit(() -> {
-                CreateOrderResponse response = mGateway.getCreateOrder(data);
-                if (response.success) {
-                    // Results reach the output port only through mResponseHandler.
-                    mResponseHandler.execute(() -> mOutputPort.getCreateOrderSuccess(response.entity));
-                } else {
-                    mResponseHandler.execute(() -> mOutputPort.getCreateOrderFailed(response.errorMsg));
+                try {
+                    CreateOrderResponse response = mGateway.getCreateOrder(data);
+                    if (response.success) {
+                        // Results reach the output port only through mResponseHandler.
+                        mResponseHandler.execute(() -> mOutputPort.getCreateOrderSuccess(response.entity));
+                    } else {
+                        mResponseHandler.execute(() -> mOutputPort.getCreateOrderFailed(response.errorMsg));
+                    }
+                } finally {
+                    isWorking = false;
                 }
             });
-            isWorking = false;
         }
     }
 }
