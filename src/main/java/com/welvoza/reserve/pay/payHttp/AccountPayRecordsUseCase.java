@@ -43,27 +43,30 @@ public class AccountPayRecordsUseCase implements IAccountPayInputPort {
         mTaskExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                // The blocking gateway call runs on mTaskExecutor. Both outcomes are then posted
-                // through mResponseHandler, so the output port sees them on that executor and not
-                // on the worker thread.
-                final PayResultResponse result = apruc.mGateway.payEnable(mOrderId, mSupplierId, mWalletId, mDiscountId);
-                // Only the response's success flag picks the branch. On failure, errorMsg is
-                // passed on exactly as the gateway set it.
-                if (result.success) {
-                    apruc.mResponseHandler.execute(new Runnable() {
-                        @Override
-                        public void run() {apruc.mOutputPort.accountPaySuccess(result.entity);
-                        }
-                    });
-                } else {
-                    apruc.mResponseHandler.execute(new Runnable() {
-                        @Override
-                        public void run() {apruc.mOutputPort.payFailed(result.errorMsg);
-                        }
-                    });
+                try {
+                    // The blocking gateway call runs on mTaskExecutor. Both outcomes are then posted
+                    // through mResponseHandler, so the output port sees them on that executor and not
+                    // on the worker thread.
+                    final PayResultResponse result = apruc.mGateway.payEnable(mOrderId, mSupplierId, mWalletId, mDiscountId);
+                    // Only the response's success flag picks the branch. On failure, errorMsg is
+                    // passed on exactly as the gateway set it.
+                    if (result.success) {
+                        apruc.mResponseHandler.execute(new Runnable() {
+                            @Override
+                            public void run() {apruc.mOutputPort.accountPaySuccess(result.entity);
+                            }
+                        });
+                    } else {
+                        apruc.mResponseHandler.execute(new Runnable() {
+                            @Override
+                            public void run() {apruc.mOutputPort.payFailed(result.errorMsg);
+                            }
+                        });
+                    }
+                } finally {
+                    apruc.isWorking = false;
                 }
             }
         });
-        isWorking = false;
     }
 }
