@@ -46,30 +46,33 @@ public class AliPayGetSignUseCase implements IAliPayGetSignInputPort {
         mTaskExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                // Runs on mTaskExecutor. The gateway returns the raw response body.
-                final String signStr = apgsuc.mGateway.getAliPaySign(mOrderId, mSupplierId, mWalletId,
-                        mDiscountId);
-                // TextUtils.isEmpty treats both null and "" as empty. In either case the fixed
-                // failure message is reported, not any text from the server.
-                if (!TextUtils.isEmpty(signStr)) {
-                    // The result is posted to mResponseHandler, so output port callbacks run on
-                    // that executor.
-                    apgsuc.mResponseHandler.execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            apgsuc.mOutputPort.getAliPaySignSuccess(signStr);
-                        }
-                    });
-                } else {
-                    apgsuc.mResponseHandler.execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            apgsuc.mOutputPort.getAliPaySignFailed("获取支付信息失败");
-                        }
-                    });
+                try {
+                    // Runs on mTaskExecutor. The gateway returns the raw response body.
+                    final String signStr = apgsuc.mGateway.getAliPaySign(mOrderId, mSupplierId, mWalletId,
+                            mDiscountId);
+                    // TextUtils.isEmpty treats both null and "" as empty. In either case the fixed
+                    // failure message is reported, not any text from the server.
+                    if (!TextUtils.isEmpty(signStr)) {
+                        // The result is posted to mResponseHandler, so output port callbacks run on
+                        // that executor.
+                        apgsuc.mResponseHandler.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                apgsuc.mOutputPort.getAliPaySignSuccess(signStr);
+                            }
+                        });
+                    } else {
+                        apgsuc.mResponseHandler.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                apgsuc.mOutputPort.getAliPaySignFailed("获取支付信息失败");
+                            }
+                        });
+                    }
+                } finally {
+                    apgsuc.isWorking = false;
                 }
             }
         });
-        isWorking = false;
     }
 }
