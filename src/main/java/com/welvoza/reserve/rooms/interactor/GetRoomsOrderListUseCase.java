@@ -16,10 +16,10 @@ public class GetRoomsOrderListUseCase {
     private ExecutorService taskExecutor;
     private Executor responseHandler;
     private GetRoomsOrderListOutputPort outputPort;
-    private Page page = new Page();
+    private volatile Page page = new Page();
     /**
-     * Set on the caller's thread and cleared on the responseHandler thread, hence volatile. It
-     * keeps loads from overlapping.
+     * Set on the caller's thread and cleared on the responseHandler thread or by resetPage, hence
+     * volatile. It keeps loads from overlapping.
      */
     private volatile boolean isWorking = false;
 
@@ -42,6 +42,7 @@ public class GetRoomsOrderListUseCase {
         }
 
         isWorking = true;
+        final Page requestPage = page;
 
         responseHandler.execute(new Runnable() {
             @Override
@@ -56,29 +57,32 @@ public class GetRoomsOrderListUseCase {
                 try {
                     final GetRoomsOrderListResponse response = gateway.getRoomsOrderList(
                             type,
-                            page.getCurrentPage(),
-                            page.getItemPerPage()
+                            requestPage.getCurrentPage(),
+                            requestPage.getItemPerPage()
                     );
                     if (response.success) {
                         // Read before incrementPage so that succeed reports the page just loaded.
-                        final int currentPage = page.getCurrentPage();
+                        final int currentPage = requestPage.getCurrentPage();
 
                         // An empty result leaves the page number unchanged, and the check below
                         // also marks it as the last page.
                         if (response.roomsOrderList.size() > 0) {
-                            page.incrementPage();
+                            requestPage.incrementPage();
                         }
 
                         // With 10 items per page, 7 results mark the last page, while exactly 10
                         // leave it open and cost one more request that comes back empty.
-                        if (response.roomsOrderList.size() < page.getItemPerPage()) {
+                        if (response.roomsOrderList.size() < requestPage.getItemPerPage()) {
                             // 如果请求得到的订单数目小于Page设定的值，说明订单已经全部加载完，这时标记为最后页
-                            page.reachLastPage();
+                            requestPage.reachLastPage();
                         }
 
                         responseHandler.execute(new Runnable() {
                             @Override
                             public void run() {
+                                if (requestPage != page) {
+                                    return;
+                                }
                                 outputPort.succeed(response.roomsOrderList, currentPage);
                                 // Cleared only after the callback, so a load asked for from inside
                                 // succeed is ignored.
@@ -89,6 +93,9 @@ public class GetRoomsOrderListUseCase {
                         responseHandler.execute(new Runnable() {
                             @Override
                             public void run() {
+                                if (requestPage != page) {
+                                    return;
+                                }
                                 outputPort.failed(response.errorMessage);
                                 isWorking = false;
                             }
@@ -100,6 +107,9 @@ public class GetRoomsOrderListUseCase {
                     responseHandler.execute(new Runnable() {
                         @Override
                         public void run() {
+                            if (requestPage != page) {
+                                return;
+                            }
                             outputPort.failed(exception.getMessage());
                             isWorking = false;
                         }
@@ -111,10 +121,12 @@ public class GetRoomsOrderListUseCase {
 
     /**
      * Page is shared by all order types, so switching type needs a reset first, or the new type
-     * starts at the old page.
+     * starts at the old page. The reset also frees the busy flag, and a reply to an older request
+     * is then dropped.
      */
     public void resetPage() {
-        page.reset();
+        page = new Page();
+        isWorking = false;
     }
 
     public boolean isWorking() {
