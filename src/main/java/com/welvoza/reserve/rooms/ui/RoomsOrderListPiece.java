@@ -164,6 +164,7 @@ public class RoomsOrderListPiece extends GuiPiece implements GetRoomsOrderListVi
         public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             // No page reset here, so the use case continues from its stored page.
             getOrderList();
+            refreshLayout.finishLoadMore();
         }
     };
 
