@@ -41,16 +41,18 @@ public class FaceAuthUseCase implements FaceAuthInputPort {
         mOutputPort.startRequestThirdSign();
 
         mTaskExecutor.submit(() -> {
-            final String sign = mGateway.toGetThirdSign(thirdUserType);
-            // A null or empty sign counts as failure.
-            if(!TextUtils.isEmpty(sign)) {
-                mResponseHandler.execute(() -> mOutputPort.getThirdSignSuccess(sign, thirdUserType));
-            } else {
-                mResponseHandler.execute(() -> mOutputPort.getThirdSignFailed());
+            try {
+                final String sign = mGateway.toGetThirdSign(thirdUserType);
+                // A null or empty sign counts as failure.
+                if(!TextUtils.isEmpty(sign)) {
+                    mResponseHandler.execute(() -> mOutputPort.getThirdSignSuccess(sign, thirdUserType));
+                } else {
+                    mResponseHandler.execute(() -> mOutputPort.getThirdSignFailed());
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 
     @Override
@@ -64,16 +66,18 @@ public class FaceAuthUseCase implements FaceAuthInputPort {
         mOutputPort.startFaceStorage();
 
         mTaskExecutor.submit(() -> {
-            // The gateway takes thirdUserType first, so the arguments are given in a different
-            // order here.
-            final boolean isSuccess = mGateway.toFaceStorage(thirdUserType, aliUserId);
-            if(isSuccess) {
-                mResponseHandler.execute(() -> mOutputPort.faceStorageSuccess());
-            } else {
-                mResponseHandler.execute(() -> mOutputPort.faceStorageFailed());
+            try {
+                // The gateway takes thirdUserType first, so the arguments are given in a different
+                // order here.
+                final boolean isSuccess = mGateway.toFaceStorage(thirdUserType, aliUserId);
+                if(isSuccess) {
+                    mResponseHandler.execute(() -> mOutputPort.faceStorageSuccess());
+                } else {
+                    mResponseHandler.execute(() -> mOutputPort.faceStorageFailed());
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 }
