@@ -48,20 +48,26 @@ public class RechargeDetailRecordsUseCase implements RechargeDetailInputPort {
         });
 
         mTaskExecutor.submit(() -> {
-            ZysHttpResponse _rechargeBeanTysResponse = mGateway.toGetRechargeDetail(rechargeId,recordId);
+            ZysHttpResponse _rechargeBeanTysResponse;
+            try {
+                _rechargeBeanTysResponse = mGateway.toGetRechargeDetail(rechargeId,recordId);
+            } catch (RuntimeException e) {
+                isWorking = false;
+                throw e;
+            }
             // Success is decided only by an empty errorMessage.
             if (TextUtils.isEmpty(_rechargeBeanTysResponse.errorMessage)) {
                 mResponseHandler.execute(() -> {
+                    isWorking = false;
                     // The cast is needed because the response is held as a raw type.
                     mOutputPort.getRechargeDetailSuccess((RechargeListBean.RechargeBean) _rechargeBeanTysResponse.data);
                 });
             } else {
                 mResponseHandler.execute(() -> {
+                    isWorking = false;
                     mOutputPort.getRechargeDetailFailed(_rechargeBeanTysResponse.errorMessage);
                 });
             }
         });
-
-        isWorking = false;
     }
 }
