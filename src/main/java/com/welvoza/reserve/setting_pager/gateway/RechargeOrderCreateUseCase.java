@@ -46,20 +46,22 @@ public class RechargeOrderCreateUseCase implements RechargeOrderCreateInputPort 
         });
 
         mTaskExecutor.submit(() -> {
-            ZysHttpResponse _rechargeBeanTysResponse = mGateway.toCreateRechargeOrder(money);
-            // Success is decided only by an empty errorMessage.
-            if (TextUtils.isEmpty(_rechargeBeanTysResponse.errorMessage)) {
-                mResponseHandler.execute(() -> {
-                    // The cast is needed because the response is held as a raw type.
-                    mOutputPort.createRechargeOrderSuccess((RechargeListBean.RechargeBean) _rechargeBeanTysResponse.data);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.createRechargeOrderFailed(_rechargeBeanTysResponse.errorMessage);
-                });
+            try {
+                ZysHttpResponse _rechargeBeanTysResponse = mGateway.toCreateRechargeOrder(money);
+                // Success is decided only by an empty errorMessage.
+                if (TextUtils.isEmpty(_rechargeBeanTysResponse.errorMessage)) {
+                    mResponseHandler.execute(() -> {
+                        // The cast is needed because the response is held as a raw type.
+                        mOutputPort.createRechargeOrderSuccess((RechargeListBean.RechargeBean) _rechargeBeanTysResponse.data);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.createRechargeOrderFailed(_rechargeBeanTysResponse.errorMessage);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 }
