@@ -43,21 +43,23 @@ public class RechargeOrderPayUseCase implements RechargeOrderPayInputPort {
         });
 
         mTaskExecutor.submit(() -> {
-            OrderPayEntity orderPayEntity = mGateway.toStartRechargePayInfo(rechargeId, payType);
-            // A non-null entity is the only success signal, unlike the other use cases, which
-            // check errorMessage.
-            if (orderPayEntity != null) {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getRechargePayInfoSuccess(orderPayEntity);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    // The message is read from the gateway, which sets it before returning null.
-                    mOutputPort.getRechargePayInfoFailed(mGateway.getmErrorMessage());
-                });
+            try {
+                OrderPayEntity orderPayEntity = mGateway.toStartRechargePayInfo(rechargeId, payType);
+                // A non-null entity is the only success signal, unlike the other use cases, which
+                // check errorMessage.
+                if (orderPayEntity != null) {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getRechargePayInfoSuccess(orderPayEntity);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        // The message is read from the gateway, which sets it before returning null.
+                        mOutputPort.getRechargePayInfoFailed(mGateway.getmErrorMessage());
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 }
