@@ -38,16 +38,18 @@ public class RechargeRateRecordUseCase implements RechargeRateInputPort {
         mResponseHandler.execute(() -> mOutputPort.startRequest());
 
         mTaskExecutor.submit(() -> {
-            // Runs on the network executor; the gateway call blocks this worker thread.
-            List<RechargeRateDto> dto = mGateway.toGetRechargeRate();
-            if (dto != null) {
-                mResponseHandler.execute(() -> mOutputPort.getRechargeRateSuccess(dto));
-            } else {
-                // The error message is read when this UI task runs, not when the fetch returned.
-                mResponseHandler.execute(() -> mOutputPort.getRechargeRateFailed(mGateway.getmErrorMessage()));
+            try {
+                // Runs on the network executor; the gateway call blocks this worker thread.
+                List<RechargeRateDto> dto = mGateway.toGetRechargeRate();
+                if (dto != null) {
+                    mResponseHandler.execute(() -> mOutputPort.getRechargeRateSuccess(dto));
+                } else {
+                    // The error message is read when this UI task runs, not when the fetch returned.
+                    mResponseHandler.execute(() -> mOutputPort.getRechargeRateFailed(mGateway.getmErrorMessage()));
+                }
+            } finally {
+                isWorking = false;
             }
-
         });
-        isWorking = false;
     }
 }
