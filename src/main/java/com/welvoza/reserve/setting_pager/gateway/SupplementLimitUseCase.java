@@ -36,15 +36,18 @@ public class SupplementLimitUseCase implements SupplementLimitInputPort {
         isWorking = true;
         mResponseHandler.execute(() -> mOutputPort.startRequest());
         mTaskExecutor.submit(() -> {
-            Map<String, List<SupplementLimitDto>> supplementLimitInfo  = mGateway.toStartSupplementLimitInfo();
-            if (supplementLimitInfo != null) {
-                mResponseHandler.execute(() -> mOutputPort.getSupplementLimitInfoSuccess(supplementLimitInfo));
-            } else {
-                // The gateway's error message is read when this UI task runs, so a request that
-                // finishes in between could change it.
-                mResponseHandler.execute(() -> mOutputPort.getSupplementLimitInfoFailed(mGateway.getmErrorMessage()));
+            try {
+                Map<String, List<SupplementLimitDto>> supplementLimitInfo  = mGateway.toStartSupplementLimitInfo();
+                if (supplementLimitInfo != null) {
+                    mResponseHandler.execute(() -> mOutputPort.getSupplementLimitInfoSuccess(supplementLimitInfo));
+                } else {
+                    // The gateway's error message is read when this UI task runs, so a request that
+                    // finishes in between could change it.
+                    mResponseHandler.execute(() -> mOutputPort.getSupplementLimitInfoFailed(mGateway.getmErrorMessage()));
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
