@@ -39,14 +39,16 @@ public class ModifyPwdUseCase implements ModifyPwdInputPort {
         mOutputPort.startModifyPwd();
 
         mTaskExecutor.submit(() -> {
-            if (mGateway.toModifyPwd(oldPsw, newPsw, token, Code)) {
-                mResponseHandler.execute(() -> mOutputPort.modifyPwdSuccess());
-            } else {
-                mResponseHandler.execute(() -> mOutputPort.modifyPwdFailed());
+            try {
+                if (mGateway.toModifyPwd(oldPsw, newPsw, token, Code)) {
+                    mResponseHandler.execute(() -> mOutputPort.modifyPwdSuccess());
+                } else {
+                    mResponseHandler.execute(() -> mOutputPort.modifyPwdFailed());
+                }
+            } finally {
+                isWorking = false;
             }
-
         });
-        isWorking = false;
     }
 
     @Override
@@ -59,12 +61,15 @@ public class ModifyPwdUseCase implements ModifyPwdInputPort {
         mOutputPort.startModifyPwd();
 
         mTaskExecutor.submit(() -> {
-            if (mGateway.toModifyPwd(authCode, newPsw)) {
-                mResponseHandler.execute(() -> mOutputPort.modifyPwdSuccess());
-            } else {
-                mResponseHandler.execute(() -> mOutputPort.modifyPwdFailed());
+            try {
+                if (mGateway.toModifyPwd(authCode, newPsw)) {
+                    mResponseHandler.execute(() -> mOutputPort.modifyPwdSuccess());
+                } else {
+                    mResponseHandler.execute(() -> mOutputPort.modifyPwdFailed());
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
