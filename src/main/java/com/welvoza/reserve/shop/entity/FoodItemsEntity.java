@@ -162,11 +162,11 @@ public class FoodItemsEntity {
         if(nutritionContent==null){
             foodNutritionEntity.nutritionContent = new BigDecimal(0);
         }else {
-            // new BigDecimal(double) keeps the exact binary value. Halves such as 0.5 stay exact,
-            // but 0.1 multiplies by 0.1000000000000000055511151231257827… and yields long digit
-            // strings. A NaN or infinite foodNum throws NumberFormatException. A foodNum of 0
-            // gives zero, which displays as "--".
-            foodNutritionEntity.nutritionContent=nutritionContent.multiply(new BigDecimal(foodNum));
+            // A fractional foodNum goes through BigDecimal.valueOf (its shortest decimal string), so
+            // 0.1 multiplies as exactly 0.1. A whole foodNum keeps new BigDecimal and scale 0, so 520
+            // with 1.0 stays 520. A NaN or infinite foodNum throws NumberFormatException. A foodNum
+            // of 0 gives zero, which displays as "--".
+            foodNutritionEntity.nutritionContent=nutritionContent.multiply(foodNum == Math.rint(foodNum) ? new BigDecimal(foodNum) : BigDecimal.valueOf(foodNum));
         }
 
         // The scaling quantity is kept on each row as well.
