@@ -135,9 +135,9 @@ public class FoodSpecListEntity {
     }
 
     /**
-     * A null value becomes 0, not a skipped entry, so the list length never changes. new
-     * BigDecimal(num) takes the exact binary value of the double, so a num like 0.1 carries a long
-     * expansion into the product.
+     * A null value becomes 0, not a skipped entry, so the list length never changes. A fractional
+     * num goes through BigDecimal.valueOf (its shortest decimal string), so 0.1 multiplies as
+     * exactly 0.1. A whole num keeps new BigDecimal and scale 0, so 520 with 1.0 stays 520.
      */
     private FoodNutritionEntity createEntity(String name, BigDecimal foodNutritionValue, double num) {
         FoodNutritionEntity entity = new FoodNutritionEntity();
@@ -145,7 +145,7 @@ public class FoodSpecListEntity {
         if (foodNutritionValue == null) {
             entity.nutritionContent = new BigDecimal(0);
         } else {
-            entity.nutritionContent = foodNutritionValue.multiply(new BigDecimal(num));
+            entity.nutritionContent = foodNutritionValue.multiply(num == Math.rint(num) ? new BigDecimal(num) : BigDecimal.valueOf(num));
         }
         entity.foodNum = num;
         return entity;
