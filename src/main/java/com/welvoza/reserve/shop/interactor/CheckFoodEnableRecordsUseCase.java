@@ -35,19 +35,22 @@ public class CheckFoodEnableRecordsUseCase implements CheckFoodEnableInputPort {
         mOutputPort.startRequest();
 
         mTaskExecutor.submit(()->{
-            CheckFoodEnableResponse checkFoodEnableResponse = mGateway.checkFoodEnable(foodIds, setIdList, shopId);
-            // The outcome is chosen on the worker thread; only the callback runs on the response
-            // handler.
-            if(checkFoodEnableResponse.success){
-                mResponseHandler.execute(()->{
-                    mOutputPort.checkFoodEnableSuccess(checkFoodEnableResponse);
-                });
-            }else{
-                mResponseHandler.execute(()->{
-                    mOutputPort.checkFoodEnableFailed(checkFoodEnableResponse.errMsg);
-                });
+            try{
+                CheckFoodEnableResponse checkFoodEnableResponse = mGateway.checkFoodEnable(foodIds, setIdList, shopId);
+                // The outcome is chosen on the worker thread; only the callback runs on the response
+                // handler.
+                if(checkFoodEnableResponse.success){
+                    mResponseHandler.execute(()->{
+                        mOutputPort.checkFoodEnableSuccess(checkFoodEnableResponse);
+                    });
+                }else{
+                    mResponseHandler.execute(()->{
+                        mOutputPort.checkFoodEnableFailed(checkFoodEnableResponse.errMsg);
+                    });
+                }
+            }finally{
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
