@@ -48,8 +48,8 @@ public class ShopCarFoodListInfoAdapter extends RecyclerView.Adapter<ShopCarFood
     }
 
     private int dpToPx(Context context, int dp) {
-        // Scales by the screen's horizontal dpi over 160, so with xdpi 320, 150 dp becomes 300 px.
-        return Math.round( dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT) );
+        // Scales by the screen's logical density dpi over 160, so with densityDpi 320, 150 dp becomes 300 px.
+        return Math.round( dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT) );
     }
 
     @Override
