@@ -19,6 +19,7 @@ public class ShopCommentListUseCase {
     private Executor responseHandler;
     private Page page = new Page();
     private volatile boolean isWorking = false;
+    private volatile int pageGeneration;
 
     public ShopCommentListUseCase(ShopCommentListGateway gateway, ExecutorService taskExecutor, Executor responseHandler, ShopCommentListOutputPort outputPort) {
         this.outputPort = outputPort;
@@ -36,38 +37,49 @@ public class ShopCommentListUseCase {
             return;
         }
         isWorking = true;
+        final int requestPage = page.getCurrentPage();
+        final int requestGeneration = pageGeneration;
         responseHandler.execute(() -> {
             outputPort.startRequesting();
         });
         taskExecutor.submit(() -> {
             try {
-                ShopCommentListResponse response = gateway.getShopCommentList(shopId, type, page.getCurrentPage(), page.getItemPerPage());
+                ShopCommentListResponse response = gateway.getShopCommentList(shopId, type, requestPage, page.getItemPerPage());
                 if (response.success) {
                     // This is read before incrementPage, so succeed reports the page that was just
                     // loaded.
-                    final int currentPage = page.getCurrentPage();
+                    final int currentPage = requestPage;
                     // An empty page does not advance the page. Because it is shorter than a full
                     // page, it also marks the last page.
-                    if (response.roomsOrderList.size() > 0) {
+                    if (requestGeneration == pageGeneration && response.roomsOrderList.size() > 0) {
                         page.incrementPage();
                     }
-                    if (response.roomsOrderList.size() < page.getItemPerPage()) {
+                    if (requestGeneration == pageGeneration && response.roomsOrderList.size() < page.getItemPerPage()) {
                         page.reachLastPage();
                     }
                     // isWorking is cleared only after the output port runs, so a next-page request
                     // made from inside succeed is still dropped.
                     responseHandler.execute(() -> {
+                        if (requestGeneration != pageGeneration) {
+                            return;
+                        }
                         outputPort.succeed(response.roomsOrderList, currentPage);
                         isWorking = false;
                     });
                 } else {
                     responseHandler.execute(() -> {
+                        if (requestGeneration != pageGeneration) {
+                            return;
+                        }
                         outputPort.failed(response.errorMessage);
                         isWorking = false;
                     });
                 }
             } catch (Exception e) {
                 responseHandler.execute(() -> {
+                    if (requestGeneration != pageGeneration) {
+                        return;
+                    }
                     outputPort.failed(e.getMessage());
                     isWorking = false;
                 });
@@ -77,10 +89,13 @@ public class ShopCommentListUseCase {
 
     /**
      * Call this before switching comment type. Otherwise a last-page flag left from the old type
-     * blocks every later request.
+     * blocks every later request. It frees the busy flag, and a reply to an older request is then
+     * dropped.
      */
     public void resetPage() {
+        pageGeneration++;
         page.reset();
+        isWorking = false;
     }
 
     public boolean isWorking() {
