@@ -33,14 +33,25 @@ public class GetSwitchConfigUseCase implements GetSwitchConfigInputPort {
         // executor first.
         mResponseHandler.execute(() -> mOutputPort.startGetSwitchConfig());
         mTaskExecutor.submit(() -> {
-            final SwitchConfigDto dto = mGateway.getSwitchConfig(switchType);
+            final SwitchConfigDto dto;
+            try {
+                dto = mGateway.getSwitchConfig(switchType);
+            } catch (RuntimeException e) {
+                isWorking = false;
+                throw e;
+            }
             // A null DTO counts as failure; the gateway's stored error message is then reported.
             if (dto != null) {
-                mResponseHandler.execute(() -> mOutputPort.getSwitchConfigSuccess(dto));
+                mResponseHandler.execute(() -> {
+                    isWorking = false;
+                    mOutputPort.getSwitchConfigSuccess(dto);
+                });
             } else {
-                mResponseHandler.execute(() -> mOutputPort.getSwitchConfigFailed(mGateway.getmErrorMessage()));
+                mResponseHandler.execute(() -> {
+                    isWorking = false;
+                    mOutputPort.getSwitchConfigFailed(mGateway.getmErrorMessage());
+                });
             }
         });
-        isWorking = false;
     }
 }
