@@ -15,6 +15,7 @@ public class GetRoomsOrderListUseCase {
     private volatile boolean           isWorking = false;
 
     private Page page = new Page();
+    private volatile int pageGeneration;
 
     private TeamOrderListGateway gateway;
     private ExecutorService      taskExecutor;
@@ -41,25 +42,30 @@ public class GetRoomsOrderListUseCase {
             return;
         }
         isWorking = true;
+        final int requestPage = page.getCurrentPage();
+        final int requestGeneration = pageGeneration;
         responseHandler.execute(() -> {
             outputPort.startRequesting();
         });
         taskExecutor.submit(() -> {
             try {
-                GetRoomsOrderListResponse response = gateway.getTeamOrderList(orderType, orderId, page.getCurrentPage(), page.getItemPerPage());
+                GetRoomsOrderListResponse response = gateway.getTeamOrderList(orderType, orderId, requestPage, page.getItemPerPage());
                 if (response.success) {
                     // Captured before incrementing so the output port can tell the first page from
                     // later ones.
-                    int prevPage = page.getCurrentPage();
-                    if (response.roomsOrderList.size() > 0) {
+                    int prevPage = requestPage;
+                    if (requestGeneration == pageGeneration && response.roomsOrderList.size() > 0) {
                         page.incrementPage();
                     }
                     // A short or empty page marks the end. With 10 per page, 7 items means no
                     // further request.
-                    if (response.roomsOrderList.size() < page.getItemPerPage()) {
+                    if (requestGeneration == pageGeneration && response.roomsOrderList.size() < page.getItemPerPage()) {
                         page.reachLastPage();
                     }
                     responseHandler.execute(() -> {
+                        if (requestGeneration != pageGeneration) {
+                            return;
+                        }
                         outputPort.succeed(response.roomsOrderList, prevPage);
                         // Cleared on the response executor after the callback, so the next request
                         // cannot start before this result is delivered.
@@ -67,12 +73,18 @@ public class GetRoomsOrderListUseCase {
                     });
                 } else {
                     responseHandler.execute(() -> {
+                        if (requestGeneration != pageGeneration) {
+                            return;
+                        }
                         outputPort.failed(response.errorMessage);
                         isWorking = false;
                     });
                 }
             } catch (Exception e) {
                 responseHandler.execute(() -> {
+                    if (requestGeneration != pageGeneration) {
+                        return;
+                    }
                     outputPort.failed(e.getMessage());
                     isWorking = false;
                 });
@@ -81,10 +93,13 @@ public class GetRoomsOrderListUseCase {
     }
 
     /**
-     * Starts again from the first page; needed before loading another order type.
+     * Starts again from the first page; needed before loading another order type. It frees the
+     * busy flag, and a reply to an older request is then dropped.
      */
     public void resetPage(){
+        pageGeneration++;
         page.reset();
+        isWorking = false;
     }
 
     public boolean isWorking() {
