@@ -16,6 +16,7 @@ public class GetTeamOrderRecordUseCase {
     private GetTeamOrderRecordOutputPort outputPort;
     private Page page = new Page();
     private volatile boolean isWorking = false;
+    private volatile int pageGeneration;
 
     public GetTeamOrderRecordUseCase(GetTeamOrderRecordGateway gateway, ExecutorService taskExecutor, Executor responseHandler, GetTeamOrderRecordOutputPort outputPort) {
         this.outputPort = outputPort;
@@ -36,21 +37,23 @@ public class GetTeamOrderRecordUseCase {
         // Set on the caller thread before submitting, so an immediate second call is rejected. It
         // is cleared only on responseHandler, after the output port has run.
         isWorking = true;
+        final int requestPage = page.getCurrentPage();
+        final int requestGeneration = pageGeneration;
         responseHandler.execute(() -> outputPort.startRequesting());
         taskExecutor.submit(() -> {
             try {
-                GetTeamOrderRecordResponse response = gateway.getTeamOrderList(createUserId, createUserName,page.getCurrentPage(), page.getItemPerPage());
+                GetTeamOrderRecordResponse response = gateway.getTeamOrderList(createUserId, createUserName,requestPage, page.getItemPerPage());
                 if (response.success) {
                     // Read before incrementPage so the presenter gets the page that was fetched,
                     // not the next one.
-                    int currentPage = page.getCurrentPage();
+                    int currentPage = requestPage;
                     // An empty page leaves the page number unchanged.
-                    if (response.teamOrderRecords.size() > 0) {
+                    if (requestGeneration == pageGeneration && response.teamOrderRecords.size() > 0) {
                         page.incrementPage();
                     }
                     // A page shorter than itemPerPage ends paging, for example 7 rows when 10 were
                     // asked for. An empty page ends it too.
-                    if (response.teamOrderRecords.size() < page.getItemPerPage()) {
+                    if (requestGeneration == pageGeneration && response.teamOrderRecords.size() < page.getItemPerPage()) {
                         page.reachLastPage();
                     }
                     responseHandler.execute(() -> {
@@ -78,6 +81,7 @@ public class GetTeamOrderRecordUseCase {
      * Leaves isWorking untouched, so a reload started while a request is running is dropped.
      */
     public void resetPage() {
+        pageGeneration++;
         page.reset();
     }
 
