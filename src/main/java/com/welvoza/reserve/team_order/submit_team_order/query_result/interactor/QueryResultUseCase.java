@@ -34,13 +34,24 @@ public class QueryResultUseCase {
         // any result callback.
         mOutputPort.startRequesting();
         mTaskExecutor.submit(() -> {
-            QueryResultResponse response = mGateway.queryResult(orderId);
+            QueryResultResponse response;
+            try {
+                response = mGateway.queryResult(orderId);
+            } catch (RuntimeException e) {
+                isWorking = false;
+                throw e;
+            }
             if (response.success) {
-                mResponseHandler.execute(() -> mOutputPort.queryResultSuccess(response.submitTeamOrderResult));
+                mResponseHandler.execute(() -> {
+                    isWorking = false;
+                    mOutputPort.queryResultSuccess(response.submitTeamOrderResult);
+                });
             } else {
-                mResponseHandler.execute(() -> mOutputPort.queryResultFailed(response.errorMessage));
+                mResponseHandler.execute(() -> {
+                    isWorking = false;
+                    mOutputPort.queryResultFailed(response.errorMessage);
+                });
             }
         });
-        isWorking = false;
     }
 }
