@@ -42,15 +42,17 @@ public class SubmitTeamOrderUseCase {
         mOutputPort.startRequesting();
 
         mTaskExecutor.submit(() -> {
-            // Runs on the task executor, so the gateway call may block.
-            SubmitTeamOrderResponse response = mGateway.submitTeamOrder(user, orders);
+            try {
+                // Runs on the task executor, so the gateway call may block.
+                SubmitTeamOrderResponse response = mGateway.submitTeamOrder(user, orders);
 
-            if (response.success)
-                mResponseHandler.execute(() -> mOutputPort.submitTeamOrderSuccess(response.authCode));
-            else
-                mResponseHandler.execute(() -> mOutputPort.submitTeamOrderFailed(response.errorMessage));
+                if (response.success)
+                    mResponseHandler.execute(() -> mOutputPort.submitTeamOrderSuccess(response.authCode));
+                else
+                    mResponseHandler.execute(() -> mOutputPort.submitTeamOrderFailed(response.errorMessage));
+            } finally {
+                isWorking = false;
+            }
         });
-
-        isWorking = false;
     }
 }
