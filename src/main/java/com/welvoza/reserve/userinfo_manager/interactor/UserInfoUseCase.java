@@ -41,20 +41,22 @@ public class UserInfoUseCase implements UserInfoInputPort {
         isWorking = true;
 
         mTaskExecutor.submit(() -> {
-            String errorMessage = mGateway.toGetUserInfo();
+            try {
+                String errorMessage = mGateway.toGetUserInfo();
 
-            // Null and empty both mean success, which matches the gateway's null return.
-            if (TextUtils.isEmpty(errorMessage)) {
-                mResponseHandler.execute(()->{
-                    mOutputPort.getUserInfoSuccess();
-                });
-            } else {
-                mResponseHandler.execute(()->{
-                    mOutputPort.getUserInfoFailed(errorMessage);
-                });
+                // Null and empty both mean success, which matches the gateway's null return.
+                if (TextUtils.isEmpty(errorMessage)) {
+                    mResponseHandler.execute(()->{
+                        mOutputPort.getUserInfoSuccess();
+                    });
+                } else {
+                    mResponseHandler.execute(()->{
+                        mOutputPort.getUserInfoFailed(errorMessage);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 }
