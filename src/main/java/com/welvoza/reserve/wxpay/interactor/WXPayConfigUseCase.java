@@ -38,17 +38,20 @@ public class WXPayConfigUseCase implements WXPayConfigInputPort {
         // Called on the caller's thread before the request is queued.
         mOutputPort.toStartGetWXPayConfig();
         mTaskExecutor.submit(() -> {
-            final String appID = mGateway.toGetWXPayConfig();
-            // Null and empty ids both count as failure, so the success callback always gets a
-            // non-empty id.
-            if (!TextUtils.isEmpty(appID)) {
-                mResponseHandler.execute(() ->
-                        mOutputPort.getWXPayConfigSuccess(appID));
-            } else {
-                mResponseHandler.execute(() ->
-                        mOutputPort.getWXPayConfigFailed());
+            try {
+                final String appID = mGateway.toGetWXPayConfig();
+                // Null and empty ids both count as failure, so the success callback always gets a
+                // non-empty id.
+                if (!TextUtils.isEmpty(appID)) {
+                    mResponseHandler.execute(() ->
+                            mOutputPort.getWXPayConfigSuccess(appID));
+                } else {
+                    mResponseHandler.execute(() ->
+                            mOutputPort.getWXPayConfigFailed());
+                }
+            } finally {
+                isWorking = false;
             }
         });
-        isWorking = false;
     }
 }
