@@ -22,6 +22,8 @@ public class PermissionRequestTask extends PermissionTask<PermissionRequestResul
             // The outcome arrives later through the manager's onResult, matched by this request
             // code. Until then this task stays at the head of the queue.
             ActivityCompat.requestPermissions(activity, getPermissions(), getRequestCode());
+        } else {
+            super.onResult(null);
         }
     }
 
