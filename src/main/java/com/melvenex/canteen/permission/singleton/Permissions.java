@@ -214,15 +214,15 @@ public class Permissions implements FilePermissionChecker, PermissionChecker, Pe
     private final Object waitSignal = new Object();
 
     /**
-     * An interrupt ends the wait early and is swallowed, so hasFilePermission then returns
-     * whatever the check says at that moment.
+     * An interrupt ends the wait early and is kept on the thread, so hasFilePermission then
+     * returns whatever the check says at that moment.
      */
     private void waitSignal() {
         synchronized (waitSignal) {
             try {
                 waitSignal.wait();
             } catch (InterruptedException e) {
-                // ignore
+                Thread.currentThread().interrupt();
             }
         }
     }
