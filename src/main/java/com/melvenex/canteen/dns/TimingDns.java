@@ -26,11 +26,6 @@ public class TimingDns extends BaseDnsTool {
     private BaseDnsTool realDns;
 
     /**
-     * Not used for waiting; each lookup waits on its own local signal object.
-     */
-    private final Object signal = new Object();
-
-    /**
      * Set to true by the timeout task; reset to false at the start of each lookup.
      */
     private volatile boolean isLastDnsRequestTimeout = false;

@@ -90,12 +90,11 @@ public class TableRowParser implements CommandParser<TableRow> {
         int lineHeight;
         if (actualLength > width) {
             lineHeight = 0;
-            // For example, 10 units at scale 2 is 20, which in a width of 16 gives ceil(20/16) = 2
-            // lines.
-            int lineCount = (int) Math.ceil(actualLength / (double) width);
+            // Lines are taken until the whole text is used. For example, 10 units at scale 2 is
+            // 20, which in a width of 16 gives 2 lines.
             String content;
             int start = 0;
-            for (int i = 0; start < tableColumn.content.length(); i++) {
+            while (start < tableColumn.content.length()) {
                 content = substring(tableColumn.content, tableColumn.widthScale, start, width);
                 ColumnLine line = makeColumnLine(content,
                         tableColumn.widthScale, tableColumn.heightScale,
