@@ -102,9 +102,7 @@ public class OrderNutritionEntity {
         if(nutritionContent==null) {
             foodNutrition.nutritionContent=new BigDecimal(0);
         }else{
-            // A fractional foodNum goes through BigDecimal.valueOf (its shortest decimal string), so
-            // 0.1 multiplies as exactly 0.1. A whole foodNum keeps scale 0, so 520 with 1.0 stays 520.
-            foodNutrition.nutritionContent =nutritionContent.multiply(foodNum == Math.rint(foodNum) ? new BigDecimal(foodNum) : BigDecimal.valueOf(foodNum));
+            foodNutrition.nutritionContent =nutritionContent.multiply(FoodNutritionEntity.quantity(foodNum));
         }
         // The quantity is stored unscaled next to the scaled amount.
         foodNutrition.foodNum=foodNum;

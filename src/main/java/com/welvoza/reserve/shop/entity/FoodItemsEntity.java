@@ -162,11 +162,9 @@ public class FoodItemsEntity {
         if(nutritionContent==null){
             foodNutritionEntity.nutritionContent = new BigDecimal(0);
         }else {
-            // A fractional foodNum goes through BigDecimal.valueOf (its shortest decimal string), so
-            // 0.1 multiplies as exactly 0.1. A whole foodNum keeps new BigDecimal and scale 0, so 520
-            // with 1.0 stays 520. A NaN or infinite foodNum throws NumberFormatException. A foodNum
-            // of 0 gives zero, which displays as "--".
-            foodNutritionEntity.nutritionContent=nutritionContent.multiply(foodNum == Math.rint(foodNum) ? new BigDecimal(foodNum) : BigDecimal.valueOf(foodNum));
+            // A NaN or infinite foodNum throws NumberFormatException. A foodNum of 0 gives zero,
+            // which displays as "--".
+            foodNutritionEntity.nutritionContent=nutritionContent.multiply(FoodNutritionEntity.quantity(foodNum));
         }
 
         // The scaling quantity is kept on each row as well.

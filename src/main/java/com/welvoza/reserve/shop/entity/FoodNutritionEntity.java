@@ -10,6 +10,15 @@ public class FoodNutritionEntity {
     public double foodNum;
 
     /**
+     * The quantity as a multiplier. A fractional one goes through BigDecimal.valueOf (its shortest
+     * decimal string), so 0.1 multiplies as exactly 0.1. A whole one keeps new BigDecimal and scale
+     * 0, so 520 with 1.0 stays 520.
+     */
+    public static BigDecimal quantity(double foodNum) {
+        return foodNum == Math.rint(foodNum) ? new BigDecimal(foodNum) : BigDecimal.valueOf(foodNum);
+    }
+
+    /**
      * Zero or missing content, or an empty name, shows "--". Otherwise the unit is chosen by
      * substring, and the first matching branch wins.
      */

@@ -145,7 +145,7 @@ public class FoodSpecListEntity {
         if (foodNutritionValue == null) {
             entity.nutritionContent = new BigDecimal(0);
         } else {
-            entity.nutritionContent = foodNutritionValue.multiply(num == Math.rint(num) ? new BigDecimal(num) : BigDecimal.valueOf(num));
+            entity.nutritionContent = foodNutritionValue.multiply(FoodNutritionEntity.quantity(num));
         }
         entity.foodNum = num;
         return entity;
