@@ -49,9 +49,6 @@ public class OrderListRecordsUseCase implements OrderListInputPort {
         final int requestGeneration = pageGeneration;
         mTaskExecutor.submit(() -> {
             ZysHttpResponse<OrderListBean> orderRes = mGateway.toGetOrderList(orderType, requestPage, page.getItemPerPage());
-            // The page just fetched, captured before the task was queued, decides whether to show
-            // or append.
-            int currentPage = requestPage;
             if (TextUtils.isEmpty(orderRes.errorMessage)) {
                 if (requestGeneration == pageGeneration) {
                     // An empty page leaves the page number unchanged.
@@ -64,8 +61,10 @@ public class OrderListRecordsUseCase implements OrderListInputPort {
                         page.reachLastPage();
                     }
                 }
+                // The page just fetched, taken when the request started, decides whether to show or
+                // append.
                 mResponseHandler.execute(() -> {
-                    if (currentPage == 1) {
+                    if (requestPage == 1) {
                         mOutputPort.showOrderList(orderRes);
                     } else {
                         mOutputPort.appendOrderList(orderRes);

@@ -46,16 +46,15 @@ public class ShopCommentListUseCase {
             try {
                 ShopCommentListResponse response = gateway.getShopCommentList(shopId, type, requestPage, page.getItemPerPage());
                 if (response.success) {
-                    // This is read before incrementPage, so succeed reports the page that was just
-                    // loaded.
-                    final int currentPage = requestPage;
                     // An empty page does not advance the page. Because it is shorter than a full
-                    // page, it also marks the last page.
-                    if (requestGeneration == pageGeneration && response.roomsOrderList.size() > 0) {
-                        page.incrementPage();
-                    }
-                    if (requestGeneration == pageGeneration && response.roomsOrderList.size() < page.getItemPerPage()) {
-                        page.reachLastPage();
+                    // page, it also marks the last page. A reply from before a reset moves neither.
+                    if (requestGeneration == pageGeneration) {
+                        if (response.roomsOrderList.size() > 0) {
+                            page.incrementPage();
+                        }
+                        if (response.roomsOrderList.size() < page.getItemPerPage()) {
+                            page.reachLastPage();
+                        }
                     }
                     // isWorking is cleared only after the output port runs, so a next-page request
                     // made from inside succeed is still dropped.
@@ -63,7 +62,7 @@ public class ShopCommentListUseCase {
                         if (requestGeneration != pageGeneration) {
                             return;
                         }
-                        outputPort.succeed(response.roomsOrderList, currentPage);
+                        outputPort.succeed(response.roomsOrderList, requestPage);
                         isWorking = false;
                     });
                 } else {

@@ -52,9 +52,6 @@ public class GetPaymentOrderListUseCase {
                     response = gateway.getOfflinePaymentOrderList(requestPage, page.getItemPerPage());
                 }
                 if (response.success) {
-                    // The page number is captured before the increment so the output sees the page
-                    // that was just loaded.
-                    int completedPage = requestPage;
                     if (requestGeneration == pageGeneration) {
                         // An empty page leaves the page number unchanged.
                         if (response.nonPaymentOrderList.size() > 0) {
@@ -67,7 +64,7 @@ public class GetPaymentOrderListUseCase {
                         }
                     }
                     responseHandler.execute(() -> {
-                        outputPort.succeed(response.nonPaymentOrderList, completedPage);
+                        outputPort.succeed(response.nonPaymentOrderList, requestPage);
                         // isWorking is cleared only after the output has run, so a new request
                         // cannot start before the result is delivered.
                         isWorking = false;

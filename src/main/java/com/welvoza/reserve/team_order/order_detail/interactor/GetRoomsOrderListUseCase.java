@@ -51,22 +51,22 @@ public class GetRoomsOrderListUseCase {
             try {
                 GetRoomsOrderListResponse response = gateway.getTeamOrderList(orderType, orderId, requestPage, page.getItemPerPage());
                 if (response.success) {
-                    // Captured before incrementing so the output port can tell the first page from
-                    // later ones.
-                    int prevPage = requestPage;
-                    if (requestGeneration == pageGeneration && response.roomsOrderList.size() > 0) {
-                        page.incrementPage();
-                    }
-                    // A short or empty page marks the end. With 10 per page, 7 items means no
-                    // further request.
-                    if (requestGeneration == pageGeneration && response.roomsOrderList.size() < page.getItemPerPage()) {
-                        page.reachLastPage();
+                    // A reply from before a reset leaves the new paging alone.
+                    if (requestGeneration == pageGeneration) {
+                        if (response.roomsOrderList.size() > 0) {
+                            page.incrementPage();
+                        }
+                        // A short or empty page marks the end. With 10 per page, 7 items means no
+                        // further request.
+                        if (response.roomsOrderList.size() < page.getItemPerPage()) {
+                            page.reachLastPage();
+                        }
                     }
                     responseHandler.execute(() -> {
                         if (requestGeneration != pageGeneration) {
                             return;
                         }
-                        outputPort.succeed(response.roomsOrderList, prevPage);
+                        outputPort.succeed(response.roomsOrderList, requestPage);
                         // Cleared on the response executor after the callback, so the next request
                         // cannot start before this result is delivered.
                         isWorking = false;

@@ -44,20 +44,20 @@ public class GetTeamOrderRecordUseCase {
             try {
                 GetTeamOrderRecordResponse response = gateway.getTeamOrderList(createUserId, createUserName,requestPage, page.getItemPerPage());
                 if (response.success) {
-                    // Read before incrementPage so the presenter gets the page that was fetched,
-                    // not the next one.
-                    int currentPage = requestPage;
-                    // An empty page leaves the page number unchanged.
-                    if (requestGeneration == pageGeneration && response.teamOrderRecords.size() > 0) {
-                        page.incrementPage();
-                    }
-                    // A page shorter than itemPerPage ends paging, for example 7 rows when 10 were
-                    // asked for. An empty page ends it too.
-                    if (requestGeneration == pageGeneration && response.teamOrderRecords.size() < page.getItemPerPage()) {
-                        page.reachLastPage();
+                    // A reply from before a reset leaves the new paging alone.
+                    if (requestGeneration == pageGeneration) {
+                        // An empty page leaves the page number unchanged.
+                        if (response.teamOrderRecords.size() > 0) {
+                            page.incrementPage();
+                        }
+                        // A page shorter than itemPerPage ends paging, for example 7 rows when 10
+                        // were asked for. An empty page ends it too.
+                        if (response.teamOrderRecords.size() < page.getItemPerPage()) {
+                            page.reachLastPage();
+                        }
                     }
                     responseHandler.execute(() -> {
-                        outputPort.succeed(response.teamOrderRecords, currentPage);
+                        outputPort.succeed(response.teamOrderRecords, requestPage);
                         isWorking = false;
                     });
                 } else {
