@@ -234,11 +234,7 @@ public class BatchShopCarDataUseCase implements IBatchShopCarDataInputPort{
     }
 
     private void notifyOutputPorts() {
-        // The newest registered port is called first.
-        IBatchShopCarDataOutputPort[] ports = outputPorts.toArray(new IBatchShopCarDataOutputPort[0]);
-        for (int i = ports.length - 1; i >= 0; i--) {
-            ports[i].changeBatchShopCarData(shopCarDataEntity);
-        }
+        notifyShopCarDataEntity(shopCarDataEntity);
     }
 
 }

@@ -130,10 +130,12 @@ public class BatchShopCarFoodListInfoAdapter extends GroupedRecyclerViewAdapter 
         double selNum = 0;
         // totalNum adds the first spec num of every entry in this group with this food's foodId.
         // Example: entries holding 2 and 1.5 give 3.5. This item's caps are checked against that
-        // total.
+        // total. Package units are separate entries, so pacNum counts those entries: three copies
+        // give pacNum 3.
         for (ZysFoodVoListEntity item : dataEntity.dataList) {
             if (item.foodId == entity.foodId) {
                 totalNum += item.specList.get(0).num;
+                pacNum++;
             }
         }
         // Each package unit is its own entry, so a package row always shows 1.
@@ -248,13 +250,6 @@ public class BatchShopCarFoodListInfoAdapter extends GroupedRecyclerViewAdapter 
                 restrictions.setText(limitDes);
 
                 if (entity.isPackageEnable()) {
-                    // Package units are separate entries, so pacNum counts the entries in this
-                    // group with the same foodId. Three copies give pacNum 3.
-                    for (ZysFoodVoListEntity entity1 : dataEntity.dataList) {
-                        if (entity1.foodId == entity.foodId) {
-                            pacNum++;
-                        }
-                    }
                     if (re == true && persionalRe == true && pacNum >= Math.min(entity.foodAvailableNum, entity.persionalAvailableNum)) {
                         canAdd = true;
                     } else if (re == true && pacNum >= entity.foodAvailableNum) {

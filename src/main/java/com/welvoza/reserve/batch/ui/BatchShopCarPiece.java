@@ -289,9 +289,12 @@ public class BatchShopCarPiece extends GuiPiece implements IBatchShopCarCheckVie
         // order_amount holds each day's total in yuan, and dinnerMoney holds the sum over all
         // days.
         double dinnerMoney = 0;
+        // count is the summed num of all foods, shown on the badge below.
+        double count = 0;
         for (ShopCarDataEntity createDateEntitys : shopCarList) {
             double orderAmountOfDay = 0;
             for (ZysFoodVoListEntity entity1 : createDateEntitys.dataList) {
+                count += entity1.getNum();
                 double isPack = entity1.isPackageEnable() ? 1 : entity1.getNum();
                 orderAmountOfDay += Math.floor(entity1.foodPrice * isPack) / 100;
                 //套餐一份收一次钱
@@ -311,12 +314,6 @@ public class BatchShopCarPiece extends GuiPiece implements IBatchShopCarCheckVie
 
         // Above 99 foods the badge shows "99+". Otherwise it shows the summed num of all foods,
         // formatted with up to 2 decimals.
-        double count = 0;
-        for (ShopCarDataEntity createDateEntitys : shopCarList) {
-            for (ZysFoodVoListEntity entity1 : createDateEntitys.dataList) {
-                count += entity1.getNum();
-            }
-        }
         if (count > 99) {
             mTvFoodsCount.setText("99+");
         } else {

@@ -54,15 +54,8 @@ public class TakeBuffetBookingTypeUseCase implements TakeBuffetBookingTypeInputP
                     itemPos.orderNumber = orderNumber;
                     notifyOutputPortsItemChanged(buffetDateModel, datePos);
                 } else {
-                    // A count of zero or less drops the type; the date entry is dropped too once
-                    // it holds no types.
-                    buffetDateModel.dinnerTypeVoList.remove(itemPos);
-                    if (buffetDateModel.dinnerTypeVoList.size() > 0) {
-                        notifyOutputPortsItemChanged(buffetDateModel, datePos);
-                    } else {
-                        batchBuffetOrderInfo.getBuffetOrderInfo().remove(datePos);
-                        notifyOutputPortsItemRemoved(buffetDateModel, datePos);
-                    }
+                    // A count of zero or less drops the type.
+                    removeBookingType(buffetDateModel, itemPos, datePos);
                 }
             } else {
                 if (orderNumber > 0) {
@@ -96,17 +89,23 @@ public class TakeBuffetBookingTypeUseCase implements TakeBuffetBookingTypeInputP
                 if (orderNumber > 0) {
                     notifyOutputPortsItemChanged(buffetDateModel, datePos);
                 } else {
-                    buffetDateModel.dinnerTypeVoList.remove(itemPos);
-                    if (buffetDateModel.dinnerTypeVoList.size() > 0) {
-                        notifyOutputPortsItemChanged(buffetDateModel, datePos);
-                    } else {
-                        // The emptied date model is dropped from the list and listeners are told
-                        // it was removed.
-                        batchBuffetOrderInfo.getBuffetOrderInfo().remove(datePos);
-                        notifyOutputPortsItemRemoved(buffetDateModel, datePos);
-                    }
+                    removeBookingType(buffetDateModel, itemPos, datePos);
                 }
             }
+        }
+    }
+
+    /**
+     * Drops the type from its date. The emptied date model is dropped from the list too and
+     * listeners are told it was removed; otherwise they are told it changed.
+     */
+    private void removeBookingType(BuffetDateModel buffetDateModel, BookingTypeEntity itemPos, int datePos) {
+        buffetDateModel.dinnerTypeVoList.remove(itemPos);
+        if (buffetDateModel.dinnerTypeVoList.size() > 0) {
+            notifyOutputPortsItemChanged(buffetDateModel, datePos);
+        } else {
+            batchBuffetOrderInfo.getBuffetOrderInfo().remove(datePos);
+            notifyOutputPortsItemRemoved(buffetDateModel, datePos);
         }
     }
 
