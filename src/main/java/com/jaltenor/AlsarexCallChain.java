@@ -151,4 +151,17 @@ public final class AlsarexCallChain {
     public static void setIgnorePath(String ignorePath) {
         mKV.encode("igrP", ignorePath);
     }
+
+    /**
+     * Whether a comma-separated entry of the ignore list equals the path. With "/api/log,/api/ping",
+     * the path "/api" is not ignored.
+     */
+    static boolean isIgnoredPath(String ignorePath, String path) {
+        for (String entry : ignorePath.split(",")) {
+            if (entry.trim().equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

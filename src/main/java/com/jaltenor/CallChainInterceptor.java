@@ -150,15 +150,7 @@ public class CallChainInterceptor implements Interceptor {
             final Request.Builder newBuilder = chain.request().newBuilder();
             request = chain.request();
             if (request != null && AlsarexCallChain.mCallTracer != null && tagpath != null) {
-                // Same match as HttpEventListener: each comma-separated entry must equal the path.
-                boolean ignored = false;
-                for (String entry : tagpath.split(",")) {
-                    if (entry.trim().equals(request.url().encodedPath())) {
-                        ignored = true;
-                        break;
-                    }
-                }
-                if (!ignored) {
+                if (!AlsarexCallChain.isIgnoredPath(tagpath, request.url().encodedPath())) {
                     String name = request.url().encodedPath();
                     String requestMethod = request.method();
                     Tracer.SpanBuilder spanBuilder = AlsarexCallChain.mCallTracer.buildSpan(name);//operationName可以传String，比较好看，点击比较方便

@@ -51,25 +51,15 @@ public class HttpEventListener extends EventListener {
                 mKV = MMKV.mmkvWithID(AlsarexCallChain.mmapID, MMKV.MULTI_PROCESS_MODE, AlsarexCallChain.cryptKey);
             }
             // The ignore list is read again for every call, so setIgnorePath takes effect on the
-            // next call. With nothing stored, "-" is used, which contains no path that starts with
-            // "/", so every call is tracked.
+            // next call. With nothing stored, "-" is used, which equals no path, so every call is
+            // tracked.
             String igrP = mKV.decodeString("igrP", "-");
             YLog.i(TAG, "create:  igrP   : " + igrP);
             YLog.i(TAG, "create:  request: " + call.request().url().encodedPath());
 
             // Only calls whose path is not in the ignore list get tracked
             if (igrP != null) {
-                // Each comma-separated entry must equal the path. With igrP "/api/log,/api/ping",
-                // the path "/api" is still tracked.
-                String path = call.request().url().encodedPath();
-                boolean ignored = false;
-                for (String entry : igrP.split(",")) {
-                    if (entry.trim().equals(path)) {
-                        ignored = true;
-                        break;
-                    }
-                }
-                if (!ignored) {
+                if (!AlsarexCallChain.isIgnoredPath(igrP, call.request().url().encodedPath())) {
                     TransactionState transactionState = new TransactionState();
                     transactionState.setCallId(callId);
 

@@ -209,35 +209,8 @@ public class FileUtil {
      */
     public void cut(File from, File to) {
         // Copy errors are printed, and the source is deleted only when every item was copied.
-        if (copyTree(from, to)) {
+        if (copy(from, to)) {
             delete(from);
-        }
-    }
-
-    /**
-     * Same copy as copy, but reports whether every item was copied.
-     */
-    private boolean copyTree(File from, File to) {
-        if (from.isDirectory()) {
-            if (!to.exists() && !to.mkdirs()) {
-                return false;
-            }
-            File[] files = from.listFiles();
-            if (files == null) {
-                return false;
-            }
-            boolean ok = true;
-            for (File fromFile : files) {
-                ok &= copyTree(fromFile, new File(to, fromFile.getName()));
-            }
-            return ok;
-        }
-        try {
-            copyFile(from, to);
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
         }
     }
 
@@ -245,26 +218,29 @@ public class FileUtil {
      * 复制文件或文件夹。递归实现
      * @param from 从此对象复制
      * @param to 复制到此对象
+     * @return whether every item was copied
      */
-    public void copy(File from, File to) {
+    public boolean copy(File from, File to) {
         // Copies into an existing target folder. Files with the same name are overwritten.
         if (from.isDirectory()) {
             // 目标文件夹不存在则创建
-            if (!to.exists()) {
-                to.mkdirs();
-            }
+            boolean ok = to.exists() || to.mkdirs();
             File[] files = from.listFiles();
-            if (files != null && files.length > 0) {
-                for (File fromFile : files) {
-                    File toFile = new File(to, fromFile.getName());
-                    copy(fromFile, toFile);
-                }
+            if (files == null) {
+                return false;
             }
+            for (File fromFile : files) {
+                File toFile = new File(to, fromFile.getName());
+                ok &= copy(fromFile, toFile);
+            }
+            return ok;
         } else {
             try {
                 copyFile(from, to);
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
     }
@@ -410,7 +386,6 @@ public class FileUtil {
             outputStream = new FileOutputStream(file, false);
             outputStream.write(bytes);
             outputStream.flush();
-            outputStream.close();
         }catch (Exception e) {
 
         }finally {

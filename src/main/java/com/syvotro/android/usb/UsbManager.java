@@ -84,11 +84,7 @@ public class UsbManager extends InitializableObject {
         } catch (Exception e) {
 
         }
-        unregisterPermissionReceiver();
-        synchronized (signal) {
-            permissionReplied = true;
-            signal.notifyAll();
-        }
+        replyPermission();
 
     }
 
@@ -165,6 +161,15 @@ public class UsbManager extends InitializableObject {
         return null;
     }
 
+    /** Removes the permission receiver and wakes every thread waiting in openDevice. */
+    private void replyPermission() {
+        unregisterPermissionReceiver();
+        synchronized (signal) {
+            permissionReplied = true;
+            signal.notifyAll();
+        }
+    }
+
     private void requestPermission(UsbDevice usbDevice) {
         synchronized (signal) {
             permissionReplied = false;
@@ -178,11 +183,7 @@ public class UsbManager extends InitializableObject {
                 if (intent.getAction() != null && ACTION_USB_PERMISSION.equals(intent.getAction())) {
                     // Removes itself first so a repeated broadcast cannot notify again, then wakes
                     // the threads waiting in openDevice.
-                    unregisterPermissionReceiver();
-                    synchronized (signal) {
-                        permissionReplied = true;
-                        signal.notifyAll();
-                    }
+                    replyPermission();
                 }
             }
         };

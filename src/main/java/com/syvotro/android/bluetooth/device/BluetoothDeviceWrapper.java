@@ -234,14 +234,7 @@ public class BluetoothDeviceWrapper implements BluetoothAction {
             outputStream = socket.getOutputStream();
         } catch (IOException e) {
             Logs.get().e(e);
-            if (socket != null) {
-                try {
-                    socket.close();
-                } catch (IOException ignored) {
-                    // 关闭连接抛出异常一般不管它
-                }
-                socket = null;
-            }
+            closeSocket();
         }
 
         if (socket != null && socket.isConnected()) {
@@ -254,6 +247,12 @@ public class BluetoothDeviceWrapper implements BluetoothAction {
     @Override
     public void doClose() {
         // Errors on close are ignored, and ON_CLOSE_SUCCEED is always raised.
+        closeSocket();
+
+        stateMachine.handleEvent(BluetoothEvent.ON_CLOSE_SUCCEED);
+    }
+
+    private void closeSocket() {
         try {
             if (socket != null) {
                 socket.close();
@@ -262,8 +261,6 @@ public class BluetoothDeviceWrapper implements BluetoothAction {
         } catch (Exception e) {
             // 关闭连接抛出异常一般不管它
         }
-
-        stateMachine.handleEvent(BluetoothEvent.ON_CLOSE_SUCCEED);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class UsbScaleUseCase implements ScaleInputPort {
         working = true;
         // One task drives everything through scaleDevice and serialPort. No device means probe, a
         // device with no ports means reset, no port means open, and otherwise it reads.
-        // scheduleWithFixedDelay never overlaps runs, so this state is only touched by one run at
-        // a time.
+        // scheduleWithFixedDelay never overlaps runs, so apart from stop this state is only touched
+        // by one run at a time.
         future = ExecutorProvider.getInstance().scheduledExecutor().scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
@@ -97,7 +97,8 @@ public class UsbScaleUseCase implements ScaleInputPort {
                             if (device.getInterfaceCount() > 0) {
                                 if (!usbManager.hasPermission(device)) {
                                     // Set before the request so that a reply arriving at once
-                                    // still clears it. Only the receiver or stop sets it back to false.
+                                    // still clears it. The receiver, stop or this run giving up
+                                    // sets it back to false.
                                     waiting = true;
                                     requestPermission(device);
                                     while (waiting && working && contextRef.get() != null && !Thread.currentThread().isInterrupted()) {
@@ -119,13 +120,8 @@ public class UsbScaleUseCase implements ScaleInputPort {
                                     } catch (IOException e) {
                                         // If open or setup fails, close as best we can and go back
                                         // to probing on the next tick.
-                                        try {
-                                            serialPort.close();
-                                        } catch (IOException innerException) {
-
-                                        }
+                                        closeSerialPort();
                                         scaleDevice = null;
-                                        serialPort = null;
                                     }
                                 }
                             }
@@ -146,12 +142,7 @@ public class UsbScaleUseCase implements ScaleInputPort {
                                     }
                                 } catch (Exception e) {
                                     // Any read error drops both, so the next tick probes again.
-                                    try {
-                                        serialPort.close();
-                                    } catch (IOException innerException) {
-
-                                    }
-                                    serialPort = null;
+                                    closeSerialPort();
                                     scaleDevice = null;
                                     e.printStackTrace();
                                 }
@@ -175,6 +166,12 @@ public class UsbScaleUseCase implements ScaleInputPort {
             future.cancel(true);
             future = null;
         }
+        closeSerialPort();
+        scaleDevice = null;
+    }
+
+    /** Closes the port as best it can and forgets it. */
+    private void closeSerialPort() {
         if (serialPort != null) {
             try {
                 serialPort.close();
@@ -183,7 +180,6 @@ public class UsbScaleUseCase implements ScaleInputPort {
             }
             serialPort = null;
         }
-        scaleDevice = null;
     }
 
     /**

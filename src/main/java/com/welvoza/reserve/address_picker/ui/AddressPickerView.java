@@ -28,8 +28,8 @@ import java.util.List;
 
 /**
  * Bottom-anchored dialog that picks a path of up to four nested address levels. Each level has a
- * page, a list and an adapter. The xSelected fields hold the index last tapped at each level, and
- * the oldXSelected fields hold the index whose status flag is currently set, so it can be cleared
+ * page, a list and an adapter. The xSelected fields hold the index last tapped or restored by
+ * setSelect at each level, and the oldXSelected fields hold the index whose status flag is currently set, so it can be cleared
  * on the next tap. -1 means no selection at that level.
  */
 public class AddressPickerView extends Dialog {
@@ -336,6 +336,25 @@ public class AddressPickerView extends Dialog {
      *
      * @param itemSelected
      */
+    /**
+     * Clears the flags of the current path, tapped or restored, which the oldXSelected fields
+     * record.
+     */
+    private void clearOldPathFlags() {
+        if (oldFirstSelected != -1) {
+            firstBeans.get(oldFirstSelected).setStatus(false);
+        }
+        if (oldSecondSelected != -1) {
+            firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).setStatus(false);
+        }
+        if (oldThirdSelected != -1) {
+            firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).setStatus(false);
+        }
+        if (oldFourthSelected != -1) {
+            firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).getAddressDtoList().get(oldFourthSelected).setStatus(false);
+        }
+    }
+
     public void setSelect(int... itemSelected) {
         strings = new ArrayList<>();
         if (itemSelected == null) {
@@ -344,20 +363,7 @@ public class AddressPickerView extends Dialog {
                 tabLayout.setupWithViewPager(viewPager);
                 viewPagerAdapter.notifyDataSetChanged();
                 tabLayout.getTabAt(0).select();
-                // Clears the flags of the current path, tapped or restored, which the oldXSelected
-                // fields record.
-                if (oldFirstSelected != -1) {
-                    firstBeans.get(oldFirstSelected).setStatus(false);
-                }
-                if (oldSecondSelected != -1) {
-                    firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).setStatus(false);
-                }
-                if (oldThirdSelected != -1) {
-                    firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).setStatus(false);
-                }
-                if (oldFourthSelected != -1) {
-                    firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).getAddressDtoList().get(oldFourthSelected).setStatus(false);
-                }
+                clearOldPathFlags();
                 secondBeans.clear();
                 thirdBeans.clear();
                 fourthBeans.clear();
@@ -376,18 +382,7 @@ public class AddressPickerView extends Dialog {
             viewPagerAdapter.notifyDataSetChanged();
             // The last tab is the deepest level given. For four indices, this is tab 3.
             tabLayout.getTabAt(itemSelected.length - 1).select();
-            if (oldFirstSelected != -1) {
-                firstBeans.get(oldFirstSelected).setStatus(false);
-            }
-            if (oldSecondSelected != -1) {
-                firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).setStatus(false);
-            }
-            if (oldThirdSelected != -1) {
-                firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).setStatus(false);
-            }
-            if (oldFourthSelected != -1) {
-                firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).getAddressDtoList().get(oldFourthSelected).setStatus(false);
-            }
+            clearOldPathFlags();
             // Marks the restored path in the shared data. The lower page lists are then refilled
             // from the same tree so each page shows the siblings of the chosen item.
             firstBeans.get(itemSelected[0]).setStatus(true);

@@ -202,16 +202,13 @@ public class HikCamera2ListAdapter extends RecyclerView.Adapter implements IHikC
     }
 
     /**
-     * Does nothing unless a start button has set currentHolder. Each call builds a new player, and
-     * the start button's stopUI releases the previous one first.
+     * Does nothing unless a start button has set currentHolder. Each call releases the previous
+     * player and builds a new one.
      */
     public void play(String address) {
         if (currentHolder != null) {
             currentHolder.mProgressBar.setVisibility(View.VISIBLE);
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-            }
+            releasePlayer();
             initMediaPlayer();
             try {
                 mediaPlayer.setDataSource(address);
@@ -383,12 +380,16 @@ public class HikCamera2ListAdapter extends RecyclerView.Adapter implements IHikC
      * Releases the player, then resets the current entity and row to the idle look and clears both
      * fields. A second call in a row does nothing.
      */
-    public void stopUI() {
+    private void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
+    }
+
+    public void stopUI() {
+        releasePlayer();
         if (currentEntity != null) {
             currentEntity.isPlaying = false;
             currentEntity = null;

@@ -298,10 +298,7 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
     }
 
     private void initMediaPlayer() {
-        final HatomPlayer previous = hatomPlayer;
-        if (previous != null) {
-            Executors.getInstance().network(() -> previous.stop());
-        }
+        stopPlayer();
         hatomPlayer = new DefaultHatomPlayer();
         PlayConfig playConfig = new PlayConfig();
         // Requests hardware decoding for the stream.
@@ -380,15 +377,18 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
         Utils.showToast(msg);
     }
 
-    public void stopUI() {
-        // stop the player and reset the current item's playback controls
+    /** Stops the current player, if any, on the network executor and forgets it at once. */
+    private void stopPlayer() {
         final HatomPlayer player = hatomPlayer;
         hatomPlayer = null;
-        Executors.getInstance().network(() -> {
-            if (player != null) {
-                player.stop();
-            }
-        });
+        if (player != null) {
+            Executors.getInstance().network(() -> player.stop());
+        }
+    }
+
+    public void stopUI() {
+        // stop the player and reset the current item's playback controls
+        stopPlayer();
         // isPlaying is cleared so that a later rebind of this row shows the start button again.
         if (currentEntity != null) {
             currentEntity.isPlaying = false;
