@@ -111,15 +111,16 @@ public class ProxySettingPiece extends GuiPiece implements View.OnClickListener 
                     builder.proxyAddress(ProxySettingSharedPreference.getInstance().getIp());
                     // The port is checked and parsed from storage, not from the TextView, so it is
                     // the committed value that gets used.
-                    if (ProxySettingSharedPreference.getInstance().getPort().isEmpty()) {
-                        // An empty port sets no proxy port, so cleared values can still be merged.
-                    } else if (isNumeric(ProxySettingSharedPreference.getInstance().getPort())) {
-                        builder.proxyPort(Integer.parseInt(ProxySettingSharedPreference.getInstance().getPort()));
-                    } else {
-                        Toast.makeText(getContext(), "配置错误，代理服务器端口值不是整数!!!", Toast.LENGTH_LONG).show();
-                        // On a non-numeric port the page stays open and nothing is merged, so the
-                        // user can correct the value.
-                        return;
+                    // An empty port sets no proxy port, so cleared values can still be merged.
+                    String port = ProxySettingSharedPreference.getInstance().getPort();
+                    if (!port.isEmpty()) {
+                        if (!isNumeric(port)) {
+                            Toast.makeText(getContext(), "配置错误，代理服务器端口值不是整数!!!", Toast.LENGTH_LONG).show();
+                            // On a non-numeric port the page stays open and nothing is merged, so the
+                            // user can correct the value.
+                            return;
+                        }
+                        builder.proxyPort(Integer.parseInt(port));
                     }
                     builder.proxyUserName(ProxySettingSharedPreference.getInstance().getAccount());
                     builder.proxyPassWord(ProxySettingSharedPreference.getInstance().getPassWord());

@@ -204,8 +204,8 @@ public class HttpLogPiece extends GuiPiece {
      * @return 东八区次日0点的时间戳
      */
     public long getTodayFinal(final Date date) {
-        // 加上28800000（8小时）按东八区计算当天已过的时间，减去后得到东八区的0点，再加一天
-        return date.getTime() - ((date.getTime() + 28800000) % 86400000) + 86400000;
+        // 东八区的0点再加一天
+        return getTodayZero(date) + 86400000;
     }
 
     private void initView() {

@@ -48,11 +48,7 @@ public class AcountDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void bindFoodListViewHolder(OrderDetailFoodListViewHolder holder, AcountDetailsFoodListViewModel viewModel, int position) {
         holder.tip.setText("消费明细");
-        for (int i = holder.linearLayout.getChildCount() - 1; i >= 0; i--) {
-            if (holder.linearLayout.getChildAt(i) instanceof OrderItemView) {
-                holder.linearLayout.removeViewAt(i);
-            }
-        }
+        holder.linearLayout.removeAllViews();
         int index = 0;
         for (ZysOrderDetailListDto dto : viewModel.data) {
             OrderItemView itemView = new OrderItemView(holder.linearLayout.getContext());

@@ -1,9 +1,8 @@
 package com.welvoza.reserve.login_pager.gateway;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.utils.Utils;
+import com.melvenex.canteen.http.parse_util.ParseUtil;
 import com.melvenex.canteen.http.response.StringResponse;
 import com.melvenex.canteen.http.zys.dto.Non500Or200Dto;
 import com.melvenex.http.all.singleton.HttpTools;
@@ -41,12 +40,8 @@ public class HttpForgetPwdGateway implements ForgetPwdGateway {
 
         // The body is parsed before the status check so that the server's errMsg can be read on
         // any non-200 reply.
-        Non500Or200Dto objDto = null;
-        try {
-            objDto = new Gson().fromJson(response.response, Non500Or200Dto.class);
-        } catch (JsonParseException e) {
-            objDto = null;
-        }
+        // A body that is no JSON gives null.
+        Non500Or200Dto objDto = ParseUtil.parseDto(response.response, Non500Or200Dto.class);
 
         // Only HTTP 200 counts as success. On 200 the parsed body is not used.
         if (response.httpCode == 200) {

@@ -22,6 +22,7 @@ import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.R;
 import com.welvoza.reserve.alipay.interactor.AlipayAuthOutputPort;
 import com.welvoza.reserve.alipay.interactor.AlipayUseCase;
+import com.welvoza.reserve.login_pager.dto.CompanyVoDto;
 import com.welvoza.reserve.login_pager.entity.AliSignEntity;
 import com.welvoza.reserve.login_pager.entity.TokenEntity;
 import com.welvoza.reserve.login_pager.gateway.HttpLoginV1Gateway;
@@ -105,8 +106,9 @@ public class LoginPager extends GuiPiece implements LoginRecordsOutputPort, Alip
         // 把之前的值清空
         AppContext.switchConfig.storeSwitchConfig(new SwitchConfigDto());
         // 获取配置
-        if (AppContext.userInfo.getCompanyVoDto() != null) {
-            new GetSwitchConfigUseCase(new HttpGetSwitchConfigGateway(), this).toGetSwitchConfig(AppContext.userInfo.getCompanyVoDto().meSupplierCode);
+        CompanyVoDto company = AppContext.userInfo.getCompanyVoDto();
+        if (company != null) {
+            new GetSwitchConfigUseCase(new HttpGetSwitchConfigGateway(), this).toGetSwitchConfig(company.meSupplierCode);
         }
     }
 

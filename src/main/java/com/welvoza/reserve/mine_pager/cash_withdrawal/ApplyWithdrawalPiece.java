@@ -100,9 +100,9 @@ public class ApplyWithdrawalPiece extends BackBaseView implements RefundFromUser
                     Utils.showToast("输入的金额不能大于可提现金额");
                     return;
                 }
+                // The amount sent is the amount checked.
+                refundUseCase.refund(requestAmount, channelDto.typeIndex);
             }
-            // Same conversion as above, so the amount sent equals the amount checked.
-            refundUseCase.refund((int) Math.rint(Double.parseDouble(amountStr) * 100), channelDto.typeIndex);
         });
     }
 

@@ -100,9 +100,8 @@ public class CommentDishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.thumbsRadioGroup.clearCheck();
         }
         holder.dishEdittext.setVisibility(commentDish.praiseType != null ? View.VISIBLE : View.GONE);
-        Object oldWatcher = holder.dishEdittext.getTag();
-        if (oldWatcher instanceof TextWatcher) {
-            holder.dishEdittext.removeTextChangedListener((TextWatcher) oldWatcher);
+        if (holder.dishWatcher != null) {
+            holder.dishEdittext.removeTextChangedListener(holder.dishWatcher);
         }
         holder.dishEdittext.setText(commentDish.commentContent);
         // setOnCheckedChangeListener replaces any listener left from an earlier bind of this
@@ -141,7 +140,7 @@ public class CommentDishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         };
         holder.dishEdittext.addTextChangedListener(watcher);
-        holder.dishEdittext.setTag(watcher);
+        holder.dishWatcher = watcher;
     }
 
 }

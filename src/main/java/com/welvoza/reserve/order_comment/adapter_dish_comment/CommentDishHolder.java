@@ -1,5 +1,6 @@
 package com.welvoza.reserve.order_comment.adapter_dish_comment;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioGroup;
@@ -17,6 +18,8 @@ public class CommentDishHolder extends RecyclerView.ViewHolder {
     public TextView name;
     public RadioGroup thumbsRadioGroup;
     public EditText dishEdittext;
+    /** The comment text's watcher of the current bind, removed before the next bind adds its own. */
+    public TextWatcher dishWatcher;
 
     public CommentDishHolder(View itemView) {
         super(itemView);

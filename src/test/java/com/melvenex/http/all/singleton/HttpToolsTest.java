@@ -48,14 +48,7 @@ public class HttpToolsTest {
                     + "\n" + exchange.getRequestHeaders().getFirst("Content-Type") + "\n" + body);
         });
         // an HTML error page labelled as JSON
-        server.createContext("/html", exchange -> {
-            byte[] bytes = "<html>error</html>".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(bytes);
-            }
-        });
+        server.createContext("/html", exchange -> reply(exchange, 200, "<html>error</html>", "application/json;charset=UTF-8"));
         server.createContext("/fail", exchange -> reply(exchange, 500, "{\"code\":5001,\"message\":\"库存不足\"}"));
         server.createContext("/slow", exchange -> {
             try {
@@ -156,8 +149,12 @@ public class HttpToolsTest {
     }
 
     private static void reply(HttpExchange exchange, int code, String text) throws IOException {
+        reply(exchange, code, text, "text/plain;charset=UTF-8");
+    }
+
+    private static void reply(HttpExchange exchange, int code, String text, String contentType) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

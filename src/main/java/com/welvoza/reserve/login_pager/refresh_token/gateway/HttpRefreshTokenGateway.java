@@ -23,9 +23,9 @@ public class HttpRefreshTokenGateway implements RefreshTokenGateway {
         ZysHttpResponse response = ZysApiUtil.parseResponse(HttpTools.getInstance().post(API, map), RefreshTokenDto.class);
         RefreshTokenResponse response1 = new RefreshTokenResponse();
         response1.success = response.success && response.data != null;
-        // A successful reply with no data is reported as unsuccessful, with errorMessage
-        // taken from the reply.
-        if (response.success && response.data != null) {
+        // A successful reply with no data is reported as unsuccessful; the reply's errorMessage,
+        // none on a successful reply, is passed on.
+        if (response1.success) {
             response1.token = ((RefreshTokenDto) response.data).jwtToken;
         } else {
             response1.errorMessage = response.errorMessage;
