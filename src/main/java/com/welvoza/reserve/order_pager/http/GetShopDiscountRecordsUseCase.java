@@ -38,6 +38,7 @@ public class GetShopDiscountRecordsUseCase implements GetShopDiscountInputPort {
         // startRequest through the response handler.
         this.mOutputPort.startRequest();
         this.mTaskExecutor.submit(()->{
+            try {
             final UserDiscoutAmountReponse discoutAmountReponse=mGateway.getShopDiscoutAmount(userId,shopId,supplierId,totalAmount);
             // Only success or failure is reported here; no finishRequest follows a discount
             // result.
@@ -50,8 +51,10 @@ public class GetShopDiscountRecordsUseCase implements GetShopDiscountInputPort {
                     mOutputPort.getShopDiscountFailed(discoutAmountReponse.errorMessage);
                 });
             }
+            } finally {
+                isWorking=false;
+            }
         });
-        this.isWorking=false;
     }
 
     @Override
@@ -66,6 +69,7 @@ public class GetShopDiscountRecordsUseCase implements GetShopDiscountInputPort {
             mOutputPort.startRequest();
         });
         this.mTaskExecutor.submit(()->{
+            try {
             final PayChannelListReponse payChannelListReponse=mGateway.getPayChannelList(supplierId,userId,shopId);
             if (payChannelListReponse.success){
 
@@ -82,8 +86,10 @@ public class GetShopDiscountRecordsUseCase implements GetShopDiscountInputPort {
             this.mResponseHandler.execute(()->{
                 mOutputPort.finishRequest();
             });
+            } finally {
+                isWorking=false;
+            }
         });
-        this.isWorking=false;
 
     }
 }
