@@ -46,7 +46,13 @@ public class IBatchOrderPayUseCase implements IBatchOrderPayInputPort {
             @Override
             public void run() {
                 // Null is the only failure signal. Any non-null entity is passed on as success.
-                final OrderPayEntity result = mGateway.toBatchOrderPay(mOrderId, mPayType);
+                final OrderPayEntity result;
+                try {
+                    result = mGateway.toBatchOrderPay(mOrderId, mPayType);
+                } finally {
+                    //将支付标志位改成无动作状态
+                    isWorking = false;
+                }
                 // 数据返回,切换到主线程
                 if (result != null) {
                     mResponseHandler.execute(new Runnable() {
@@ -68,7 +74,5 @@ public class IBatchOrderPayUseCase implements IBatchOrderPayInputPort {
                 }
             }
         });
-        //将支付标志位改成无动作状态
-        isWorking = false;
     }
 }
