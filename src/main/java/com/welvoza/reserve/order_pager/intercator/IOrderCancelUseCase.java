@@ -50,6 +50,9 @@ public class IOrderCancelUseCase implements IOrderCancelInputPort {
                 // True means cancelled. False is reported as failure with text taken from the
                 // gateway.
                 final boolean result = mGateway.toOrderCancel(mOrderId);
+                final String errorMessage = result ? null : mGateway.getErrorMessage();
+                //将标志位改成无动作状态
+                isWorking = false;
                 // 数据返回,切换到主线程
                 if (result) {
                     mResponseHandler.execute(new Runnable() {
@@ -61,20 +64,18 @@ public class IOrderCancelUseCase implements IOrderCancelInputPort {
                     });
                 }
                 else {
-                    // getErrorMessage is read on the UI thread, after toOrderCancel has returned
-                    // on the network thread.
+                    // getErrorMessage is read on the network thread, right after toOrderCancel has
+                    // returned.
                     mResponseHandler.execute(new Runnable() {
                         @Override
                         public void run() {
                             // 交给outputPort
-                            mOutputPort.orderCancelFailed(mGateway.getErrorMessage());
+                            mOutputPort.orderCancelFailed(errorMessage);
                         }
                     });
                 }
 
             }
         });
-        //将标志位改成无动作状态
-        isWorking = false;
     }
 }
