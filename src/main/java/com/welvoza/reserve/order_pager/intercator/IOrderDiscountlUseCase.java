@@ -49,6 +49,7 @@ public class IOrderDiscountlUseCase implements IOrderDiscountInputPort {
         this.mTaskExecutor.submit(new Runnable() {
             @Override
             public void run() {
+                try {
                 // Only null counts as failure. An empty list is non-null and is passed to
                 // getOrderDiscountSuccess.
                 final List<DiscountEntity.CouponEntity> result = mGateway.toGetOrderDiscount(mOrderId);
@@ -74,9 +75,11 @@ public class IOrderDiscountlUseCase implements IOrderDiscountInputPort {
                     });
                 }
 
+                } finally {
+                    //将标志位改成无动作状态
+                    isWorking = false;
+                }
             }
         });
-        //将标志位改成无动作状态
-        isWorking = false;
     }
 }
