@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.welvoza.reserve.StandInUser;
 import com.welvoza.reserve.acount_details.gateway.HttpAcountDetailListGateway;
@@ -89,6 +92,23 @@ public class OrderPaymentTest {
         assertEquals(2, toPick.get(0).getAllStatus());
         UserInfoEntity after = StandInUser.freshInfo();
         assertEquals(before.cashBalance + before.supplementBalance - 2400, after.cashBalance + after.supplementBalance);
+    }
+
+    @Test
+    public void aSecondPayTapWhileTheFirstIsPayingSendsNoSecondPayment() throws Exception {
+        StandInUser.signIn(server, "zhangsan", "Canteen#2024");
+        CreateOrderEntity order = createOrder("5001", "2");
+        PayScreen screen = new PayScreen();
+        IOrderPayUseCase useCase = new IOrderPayUseCase(screen.gateway, screen);
+
+        useCase.startOrderpay(order.orderId, 3);
+        useCase.startOrderpay(order.orderId, 3);
+        StandInUser.waitFor(() -> screen.answered);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.paid);
+        assertEquals(1, screen.answers);
     }
 
     @Test
@@ -267,10 +287,11 @@ public class OrderPaymentTest {
         final HTTPIOrderPayGateway gateway = new HTTPIOrderPayGateway();
         volatile boolean answered;
         boolean paid;
+        int answers;
         OrderPayEntity entity;
 
         @Override public void toStartOrderPay() { }
-        @Override public void orderPaySuccess(OrderPayEntity entity) { this.entity = entity; paid = true; answered = true; }
-        @Override public void orderPayFailed() { answered = true; }
+        @Override public void orderPaySuccess(OrderPayEntity entity) { this.entity = entity; paid = true; answered = true; answers++; }
+        @Override public void orderPayFailed() { answered = true; answers++; }
     }
 }

@@ -46,7 +46,13 @@ public class IOrderPayUseCase implements IOrderPayInputPort {
             @Override
             public void run() {
                 // Null is the only failure signal. Any non-null entity is reported as success.
-                final OrderPayEntity result = mGateway.toOrderPay(mOrderId, mPayType);
+                final OrderPayEntity result;
+                try {
+                    result = mGateway.toOrderPay(mOrderId, mPayType);
+                } finally {
+                    //将支付标志位改成无动作状态
+                    isWorking = false;
+                }
                 // 数据返回,切换到主线程
                 if (result != null) {
                     mResponseHandler.execute(new Runnable() {
@@ -68,7 +74,5 @@ public class IOrderPayUseCase implements IOrderPayInputPort {
                 }
             }
         });
-        //将支付标志位改成无动作状态
-        isWorking = false;
     }
 }
