@@ -120,6 +120,9 @@ public class BatchRefundAdapter extends RecyclerView.Adapter {
 
     // 点击选择退款原因
     private void bindFoodListViewHolder(BatchRefundReasonHolder holder, int position) {
+        if (reason != null) {
+            holder.reason.setText(reason);
+        }
 
         // Every tap opens a new picker. On OK the chosen text goes both into reason and onto this
         // row's label.
