@@ -90,6 +90,7 @@ public class OrderDetailsPager extends BackBaseView implements DetailsListOutput
 
     private boolean getDetailSuccess = false;
     private boolean getDiscountSuccess = false;
+    private boolean destroyed = false;
 
     private List<ViewModel> mRefundList = new ArrayList<>();
 
@@ -216,6 +217,9 @@ public class OrderDetailsPager extends BackBaseView implements DetailsListOutput
      * succeeded.
      */
     private void dealDetailData() {
+        if (destroyed) {
+            return;
+        }
         AppContext.box.remove(loading);
 
 
@@ -506,7 +510,7 @@ public class OrderDetailsPager extends BackBaseView implements DetailsListOutput
 
             // A picked-up, already commented order, with interaction and praise enabled, shows
             // "已评价" in the status row. Clicking that row opens the comment detail.
-            if (mResponse.allStatus == 3 && mResponse.commentStatus != 0 && AppContext.switchConfig.getSwitchConfig().interactiveEnable &&
+            if (mResponse.allStatus == 3 && mResponse.commentStatus != 0 && AppContext.switchConfig.getSwitchConfig() != null && AppContext.switchConfig.getSwitchConfig().interactiveEnable &&
                     AppContext.userInfo.getMediumConfig() != null && AppContext.userInfo.getMediumConfig().praiseEnable) {
                 NormalLineTxtViewModel orderStatusViewModel = new NormalLineTxtViewModel("订单状态", "已评价", false,
                         doneStatus.equals("未取关闭") ? Color.parseColor("#FF5D71") : getContext().getResources().getColor(R.color.color_black), false, true,
@@ -666,7 +670,7 @@ public class OrderDetailsPager extends BackBaseView implements DetailsListOutput
         // This check uses orderStatus, not allStatus. The comment button appears only when
         // comments are enabled and none exists yet, and it hides itself after a successful
         // comment.
-        if (AppContext.switchConfig.getSwitchConfig().interactiveEnable && AppContext.userInfo.getMediumConfig() != null && AppContext.userInfo.getMediumConfig().praiseEnable && mResponse.commentStatus == 0 && mResponse.orderStatus == 2) {
+        if (AppContext.switchConfig.getSwitchConfig() != null && AppContext.switchConfig.getSwitchConfig().interactiveEnable && AppContext.userInfo.getMediumConfig() != null && AppContext.userInfo.getMediumConfig().praiseEnable && mResponse.commentStatus == 0 && mResponse.orderStatus == 2) {
             comment.setVisibility(View.VISIBLE);
             mCl_bg.setVisibility(View.VISIBLE);
             comment.setOnClickListener((v) -> {//去评论
@@ -696,6 +700,7 @@ public class OrderDetailsPager extends BackBaseView implements DetailsListOutput
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         AppContext.box.remove(loading);
         // Cancelling the timer stops its finish callback from removing pieces or opening a result
         // page after this pager is gone.
