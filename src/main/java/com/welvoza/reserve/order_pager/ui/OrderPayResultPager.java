@@ -292,7 +292,7 @@ public class OrderPayResultPager extends BackBaseView implements View.OnClickLis
             mClPayDetails.setVisibility(View.GONE);
             // At least one of detailsListBean and payResultBean must be non-null, or this line
             // throws.
-            double totalAmount = ((double) (detailsListBean != null ? detailsListBean.supplementAmount : payResultBean.supplementAmount)) / 100;
+            double totalAmount = ((double) (detailsListBean != null ? detailsListBean.totalPayAmount : payResultBean.supplementAmount)) / 100;
             mTvPayAmount.setText(String.format("￥%.2f", totalAmount));
             mIvPayResultImg.setImageResource(R.mipmap.pay_icon_failure);
             mTvPayHint.setVisibility(View.VISIBLE);
