@@ -218,7 +218,7 @@ public class PayResultPager extends BackBaseView implements View.OnClickListener
                 } else {
                     mClPayCanBu.setVisibility(View.GONE);
                     mTvYuEDes.setText("在线扣款");
-                    mTvYuE.setText(String.format("¥%.2f", detailsListBean.totalPayAmount / 100.0));
+                    mTvYuE.setText(String.format("¥%.2f", detailsListBean != null ? detailsListBean.totalPayAmount / 100.0 : (payEntity.totalPayAmount * -1) / 100.0));
                 }
 
                 // Batch payments never show the order discount. A single order shows it only when
@@ -259,7 +259,7 @@ public class PayResultPager extends BackBaseView implements View.OnClickListener
             mTvPayStatus.setText(isRecharge ? "余额账户充值失败" : "支付失败");
             mTvPayStatus.setTextColor(getContext().getResources().getColor(R.color.font_kui));
             mClPayDetails.setVisibility(View.GONE);
-            double totalAmount = (detailsListBean != null ? detailsListBean.supplementAmount : payResultBean.supplementAmount) / 100.0;
+            double totalAmount = (detailsListBean != null ? detailsListBean.totalPayAmount : payResultBean != null ? payResultBean.supplementAmount : 0) / 100.0;
             mTvPayAmount.setText(String.format("￥%.2f", totalAmount));
             mIvPayResultImg.setImageResource(R.mipmap.pay_icon_failure);
             mTvPayHint.setVisibility(View.VISIBLE);
