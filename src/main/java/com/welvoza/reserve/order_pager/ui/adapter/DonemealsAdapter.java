@@ -140,6 +140,7 @@ public class DonemealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.tv_item_order_create_time_done.setText(str);
         }
         //餐属性       1堂食  2自取  3外卖  4预约柜
+        holder.iv_item_order_obtain_type_done.setImageDrawable(null);
         if (listBean.getOrderType() != 0) {
             if (listBean.getOrderType() == 1) {
                 holder.iv_item_order_obtain_type_done.setImageResource(R.mipmap.order_lable_eat_in);
