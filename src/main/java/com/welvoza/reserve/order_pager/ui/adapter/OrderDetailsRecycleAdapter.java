@@ -89,7 +89,7 @@ public class OrderDetailsRecycleAdapter extends RecyclerView.Adapter<OrderDetail
         if (!TextUtils.isEmpty(list.get(i).selectSpecName)){
             viewHolder.foods_details.setVisibility(View.VISIBLE);
             viewHolder.foods_details.setText(list.get(i).selectSpecName);
-        }else {
+        }else if (TextUtils.isEmpty(list.get(i).foodInfo)) {
             viewHolder.foods_details.setVisibility(View.GONE);
         }
 
