@@ -212,6 +212,8 @@ public class RefundCreateAdapter extends RecyclerView.Adapter {
 
 
            });
+       } else {
+            viewHolder.itemView.setOnClickListener(null);
        }
     }
 
