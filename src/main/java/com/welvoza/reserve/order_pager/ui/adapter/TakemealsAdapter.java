@@ -202,11 +202,15 @@ public class TakemealsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.tv_item_order_create_time_take.setTextColor(Color.parseColor("#999999"));
                 }
                 holder.tv_item_order_create_time_take.setText(dinnerDate + "  " + DinnerTimeStart + "-" + DinnerTimeEnd);
+            } else if (item.getOrderType() != 4) {
+                holder.tv_item_order_create_time_take.setTextColor(Color.parseColor("#999999"));
+                holder.tv_item_order_create_time_take.setText("");
             }
 
         }
         if (item.getOrderType() == 0) {
             // 未分类订单不设置类型标签
+            holder.iv_item_order_obtain_type_take.setImageDrawable(null);
         } else if (item.getOrderType() == 1) {
             holder.iv_item_order_obtain_type_take.setImageResource(R.mipmap.order_lable_eat_in);
         } else if (item.getOrderType() == 2) {
