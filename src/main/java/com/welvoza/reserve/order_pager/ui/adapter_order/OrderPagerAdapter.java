@@ -1,6 +1,7 @@
 package com.welvoza.reserve.order_pager.ui.adapter_order;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,11 @@ public class OrderPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * datalist, or ids removed from the list would still block reloading them.
      */
     private Map<String, String> orderIdMap = new HashMap<>();    //请求数据去重
+    /**
+     * Countdown end of each order on the SystemClock.elapsedRealtime clock, taken when the order is
+     * added, so a row bound again resumes its countdown. Cleared together with datalist.
+     */
+    private Map<String, Long> deadlineMap = new HashMap<>();
     private Context context;
     /**
      * 取餐方式背景格式化器
@@ -142,6 +148,10 @@ public class OrderPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.orderStatus.setText(statusTextFormatter.format(bean.getAllStatus()));
         holder.orderStatus.setTextColor(context.getResources().getColor(statusTextColorFormatter.format(bean.getAllStatus())));
 
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
+
         // 设置 Checkbox 状态
         int selectId = R.mipmap.zhifu_check;
         int unSelectId = R.mipmap.zhifu_uncheck;
@@ -169,10 +179,10 @@ public class OrderPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // countdown. This replaces the status text set above.
                     holder.orderStatus.setText("后失效");
                     holder.orderStatus.setVisibility(View.VISIBLE);
-                    // The remaining time is the difference between the two bean times. With an
-                    // expireTime of 1,060,000 and a currentTime of 1,000,000, the timer gets
-                    // 60,000.
-                    holder.startTimer(bean.getExpireTime() - bean.getCurrentTime(), position);
+                    // The remaining time is the difference between the two bean times, less the
+                    // time since the order was loaded. With an expireTime of 1,060,000 and a
+                    // currentTime of 1,000,000, a row bound 10 s after loading gets 50,000.
+                    holder.startTimer(deadlineMap.get(bean.getOrderId()) - SystemClock.elapsedRealtime(), position);
                 }
                 // The selection box appears only when the list holds more than one order.
                 holder.orderCheck.setVisibility(datalist.size() > 1 ? View.VISIBLE : View.GONE);
@@ -278,6 +288,8 @@ public class OrderPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         //指定来源的订单在店名右侧显示图标
         if (bean.getOrderSource() == 12 || bean.getOrderSource() == 14 || bean.getOrderSource() == 21 || bean.getOrderSource() == 22 || bean.getOrderSource() == 31 || bean.getOrderSource() == 32 || bean.getOrderSource() == 50 || bean.getOrderSource() == 55) {
             holder.shopName.setCompoundDrawablesWithIntrinsicBounds(null, null, AppContext.context.getResources().getDrawable(R.mipmap.ic_reserve_app_icon_small), null);
+        } else {
+            holder.shopName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
 
         holder.takeFoodWay.setBackgroundResource(takeFoodWayBackgroundFormatter.format(bean.getOrderType()));
@@ -349,12 +361,14 @@ public class OrderPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (clearAndAppend) {
             datalist.clear();
             orderIdMap.clear();
+            deadlineMap.clear();
         }
         if (bean.data != null && bean.data.getList() != null) {
             for (OrderListBean.ListBean listBean : bean.data.getList()) {
                 if (!orderIdMap.containsKey(listBean.getOrderId())) {
                     datalist.add(listBean);
                     orderIdMap.put(listBean.getOrderId(), listBean.getOrderId());
+                    deadlineMap.put(listBean.getOrderId(), SystemClock.elapsedRealtime() + listBean.getExpireTime() - listBean.getCurrentTime());
                 }
             }
         }
@@ -364,6 +378,7 @@ public class OrderPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void clearData() {
         datalist.clear();
         orderIdMap.clear();
+        deadlineMap.clear();
         notifyDataSetChanged();
     }
 
