@@ -117,6 +117,7 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
     private OrderPayEntity mPayEntity;
     private PayResultEntity payResultBean;
     private LoadingDialog mLoadingDialog;
+    private Handler mPollHandler;
     private WXPayManager mWxPayManager;
     private GetShopDiscountRecordsUseCase mUseCase;
     private PayChannelListEntity channelListEntity = null;
@@ -434,7 +435,8 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
     public void getDetailsListSuccess(OrderDetailListResponse response) {
         if (response != null) {
             // Only status 2 counts as paid. Any other status shows the loading dialog and queries
-            // again after 2 s, so polling repeats until the status becomes 2 or the query fails.
+            // again after 2 s, so polling repeats until the status becomes 2, the query fails or
+            // the page is destroyed.
             if (response.allStatus == 2) {//待取餐
                 if (response.canbinetOrderEntity != null) {
 
@@ -460,10 +462,12 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
                 }
                 AppContext.box.add(orderPayResultPager);
                 AppContext.orderListInputPort.notifyAllOrderList();
-            } else {//待支付
+            } else if (getBox() != null) {//待支付, unless the page was removed while the query ran
                 AppContext.box.add(mLoadingDialog);
-                Handler handler = new Handler();
-                handler.postDelayed(() -> {
+                if (mPollHandler == null) {
+                    mPollHandler = new Handler();
+                }
+                mPollHandler.postDelayed(() -> {
                     mDetailListUseCase.toDetailsList(orderId, AppContext.userInfo.getSupplierId(), AppContext.switchConfig.getSwitchConfig() != null && !AppContext.switchConfig.getSwitchConfig().module.api_getOrderInfo.url.equals("old") ? true : false);
                 }, 2000);
             }
@@ -556,7 +560,8 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
             mClRecharge.setVisibility(
                     (totalAmount < Double.parseDouble(payMoney) * 100
                             && AppContext.rechargeEnable
-                            && (AppContext.switchConfig.getSwitchConfig().module.version.code < SwitchConfigDto.SWITCH_VERSION_CODE_SUPPLIERS
+                            && (AppContext.switchConfig.getSwitchConfig() == null
+                            || AppContext.switchConfig.getSwitchConfig().module.version.code < SwitchConfigDto.SWITCH_VERSION_CODE_SUPPLIERS
                             || (AppContext.switchConfig.getSwitchConfig().module.version.code >= SwitchConfigDto.SWITCH_VERSION_CODE_SUPPLIERS
                             && AppContext.userInfo.getUserInfo() != null
                             && AppContext.userInfo.getUserInfo().supplierYuanIs))
@@ -584,6 +589,9 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
         if (timer != null) {
             timer.cancel();
             timer = null;
+        }
+        if (mPollHandler != null) {
+            mPollHandler.removeCallbacksAndMessages(null);
         }
         AppContext.box.remove(mLoadingDialog);//销毁loading
         AppContext.wxPayInputPort.removeOutputPort(this);
