@@ -127,6 +127,7 @@ public class EntertainOrderDetailAdapter extends RecyclerView.Adapter<RecyclerVi
             // Collects entries whose foodType is 2. Only these can receive child lines below.
             for (int i = 0; i < dataList.size(); i++) {
                 if (dataList.get(i).foodType == 2) {
+                    dataList.get(i).comboDetails = null;
                     combinationfoodDetailDtoList.add(dataList.get(i));
                 }
             }
