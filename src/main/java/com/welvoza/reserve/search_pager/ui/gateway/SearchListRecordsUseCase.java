@@ -6,7 +6,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 public class SearchListRecordsUseCase implements SearchListInputPort {
-    private volatile boolean isWorking = false;
+    /**
+     * Number of the newest search asked for. Each search is sent, but only the newest one's result
+     * is delivered, so an older reply cannot overwrite the list of a later search.
+     */
+    private volatile int latestSearch = 0;
 
     private SearchListRecordGateway mGateway;
     private ExecutorService mTaskExecutor;
@@ -22,11 +26,7 @@ public class SearchListRecordsUseCase implements SearchListInputPort {
 
     @Override
     public void toSearchlsList(String shopName, String supplierId, String superSupplierID, String start, String limit) {
-        // Only turns away a call made while another thread is still inside this method.
-        if (isWorking) {
-            return;
-        }
-        isWorking = true;
+        final int search = ++latestSearch;
 
         // startRequest runs on the caller's thread, before any background work is queued.
         mOutputPort.startRequest();
@@ -35,13 +35,12 @@ public class SearchListRecordsUseCase implements SearchListInputPort {
             // mResponseHandler for delivery.
             ShopListEntity shopListEntity = mGateway.toGetSearchList(shopName, supplierId, superSupplierID, start, limit);
             mResponseHandler.execute(() -> {
+                if (search != latestSearch) {
+                    return;
+                }
                 mOutputPort.getSearchListSuccess(shopListEntity);
                 // TODO 报错的情况没有
             });
         });
-
-        // Cleared as soon as the task is queued, not when it finishes, so later searches can
-        // overlap a running one.
-        isWorking = false;
     }
 }
