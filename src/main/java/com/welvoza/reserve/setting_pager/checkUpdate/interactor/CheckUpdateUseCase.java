@@ -40,6 +40,8 @@ public class CheckUpdateUseCase implements CheckUpdateInputPort {
                 } else {
                     mResponseHandler.execute(() -> mOutputPort.checkUpdateFailed());
                 }
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> mOutputPort.checkUpdateFailed());
             } finally {
                 isWorking = false;
             }
