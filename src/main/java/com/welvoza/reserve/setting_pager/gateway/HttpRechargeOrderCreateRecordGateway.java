@@ -43,7 +43,9 @@ public class HttpRechargeOrderCreateRecordGateway implements RechargeOrderCreate
         Map<String, String> maps = new HashMap<>();
         // money is sent exactly as the caller passed it. No parsing or range check happens here.
         maps.put("money", money);
-        maps.put("userId", AppContext.userInfo.getUserInfo().supplierUserId);
+        if (AppContext.userInfo.getUserInfo() != null) {
+            maps.put("userId", AppContext.userInfo.getUserInfo().supplierUserId);
+        }
         // medium and orderSource are fixed strings sent with every create request.
         maps.put("medium", "7");
         maps.put("orderSource", "50");
