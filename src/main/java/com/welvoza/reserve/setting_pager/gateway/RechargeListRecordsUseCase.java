@@ -47,20 +47,22 @@ public class RechargeListRecordsUseCase implements RechargeListInputPort {
         });
 
         mTaskExecutor.submit(() -> {
-            ZysHttpResponse rechargeListBeanTysResponse = mGateway.toGetRechargeList(params);
-            // An empty errorMessage selects success. Both callbacks receive the full response, not
-            // just data.
-            if (TextUtils.isEmpty(rechargeListBeanTysResponse.errorMessage)) {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getRechargeListSuccess(rechargeListBeanTysResponse);
-                });
-            } else {
-                mResponseHandler.execute(() -> {
-                    mOutputPort.getRechargeListFailed(rechargeListBeanTysResponse);
-                });
+            try {
+                ZysHttpResponse rechargeListBeanTysResponse = mGateway.toGetRechargeList(params);
+                // An empty errorMessage selects success. Both callbacks receive the full response, not
+                // just data.
+                if (TextUtils.isEmpty(rechargeListBeanTysResponse.errorMessage)) {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getRechargeListSuccess(rechargeListBeanTysResponse);
+                    });
+                } else {
+                    mResponseHandler.execute(() -> {
+                        mOutputPort.getRechargeListFailed(rechargeListBeanTysResponse);
+                    });
+                }
+            } finally {
+                isWorking = false;
             }
         });
-
-        isWorking = false;
     }
 }
