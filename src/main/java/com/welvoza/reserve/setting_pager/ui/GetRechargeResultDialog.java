@@ -23,6 +23,10 @@ public class GetRechargeResultDialog extends GuiPiece {
      * handled, so an answer that arrives after closing is dropped.
      */
     private boolean stop;
+    /**
+     * Raised on every show, so a polling loop started by an earlier show drops its answer.
+     */
+    private int generation;
 
     public GetRechargeResultDialog(String rechargeId) {
 
@@ -52,6 +56,7 @@ public class GetRechargeResultDialog extends GuiPiece {
         });
         // Reset on every show, so polling starts again whenever the dialog is shown again.
         stop = false;
+        generation++;
         getRechargeResult();
     }
 
@@ -62,6 +67,7 @@ public class GetRechargeResultDialog extends GuiPiece {
     }
 
     private void getRechargeResult() {
+        final int gen = generation;
         Executors.getInstance().background(new Runnable() {
             @Override
             public void run() {
@@ -73,7 +79,7 @@ public class GetRechargeResultDialog extends GuiPiece {
                 Executors.getInstance().ui(new Runnable() {
                     @Override
                     public void run() {
-                        if (stop) {
+                        if (stop || gen != generation) {
                             return;
                         }
                         // A missing response or missing recharge info ends polling as a failure,
@@ -88,12 +94,24 @@ public class GetRechargeResultDialog extends GuiPiece {
                             } else if (response.getRechargeInfo().getPayStatus() == 3) {
                                 remove(Result.FAILED);
                             } else {
-                                try {
-                                    Thread.sleep(2000);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
-                                getRechargeResult();
+                                Executors.getInstance().background(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            Thread.sleep(2000);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                        Executors.getInstance().ui(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (!stop && gen == generation) {
+                                                    getRechargeResult();
+                                                }
+                                            }
+                                        });
+                                    }
+                                });
                             }
                         }
                     }
