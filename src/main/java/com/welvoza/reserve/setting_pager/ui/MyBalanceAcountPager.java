@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -146,6 +147,9 @@ public class MyBalanceAcountPager extends BackBaseView implements
     private RadioRecycleAdapter adapter;
 
     private TextWatcher textWatcher;
+
+    private final Handler mPollHandler = new Handler(Looper.getMainLooper());
+    private boolean mDestroyed;
 
     @Override
     public void onCreateView(ViewGroup group, Context context) {
@@ -321,6 +325,7 @@ public class MyBalanceAcountPager extends BackBaseView implements
             }
             mPayEntity = null;
             mRechargeBean = null;
+            mPollHandler.removeCallbacksAndMessages(null);
             // The amount is sent in fen as a whole-number string, e.g. 50 becomes "5000", rounded
             // to the nearest fen (66.6 * 100 is 6659.999...). Both cached order fields are reset
             // first so results from a previous order are not reused for this one.
@@ -468,10 +473,19 @@ public class MyBalanceAcountPager extends BackBaseView implements
     @Override
     public void getRechargeDetailSuccess(RechargeListBean.RechargeBean bean) {
         if (bean == null || bean.getPayStatus() != 2) {
-            // Polls the recharge record every 2 seconds until payStatus is 2. The loop ends only
-            // on that status or through getRechargeDetailFailed. It reads mRechargeBean, which
+            // Polls the recharge record every 2 seconds until payStatus is 2. The loop ends on
+            // that status, through getRechargeDetailFailed, when a new order replaces the cached
+            // one, or when the pager is destroyed. It reads mRechargeBean, which
             // createRechargeOrderSuccess sets.
-            new Handler().postDelayed(() -> mDetailUseCase.toRechargeDetail(this.mRechargeBean.getRechargeId(), ""), 2000);
+            final RechargeListBean.RechargeBean order = this.mRechargeBean;
+            if (mDestroyed || order == null) {
+                return;
+            }
+            mPollHandler.postDelayed(() -> {
+                if (!mDestroyed && order == this.mRechargeBean) {
+                    mDetailUseCase.toRechargeDetail(order.getRechargeId(), "");
+                }
+            }, 2000);
             return;
         }
 
@@ -798,6 +812,8 @@ public class MyBalanceAcountPager extends BackBaseView implements
         AppContext.box.remove(mLoadingDialog);
         AppContext.wxPayInputPort.removeOutputPort(this);
         AppContext.bestpayCallback = null;
+        mDestroyed = true;
+        mPollHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
