@@ -41,6 +41,7 @@ public class QrCodeUtil extends GuiPiece implements UserCodeOutputPort{
     private LoadingDialog loading;
     private Handler handler;
     private HTTPUserCodeGateway mGateway;
+    private boolean destroyed;
     public QrCodeUtil(String Qresult) {
         this.Qresult = Qresult;
     }
@@ -48,6 +49,7 @@ public class QrCodeUtil extends GuiPiece implements UserCodeOutputPort{
     @Override
     public void onCreate() {
         super.onCreate();
+        destroyed = false;
         mGateway = new HTTPUserCodeGateway();
         mUseCase = new UserCodeUseCase(mGateway,this);
         loading = new LoadingDialog();
@@ -126,6 +128,7 @@ public class QrCodeUtil extends GuiPiece implements UserCodeOutputPort{
     @Override
     public void onDestroy() {
         // Cancels the pending refresh so no fetch starts after the piece is destroyed.
+        destroyed = true;
         if (handler.hasMessages(0)) {
             handler.removeMessages(0);
         }
@@ -180,6 +183,9 @@ public class QrCodeUtil extends GuiPiece implements UserCodeOutputPort{
     @Override
     public void getUserCodeSuccess(String userCode) {
         AppContext.box.remove(loading);
+        if (destroyed) {
+            return;
+        }
         // Uses the width and height captured in the first layout pass.
         QrCodeUtil_dialog.setImageBitmap(ZXingUtils.createQRImage(userCode, width, height));
         if (handler.hasMessages(0)) {
