@@ -72,6 +72,6 @@ public class SettingPager extends BackBaseView implements CheckUpdateOutputPort 
     @Override
     public void checkUpdateFailed() {
         AppContext.box.remove(loading);
-        Utils.showToast("当前已是最新版本");
+        Utils.showToast("检查更新失败，请稍后重试");
     }
 }
