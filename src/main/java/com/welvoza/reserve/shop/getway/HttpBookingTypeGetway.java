@@ -32,10 +32,12 @@ public class HttpBookingTypeGetway implements IBookingTypeGetway {
         StringResponse stringResponse = HttpTools.getInstance().post(API_GET_SHOP_LIST, params);
 
         BookingTypeResponse bookingTypeResponse = new BookingTypeResponse();
-        // The HTTP code is copied unchanged; the use case treats only 200 as success.
-        bookingTypeResponse.errorMessage = stringResponse.errorMessage;
-        bookingTypeResponse.code = stringResponse.httpCode;
         if (null != stringResponse) {
+            // The HTTP code is copied unchanged; the use case treats only 200 as success.
+            bookingTypeResponse.errorMessage = stringResponse.errorMessage;
+            bookingTypeResponse.code = stringResponse.httpCode;
+        }
+        if (null != stringResponse && stringResponse.httpCode == 200) {
             JsonParser jsonParser = new JsonParser();
             JsonArray jsonArray = jsonParser.parse(stringResponse.response).getAsJsonArray();
             Gson gson = new Gson();
