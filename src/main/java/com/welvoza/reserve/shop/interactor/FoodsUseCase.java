@@ -36,7 +36,17 @@ public class FoodsUseCase implements IFoodsInputPort {
         });
 
         mTaskExecutor.submit(()->{
-            FoodsResponse foodsResponse = mGateway.getFoods(shopId, supplierId, dinnerId, date, flagSupplier, flagShop);
+            FoodsResponse foodsResponse;
+            try {
+                foodsResponse = mGateway.getFoods(shopId, supplierId, dinnerId, date, flagSupplier, flagShop);
+            } catch (Exception e) {
+                mUiExecutor.execute(()->{
+                    mOutputPort.getFoodsFailed(e.getMessage());
+                    mOutputPort.finishRequest();
+                    isWorking = false;
+                });
+                return;
+            }
             mUiExecutor.execute(()->{
                 // A 200 counts as success even when the gateway added no foods.
                 if (200 == foodsResponse.code) {
