@@ -186,7 +186,7 @@ public class FoodDetailPiece extends GuiPiece {
                 public void onResult(Result result, GuiPiece piece) {
                     if (result == Result.OK) {
                         final FoodSpecListEntity foodSpecListEntity = entity.specList.get(entity.specList.size() > 1 ? adapter.getSelectorPosition() : 0);
-                        final int otherSpecNum = getOtherSpecNum(foodSpecListEntity, entity);
+                        final double otherSpecNum = getOtherSpecNum(foodSpecListEntity, entity);
 
                         String result1 = ((KeyBoardNumberPiece) piece).result;
                         int specNum = 0;
@@ -198,6 +198,9 @@ public class FoodDetailPiece extends GuiPiece {
                         // personal 5, other specs 2 gives at most 3.
                         if (specNum > Math.min(foodSpecListEntity.foodAvailableNum, entity.persionalAvailableNum - otherSpecNum)) {
                             specNum = (int) Math.min(foodSpecListEntity.foodAvailableNum, entity.persionalAvailableNum - otherSpecNum);
+                        }
+                        if (mIvAdd.getVisibility() != View.VISIBLE && (specNum > foodSpecListEntity.num || entity.isPackageEnable())) {
+                            return;
                         }
                         double v = foodSpecListEntity.num;
                         mTvNum.setText(String.valueOf(specNum == 0 ? "" : NumberFormat.getInstance().format(specNum)));
@@ -271,14 +274,22 @@ public class FoodDetailPiece extends GuiPiece {
                                     dietListEntity.foodAvailableNum = entity.foodAvailableNum;
                                     dietListEntity.persionalAvailableNum = entity.persionalAvailableNum;
                                 }
-                                AppContext.batchShopCarDataInputPort.addFood(dietListEntity);
+                                if (isBatch)
+                                    AppContext.batchShopCarDataInputPort.addFood(dietListEntity);
+                                else
+                                    AppContext.shopCarDataInputPort.addFood(dietListEntity);
 
                                 mIvReduce.setVisibility(View.VISIBLE);
                             } else if (del) {
-                                AppContext.batchShopCarDataInputPort.removeFood(entity);
+                                if (isBatch)
+                                    AppContext.batchShopCarDataInputPort.removeFood(entity);
+                                else
+                                    AppContext.shopCarDataInputPort.removeFood(entity);
                                 mIvReduce.setVisibility(View.INVISIBLE);
-                            } else
+                            } else if (isBatch)
                                 AppContext.batchShopCarDataInputPort.updateFoodList();
+                            else
+                                AppContext.shopCarDataInputPort.updateFoodList();
                         }
                     }
                 }
@@ -433,12 +444,11 @@ public class FoodDetailPiece extends GuiPiece {
     }
 
     /**
-     * Sums the counts of every spec whose specId differs from the given one. The compound
-     * assignment casts each sum to int, so half portions are dropped: two other specs at 0.5 each
-     * give 0.
+     * Sums the counts of every spec whose specId differs from the given one, half portions
+     * included: two other specs at 0.5 each give 1.
      */
-    final int getOtherSpecNum(FoodSpecListEntity spec, ZysFoodVoListEntity foodVoListEntity) {
-        int count = 0;
+    final double getOtherSpecNum(FoodSpecListEntity spec, ZysFoodVoListEntity foodVoListEntity) {
+        double count = 0;
         for (FoodSpecListEntity specListEntity : foodVoListEntity.specList) {
             if (specListEntity.specId != spec.specId)
                 count += specListEntity.num;
@@ -536,11 +546,11 @@ public class FoodDetailPiece extends GuiPiece {
             // The count must be written back before the check below, because that check reads it
             // from the spec rather than from nowNum.
             entity.specList.get(entity.specList.size() > 1 ? adapter.getSelectorPosition() : 0).num = nowNum;
-            // A new cart entry is built only when the selected spec's count lands on 0.5, or on 1
-            // after an add tap when halves are off. Every other change just refreshes the existing
+            // A new cart entry is built only when the selected spec's count lands on 0.5 after an
+            // add tap, or on 1 after an add tap when halves are off. Every other change just refreshes the existing
             // cart list. Example with halves on: 0 to 0.5 adds an entry, and 0.5 to 1 only
             // updates.
-            if (entity.specList.get(entity.specList.size() > 1 ? adapter.getSelectorPosition() : 0).num == 0.5 || (entity.specList.get(entity.specList.size() > 1 ? adapter.getSelectorPosition() : 0).num == 1 && entity.halfEnable != 1 && v.getId() == mIvAdd.getId())) {
+            if ((entity.specList.get(entity.specList.size() > 1 ? adapter.getSelectorPosition() : 0).num == 0.5 && v.getId() == mIvAdd.getId()) || (entity.specList.get(entity.specList.size() > 1 ? adapter.getSelectorPosition() : 0).num == 1 && entity.halfEnable != 1 && v.getId() == mIvAdd.getId())) {
                 ZysFoodVoListEntity dietListEntity = new ZysFoodVoListEntity();
                 dietListEntity.foodId = entity.foodId;
                 dietListEntity.foodTypeName = entity.foodTypeName;
@@ -646,6 +656,7 @@ public class FoodDetailPiece extends GuiPiece {
         // Each call adds a new full-screen layer to the window's decor view to hold the ball.
         anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
+        final ViewGroup animLayout = anim_mask_layout;
         anim_mask_layout.addView(v);//把动画小球添加到动画层
         final View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);
         int[] endLocation = new int[2];// 存储动画结束位置的X、Y坐标
@@ -687,6 +698,7 @@ public class FoodDetailPiece extends GuiPiece {
                 v.setVisibility(View.GONE);
                 set.cancel();
                 animation.cancel();
+                animLayout.post(() -> ((ViewGroup) AppContext.window.getDecorView()).removeView(animLayout));
             }
 
             @Override
