@@ -27,16 +27,15 @@ public class FoodNutritionListAdapter extends RecyclerView.Adapter<RecyclerView.
     private static final int TYPE_SEE_MORE = 1;
 
     /**
-     * This is static, so every constructor call changes the limit for all instances of this
-     * adapter.
+     * Row limit for this adapter instance, set by the constructor.
      */
-    private static int firstShowNum = 3;
+    private int firstShowNum = 3;
 
     private boolean mOpen = false;
 
     public FoodNutritionListAdapter(Context context,int firstShowNum) {
         this.context = context;
-        FoodNutritionListAdapter.firstShowNum = firstShowNum;
+        this.firstShowNum = firstShowNum;
     }
 
     @Override
