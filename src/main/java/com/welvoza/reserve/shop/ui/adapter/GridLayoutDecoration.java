@@ -40,5 +40,6 @@ public class GridLayoutDecoration extends RecyclerView.ItemDecoration {
         outRect.left = Math.round(left);
         outRect.right = Math.round(each - left);
         outRect.top = position < spanCount ? edge : vertical;
+        outRect.bottom = position / spanCount == (state.getItemCount() - 1) / spanCount ? edge : 0;
     }
 }
