@@ -245,7 +245,7 @@ public class PackageSelectAdapter extends RecyclerView.Adapter {
         // Sorting groups equal typeIds so each type gets a single section header. Collections.sort
         // is stable, so dishes keep their order within a type. The indices stored in tags refer to
         // this sorted order.
-        Collections.sort(mEntity.items, (o1, o2) -> (int) (o1.typeId - o2.typeId));
+        Collections.sort(mEntity.items, (o1, o2) -> Long.compare(o1.typeId, o2.typeId));
 
         for (int i = 0; i < mEntity.items.size(); i++) {
             // Example: typeIds [1,1,2] give TOP, SECTION(1), ITEM 0, ITEM 1, SECTION(2), ITEM 2,
