@@ -213,7 +213,7 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.mTvLimit.setText(limit);
             }
 
-            if (entity.getNum() <= 0) {
+            if (entity.getNum() <= 0 || !entity.canBooking || !shopOpenBooking) {
                 finalHolder.mTvFoodNum.setText("");
                 finalHolder.mIvNumReduce.setVisibility(View.INVISIBLE);
             } else {
@@ -221,7 +221,7 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 finalHolder.mIvNumReduce.setVisibility(View.VISIBLE);
             }
             finalHolder.mTvFoodNum.setOnClickListener(v -> {
-                if (entity.isPackageEnable()){
+                if (entity.isPackageEnable() || !entity.canBooking || !shopOpenBooking){
                     return;
                 }
                 Boxes.getInstance().getBox(0).add(new KeyBoardNumberPiece(String.valueOf((int) entity.specList.get(0).num)), new ResultCallback<GuiPiece>() {
@@ -542,11 +542,11 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
                         shopCarList = AppContext.shopCarDataInputPort.getShopCarList();
                     }
 
-                    // Compares every pair of cart entries. If any two share a foodId, removal here
-                    // is refused and the user is sent to the cart.
+                    // Compares every pair of cart entries. If two share this food's foodId, removal
+                    // here is refused and the user is sent to the cart.
                     for (int i = 0; i < shopCarList.size(); i++) {
                         for (int j = (shopCarList.size() - 1); j > i; j--) {
-                            if (shopCarList.get(i).foodId == shopCarList.get(j).foodId) {
+                            if (shopCarList.get(i).foodId == entity.foodId && shopCarList.get(i).foodId == shopCarList.get(j).foodId) {
                                 Utils.showToast("多规格菜请前往购物车删除");
                                 return;
                             }
@@ -634,6 +634,7 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
         // is placed in it at the clicked view's window coordinates.
         anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(v);//把动画小球添加到动画层
+        final ViewGroup layer = anim_mask_layout;
         View animView = addViewToAnimLayout(anim_mask_layout, v, startLocation);
         int[] loc = new int[2];
         animEndView.getLocationInWindow(loc);
@@ -671,6 +672,7 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                layer.post(() -> ((ViewGroup) AppContext.window.getDecorView()).removeView(layer));
 
                 set.cancel();
                 animation.cancel();
