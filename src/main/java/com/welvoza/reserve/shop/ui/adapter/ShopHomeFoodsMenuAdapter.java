@@ -83,7 +83,7 @@ public class ShopHomeFoodsMenuAdapter extends RecyclerView.Adapter<ShopHomeFoods
         }
 
         public void click() {
-            mTvMenuName.performClick();
+            itemView.performClick();
         }
     }
 
