@@ -129,8 +129,8 @@ public class ShopHomeSearchFoodsListAdapter extends RecyclerView.Adapter<Recycle
             AppContext.imageLoader.loadImage(foodsHolder.mIvFoodIcon, String.format("%s%s?x-oss-process=style/watermark_resize", foodsEntity.directory, foodsEntity.picUrl));
         }
 
-        // This hides the reduce button for foods that cannot be booked, but the num check further
-        // down runs later and can show it again when num is above 0.
+        // This hides the reduce button for foods that cannot be booked; the num check further
+        // down keeps it hidden for them.
         if (!foodsEntity.canBooking || !shopOpenBooking) {
             foodsHolder.mIvNumReduce.setVisibility(View.INVISIBLE);
             foodsHolder.mTvFoodNum.setText("");
@@ -186,7 +186,7 @@ public class ShopHomeSearchFoodsListAdapter extends RecyclerView.Adapter<Recycle
             foodsHolder.mTvLimitHint.setVisibility(View.GONE);
         }
 
-        if (foodsEntity.getNum() <= 0) {
+        if (foodsEntity.getNum() <= 0 || !foodsEntity.canBooking || !shopOpenBooking) {
             foodsHolder.mTvFoodNum.setText("");
             foodsHolder.mIvNumReduce.setVisibility(View.INVISIBLE);
         } else {
@@ -221,6 +221,9 @@ public class ShopHomeSearchFoodsListAdapter extends RecyclerView.Adapter<Recycle
                 foodsHolder.applauseRate.setText("好评率" + doubleFormatter.formatWithoutZeroWithPrecision(dishMonthSalesDto.goodRate * 100.0, 2) + "%");
             } else
                 foodsHolder.applauseRate.setText("暂无评价");
+        } else {
+            foodsHolder.monthSales.setText("");
+            foodsHolder.applauseRate.setText("");
         }
         // This runs last, so for these scenes it hides the price even when the buffet check above
         // made it visible.
@@ -408,8 +411,7 @@ public class ShopHomeSearchFoodsListAdapter extends RecyclerView.Adapter<Recycle
                 }
                 notifyDataSetChanged();
             } else if (v.getId() == R.id.iv_item_foods_list_reduce) {
-                // This blocks the change if any two cart entries share a foodId, not only entries
-                // for this food.
+                // This blocks the change if two cart entries share this food's foodId.
                 if (foodsEntity.specList.size() > 1) {
                     List<ZysFoodVoListEntity> list;
                     if (isBatch) {
@@ -419,7 +421,7 @@ public class ShopHomeSearchFoodsListAdapter extends RecyclerView.Adapter<Recycle
                     }
                     for (int i = 0; i < list.size(); i++) {
                         for (int i1 = list.size() - 1; i1 > i; i1--) {
-                            if (list.get(i).foodId == list.get(i1).foodId) {
+                            if (list.get(i).foodId == foodsEntity.foodId && list.get(i).foodId == list.get(i1).foodId) {
                                 Utils.showToast("多规格菜请前往购物车删除");
                                 return;
                             }
@@ -498,6 +500,8 @@ public class ShopHomeSearchFoodsListAdapter extends RecyclerView.Adapter<Recycle
         // Each call adds a new full-screen layer to the decor view to hold the ball.
         anim_mask_layout = createAnimLayout();
         anim_mask_layout.addView(v);//把动画小球添加到动画层
+        final ViewGroup layer = anim_mask_layout;
+        final ViewGroup layerParent = (ViewGroup) layer.getParent();
 
         final View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);
         int[] endLocation = new int[2];//存储动画结束位置的X、Y坐标
@@ -535,11 +539,12 @@ public class ShopHomeSearchFoodsListAdapter extends RecyclerView.Adapter<Recycle
             // 动画的结束
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The ball is hidden when the animation ends, and its layer stays attached to the
-                // decor view.
+                // The ball is hidden when the animation ends, and its layer is then removed from
+                // the decor view.
                 v.setVisibility(View.GONE);
                 set.cancel();
                 animation.cancel();
+                layerParent.post(() -> layerParent.removeView(layer));
             }
 
             @Override
@@ -616,8 +621,7 @@ public class ShopHomeSearchFoodsListAdapter extends RecyclerView.Adapter<Recycle
     }
 
     /**
-     * Keyed by foodId as a string. A food with no entry keeps whatever sales text its row already
-     * has.
+     * Keyed by foodId as a string. A food with no entry shows no sales text.
      */
     public Map<String, DishMonthSalesDto> salesMap = new HashMap<>();
 }
