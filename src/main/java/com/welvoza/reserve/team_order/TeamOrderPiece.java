@@ -122,6 +122,8 @@ public class TeamOrderPiece extends BackBaseView implements IBookingTypeOutputPo
     private TextView mTvTimeToday;
     private TextView mTvTimeTomorrow;
     private TextView mTvTimeOther;
+    private String mTodayLabel;
+    private String mTomorrowLabel;
 
     private SimpleDateFormat mSf = new SimpleDateFormat("yyyy-MM-dd");
     /**
@@ -318,8 +320,10 @@ public class TeamOrderPiece extends BackBaseView implements IBookingTypeOutputPo
             otherDateList.add(getDate(i + 2));
         }
         mTvTimeToday = container.findViewById(R.id.tv_time_today);
+        mTodayLabel = mTvTimeToday.getText().toString();
         mTvTimeToday.setOnClickListener(mOnClickListener);
         mTvTimeTomorrow = container.findViewById(R.id.tv_time_tomorrow);
+        mTomorrowLabel = mTvTimeTomorrow.getText().toString();
         mTvTimeTomorrow.setOnClickListener(mOnClickListener);
         mTvTimeOther = container.findViewById(R.id.tv_time_other);
         mTvTimeOther.setText(getDate(2));
@@ -358,6 +362,15 @@ public class TeamOrderPiece extends BackBaseView implements IBookingTypeOutputPo
         mFoodsListAdapter.setShopOpenBooking(shopOpenBooking && !"2".equals(shopDataEntity.shopScene));
 
         choiceDay = mSf.format(new Date());
+        isWeekRule = false;
+        timeSelectIdx = 0;
+        mTvTimeToday.setText(mTodayLabel);
+        mTvTimeTomorrow.setText(mTomorrowLabel);
+        mTvTimeOther.setText(getDate(2));
+        mTvTimeToday.setTextColor(getContext().getResources().getColor(R.color.color_black));
+        mTvTimeTomorrow.setTextColor(Color.parseColor("#66333333"));
+        mTvTimeOther.setTextColor(Color.parseColor("#66333333"));
+        tv_can_reserve_day.setVisibility(View.GONE);
         // choiceDay is reset to today on every shop load, unless the week rule below moves it.
         if (shopDataEntity.dinnerTypeVoList.size() > 0) {
             BookingTypeEntity entity = shopDataEntity.dinnerTypeVoList.get(0);
@@ -690,10 +703,10 @@ public class TeamOrderPiece extends BackBaseView implements IBookingTypeOutputPo
         //RecyclerView的滚动是分两步处理两种不同情况的，如果在屏幕内，以mRecyclerView.scrollBy的方法滑动到置顶位置，如果不在屏幕内，
         // 则以mRecyclerView.scrollToPosition()滑动到置顶位置。这两个方法都可以实现RecyclerView的自动滚动，但是对于快速滚动到特定的位，
         // 只有scrollToPosition()适合。所以第一步才用了scrollToPosition()滚动。
-        moveToThisSortFirstItem(position);
-        // Set after the scroll is requested. The next scroll callback consumes it instead of
+        // Set before the scroll is requested. The next scroll callback consumes it instead of
         // re-deriving the menu highlight from the list, which would undo the tapped selection.
         isChangeByFoodMenuClick = true;
+        moveToThisSortFirstItem(position);
     };
 
     /**
@@ -1162,8 +1175,8 @@ public class TeamOrderPiece extends BackBaseView implements IBookingTypeOutputPo
             choiceDay = day;
 
             int choicePosition = 0;
-            String today = getDate(0);
-            String tomorrow = getDate(1);
+            String today = isWeekRule ? TimeUtil.dateFormat(weekStartDate, "yyyy-MM-dd") : getDate(0);
+            String tomorrow = isWeekRule ? TimeUtil.dateFormat(TimeUtil.offsetDays(weekStartDate, 1), "yyyy-MM-dd") : getDate(1);
             mTvTimeToday.setTextColor(Color.parseColor("#66333333"));
             mTvTimeTomorrow.setTextColor(Color.parseColor("#66333333"));
             mTvTimeOther.setTextColor(Color.parseColor("#66333333"));
