@@ -70,14 +70,16 @@ public class GetClassListUseCase {
                     // Fixed root id, copied into every class node as its parent id.
                     rootModel.setStructureId("-1");
 
-                    for (ClassDto classDto : response.classList) {
-                        final StructureModel classModel = new OrganizationModel();
-                        classModel.setStructureId(classDto.classId);
-                        classModel.setStructureName(classDto.className);
-                        classModel.setSuperiorStructureId(rootModel.getStructureId());
-                        classModel.setSuperiorStructureName(rootModel.getStructureName());
+                    if (response.classList != null) {
+                        for (ClassDto classDto : response.classList) {
+                            final StructureModel classModel = new OrganizationModel();
+                            classModel.setStructureId(classDto.classId);
+                            classModel.setStructureName(classDto.className);
+                            classModel.setSuperiorStructureId(rootModel.getStructureId());
+                            classModel.setSuperiorStructureName(rootModel.getStructureName());
 
-                        rootModel.addSubordinateModel(classModel);
+                            rootModel.addSubordinateModel(classModel);
+                        }
                     }
 
                     // With no classes the member request is skipped and the bare root is reported
