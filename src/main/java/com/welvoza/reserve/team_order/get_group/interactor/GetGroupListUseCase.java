@@ -70,6 +70,7 @@ public class GetGroupListUseCase {
                     // Fixed root id, which each group node records as its parent id.
                     rootModel.setStructureId("-1");
 
+                    if (response.groupList != null)
                     for (GroupDto groupDto : response.groupList) {
                         final StructureModel groupModel = new OrganizationModel();
                         groupModel.setStructureId(groupDto.groupId);
