@@ -53,7 +53,9 @@ public class GetOrganizationListUseCase {
                     // The root's id is also looked up in the user map, so users keyed "-1" would
                     // be attached directly under the root.
                     structureModel.setStructureId("-1");
-                    organizeOrganization(structureModel, groupResponse.organizationList);
+                    if (groupResponse.organizationList != null) {
+                        organizeOrganization(structureModel, groupResponse.organizationList);
+                    }
                     // With no organizations the user request is skipped, and the bare root is
                     // reported as success.
                     if (structureModel.getSubordinateModels().size() > 0) {
@@ -110,7 +112,9 @@ public class GetOrganizationListUseCase {
     private void organizeOrganizationUser(StructureModel superiorOrganizationModel, Map<String, UserGroupDto> userOrganizationMap) {
         insertOrganizationUser(superiorOrganizationModel, userOrganizationMap);
         for (StructureModel subordinateModel : superiorOrganizationModel.getSubordinateModels()) {
-            organizeOrganizationUser(subordinateModel, userOrganizationMap);
+            if (!(subordinateModel instanceof EmployeeModel)) {
+                organizeOrganizationUser(subordinateModel, userOrganizationMap);
+            }
         }
     }
 
