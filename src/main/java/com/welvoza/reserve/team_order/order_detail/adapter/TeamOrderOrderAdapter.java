@@ -113,6 +113,8 @@ public class TeamOrderOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 order.orderSource == 22 || order.orderSource == 31 || order.orderSource == 32 ||
                 order.orderSource == 50 || order.orderSource == 55) {
             holder.shopName.setCompoundDrawablesWithIntrinsicBounds(null, null, AppContext.context.getResources().getDrawable(R.mipmap.ic_reserve_app_icon_small), null);
+        } else {
+            holder.shopName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         //图
         holder.takeFoodWay.setBackgroundResource(兑餐图片.format(order.orderType));
