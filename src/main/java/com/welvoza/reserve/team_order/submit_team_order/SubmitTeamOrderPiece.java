@@ -418,6 +418,7 @@ public class SubmitTeamOrderPiece extends BackBaseView implements AddRemarkPager
             }
             mTvGetFoodType.setText("外卖");
             // 外卖需要加打包费
+            isAddPackFee = true;
             orderAmount += AppContext.batchShopCarDataInputPort.getPackFee() / 100.0 * spList.size();
             orderAmount = formatDouble(orderAmount);
             // 获取送餐地址列表
@@ -485,8 +486,8 @@ public class SubmitTeamOrderPiece extends BackBaseView implements AddRemarkPager
                 new TypeToken<List<ShopCarDataEntity>>() {
                 }.getType());
 
-        // The amount is rebuilt from scratch on every refresh, so any pack fee added earlier by
-        // initView or switchTakeFoodMode is discarded here. Continuing the example with 3 users,
+        // The amount is rebuilt from scratch on every refresh, and a pack fee already counted by
+        // initView or switchTakeFoodMode is added back below. Continuing the example with 3 users,
         // the total becomes 75.00 + 12.00 = 87.00.
         orderAmount = 0;
         for (ShopCarDataEntity entity : spList) {
@@ -507,7 +508,7 @@ public class SubmitTeamOrderPiece extends BackBaseView implements AddRemarkPager
         double totalPackFee = selectUserNumber * packFee;
         mTvDaBaoFei.setText(String.format("￥%.2f (￥%.2f/人)", totalPackFee, packFee));
 
-        boolean needPackFee = AppContext.structureRepository.getObtianFoodType() != null && (AppContext.structureRepository.getObtianFoodType() == ObtianFoodType.OBTAIN_SELF || AppContext.structureRepository.getObtianFoodType() == ObtianFoodType.TAKEAWAY);
+        boolean needPackFee = isAddPackFee || (AppContext.structureRepository.getObtianFoodType() != null && (AppContext.structureRepository.getObtianFoodType() == ObtianFoodType.OBTAIN_SELF || AppContext.structureRepository.getObtianFoodType() == ObtianFoodType.TAKEAWAY));
         // If the stored mode is self-pickup or takeaway, the per-person pack fee is added to the
         // label. For example, entries of 15.00 and 10.00 with a 4.00 fee show 29.00 per person.
         eachAmount.setText(String.format("￥%.2f/人", needPackFee ? orderAmount + packFee : orderAmount));
@@ -516,7 +517,10 @@ public class SubmitTeamOrderPiece extends BackBaseView implements AddRemarkPager
         // amount. switchTakeFoodMode divides it by selectUserNumber to get the per-person label
         // back.
         orderAmount *= selectUserNumber;
-        mTvOrderAmount.setText(String.format("%.2f", needPackFee ? orderAmount + totalPackFee : orderAmount));
+        if (isAddPackFee) {
+            orderAmount = formatDouble(orderAmount + totalPackFee);
+        }
+        mTvOrderAmount.setText(String.format("%.2f", needPackFee && !isAddPackFee ? orderAmount + totalPackFee : orderAmount));
     }
 
     private void switchTakeFoodMode(ObtianFoodType type) {
@@ -792,8 +796,8 @@ public class SubmitTeamOrderPiece extends BackBaseView implements AddRemarkPager
 
     /**
      * Flattens the tree depth-first: each node is added before its children. Each child's full
-     * name is set to its direct parent's name and its own, joined by "-". For example, C under B
-     * under A becomes "B-C".
+     * name is set to its direct parent's full name and its own name, joined by "-". For example,
+     * C under B under A becomes "A-B-C".
      */
     private void getForAddress(List<AddressDto> addressList, List<AddressDto> newAddressList) {
         for (AddressDto addressDto : addressList) {
@@ -801,7 +805,7 @@ public class SubmitTeamOrderPiece extends BackBaseView implements AddRemarkPager
             if (addressDto.getAddressDtoList() != null && addressDto.getAddressDtoList().size() > 0) {
                 //构建每个子节点的全称
                 for (AddressDto addressDtoItem : addressDto.getAddressDtoList()) {
-                    addressDtoItem.addressFullName = String.format("%s-%s", addressDto.getAddressName(), addressDtoItem.getAddressName());
+                    addressDtoItem.addressFullName = String.format("%s-%s", addressDto.addressFullName, addressDtoItem.getAddressName());
                 }
                 getForAddress(addressDto.getAddressDtoList(), newAddressList);
             }
