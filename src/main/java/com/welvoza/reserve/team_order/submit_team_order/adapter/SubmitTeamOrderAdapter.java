@@ -112,6 +112,7 @@ public class SubmitTeamOrderAdapter extends GroupedRecyclerViewAdapter {
         View view = holder.get(R.id.view_order_detail_food_line);
 
         // The separator appears only under the last dish of each group, except the last group.
+        view.setVisibility(View.GONE);
         if (childPosition == mList.get(groupPosition).dataList.size() - 1) {
             if (groupPosition != mList.size() - 1) {
                 view.setVisibility(View.VISIBLE);
@@ -169,6 +170,7 @@ public class SubmitTeamOrderAdapter extends GroupedRecyclerViewAdapter {
                 }
                 // 刷新Home界面UI
                 AppContext.batchShopHomeInputPort.foodListNotifyDataChange();
+                notifyDataChanged();
             }
             // The listener is optional. Without it, no refresh is triggered.
             if (refreshListener != null) {
