@@ -68,7 +68,7 @@ public class StructureLevelAdapter extends RecyclerView.Adapter<StructureLevelHo
      * position 1 keeps 2 entries.
      */
     public void changeContent(int position) {
-        structureList = structureList.subList(0, position + 1);
+        structureList.subList(position + 1, structureList.size()).clear();
         onContentChange();
 
         for (OnStructureLevelChangeListener listener : levelChangeListenerList) {
