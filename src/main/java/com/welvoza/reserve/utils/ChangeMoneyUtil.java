@@ -10,7 +10,7 @@ public class ChangeMoneyUtil {
     public static String changeFenToYuan(int fen) {
         DecimalFormat df1 = new DecimalFormat("0.00");
         // Example: 1234 fen gives "12.34"; 5 gives "0.05".
-        return df1.format(fen/100.0f);
+        return df1.format(fen/100.0);
     }
 
     public static String changeFenToYuan(String fen) {
@@ -26,7 +26,7 @@ public class ChangeMoneyUtil {
     // 元转成分，直接截断小数部分
     public static int changeYuanToFen(double yuan) {
         // Truncates toward zero, e.g. 12.345 gives 1234 and -1.239 gives -123.
-        return Integer.valueOf((int)(yuan * 100));
+        return Integer.valueOf(BigDecimal.valueOf(yuan).movePointRight(2).intValue());
     }
 
     public static int changeYuanToFen(String s) {
@@ -41,7 +41,7 @@ public class ChangeMoneyUtil {
             if (rTemp == 0) {
                 return Integer.valueOf(String.valueOf((long) dTemp));
             } else {
-                return Integer.valueOf(String.valueOf(dTemp));
+                return changeYuanToFen(Double.parseDouble(s));
             }
         } else {
             // No decimal point means whole yuan, e.g. "12" gives 1200.
