@@ -60,9 +60,11 @@ public class CountDownTimerUtils extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // Unlike onTick, callback is used here without a null check, so a timer that reaches the
-        // end needs a callback.
-        callback.finish();
+        // As in onTick, callback is checked for null, so a timer may reach the end without a
+        // callback.
+        if (callback != null) {
+            callback.finish();
+        }
         if (mTextView == null) {
             return;
         }
