@@ -57,8 +57,9 @@ public class WXPayManager implements WXPayConfigOutputPort {
      */
     public void clearWX() {
         // Storing an empty string makes isWXAppIDSetted false, so registerWX() does nothing until
-        // a new id is fetched. The receiver held in AppContext.wxReceiver stays registered.
+        // a new id is fetched. The receiver held in AppContext.wxReceiver is unregistered too.
         SPUtils.put(AppContext.context, WX_APPID, "");
+        removeReceiver();
         if (AppContext.wxAPI != null) {
             AppContext.wxAPI.unregisterApp();
         }
@@ -90,7 +91,8 @@ public class WXPayManager implements WXPayConfigOutputPort {
                 // Opens WXPayEntryActivity from the application context on any matching broadcast.
                 // The incoming intent's data and extras are not forwarded.
                 AppContext.context.startActivity(new Intent(
-                        AppContext.context, WXPayEntryActivity.class));
+                        AppContext.context, WXPayEntryActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         };
         // Held for the process (AppContext.wxReceiver), so it goes on the application context.
