@@ -139,7 +139,7 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
      * Remaining payment time in the same unit as expireTime minus currentTime. The countdown
      * subtracts 1000 each second.
      */
-    private long shutDownTime = 0;
+    private volatile long shutDownTime = 0;
     private GetOrderDiscountUseCase mDiscountUseCase;
     private AddressUseCase mAddressUseCase;
     private AddressListUseCase mTakeawayAddressUseCase;
@@ -679,12 +679,13 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
     }
 
     /**
-     * Every call first resets the label, the time row, the address row and the pay button, even
-     * when the mode does not change. The early returns below then skip the amount text refresh at
-     * the end.
+     * Every call except a repeated takeaway choice first resets the label, the time row, the
+     * address row and the pay button, even when the mode does not change. The early returns below
+     * then skip the amount text refresh at the end.
      */
     private void switchTakeFoodMode(ObtianFoodType foodType) {
         final String timeSplit = " - ";
+        if (foodType == ObtianFoodType.TAKEAWAY && getFoodType == GetFoodType.WAI_MAI) return;
         mTvLabelGetFoodTime.setText("取餐时间");
         mClGetFoodTime.setVisibility(View.VISIBLE);
         view.findViewById(R.id.cl_submit_order_address).setVisibility(View.GONE);
@@ -716,9 +717,8 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                 timeList.clear();
                 //格式化取餐时间
                 formatGetFoodTime();
-                // Requires formatGetFoodTime to produce at least one slot. get(0) throws on an
-                // empty list.
-                mTvGetFoodTime.setText(timeList.get(0));
+                // The first slot is shown when formatGetFoodTime produced any.
+                if (timeList.size() > 0) mTvGetFoodTime.setText(timeList.get(0));
                 //总金额 = 菜品金额 + 餐盒金额
                 if (carDataEntity.packFee > 0) mClDaBaoFei.setVisibility(View.VISIBLE);
                 mIvGetFoodTimeRight.setVisibility(View.VISIBLE);
@@ -759,8 +759,7 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                 mTvRemark.setHint("口味、偏好等");
                 break;
             case TAKEAWAY:
-                // These two steps run before the early return, so reselecting takeaway restores
-                // the label and address row that the reset above hid.
+                // These two steps set the label and address row that the reset above hid.
                 mTvLabelGetFoodTime.setText("送达时间");
                 view.findViewById(R.id.cl_submit_order_address).setVisibility(View.VISIBLE);
                 if (getFoodType == GetFoodType.WAI_MAI) return;
@@ -778,7 +777,7 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                 //总金额 = 菜品金额 + 餐盒金额
                 if (!shopDataEntity.planArriveTimeEnable) {     //不需要选择送达时间
                     mClGetFoodTime.setVisibility(View.GONE);
-                    mTvGetFoodTime.setText(takeawayTimeList.get((takeawayTimeList.size() - 1)));
+                    if (takeawayTimeList.size() > 0) mTvGetFoodTime.setText(takeawayTimeList.get((takeawayTimeList.size() - 1)));
                     // When no arrival time is chosen, the end part of bookingType is shown if it
                     // has one. Otherwise the last slot end is shown.
                     if (carDataEntity.bookingType.split("-").length > 1) {
@@ -788,7 +787,7 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                             mTvGetFoodTime.setText(takeawayTimeList.get((takeawayTimeList.size() - 1)));
                         }
                     }
-                } else {
+                } else if (takeawayTimeList.size() > 0) {
                     mTvGetFoodTime.setText("大约" + takeawayTimeList.get(0) + "送达");
                 }
                 if (carDataEntity.packFee > 0) mClDaBaoFei.setVisibility(View.VISIBLE);
@@ -798,8 +797,8 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                     // the pack fee is added below, so the fee may not count toward the minimum.
                     if ((shopDataEntity.initialDeliveryFee/100.0) > orderAmount) {
                         mBtnSure.setEnabled(false);
-                        // Integer division in fen, so 1550 is shown as "15元起送".
-                        mBtnSure.setText(String.format("%s元起送", shopDataEntity.initialDeliveryFee/100));
+                        // Converted from fen to yuan with at most two decimal places.
+                        mBtnSure.setText(String.format("%s元起送", new DoubleFormatter().formatWithoutZeroWithPrecision(shopDataEntity.initialDeliveryFee/100.0, 2)));
                     }
                 }
                 ((TextView) view.findViewById(R.id.label_submit_order_get_food_address)).setText("配送地址");
@@ -865,6 +864,7 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
     }
 
     private void pickerQucanTime() {
+        if (timeList.size() == 0) return;
         //时间选择器
         OptionsPickerBuilder builder = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
@@ -887,6 +887,7 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
     }
 
     private void pickTakeawayTime() {
+        if (takeawayTimeList.size() == 0) return;
         //时间选择器
         OptionsPickerBuilder builder = new OptionsPickerBuilder(getContext(), (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
@@ -1151,8 +1152,9 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                             PayResultEntity entity = new PayResultEntity();
                             entity.success = false;
                             entity.errMsg = "交易关闭";
-                            // The closed-order result reports the amount currently shown on this page.
-                            entity.supplementAmount = orderAmount;
+                            // The closed-order result reports the amount currently shown on this
+                            // page, converted to fen as the result page expects.
+                            entity.supplementAmount = orderAmount * 100;
                             AppContext.box.add(new OrderPayResultPager(AppContext.userInfo.getSupplierId(), null, -1, shopDataEntity.shopName, entity, false));
                             mTimer = null;
                         });
@@ -1375,9 +1377,11 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
             boolean multipleEnable = priceEntity.get(0).discountMultipleEnable;
             if (multipleEnable) {   //可以优惠叠加
                 // When combining is allowed and there is exactly one coupon, it is preselected at
-                // group 0, index 0. With more than one, the user picks on the coupon page.
+                // index 0 of the first group that has coupons. With more than one, the user picks
+                // on the coupon page.
                 if (mCouponCount == 1) {
                     minPriceIndex = 0;
+                    while (priceEntity.get(grpInx).discountRes.size() == 0) grpInx++;
                 } else {
                     mTvCouponMsg.setText(mCouponCount + "种可用");
                 }
@@ -1388,6 +1392,7 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                     for (int j = 0; j < discountEntity.discountRes.size(); j++) {
                         DiscountEntity.CouponEntity couponEntity = discountEntity.discountRes.get(j);
                         int reducePrice = calculateCouponPrice(couponEntity);   //优惠后金额
+                        if (couponEntity.canotUse) continue;
                         // Strictly-less comparison, so on a tie the earliest coupon in group and
                         // list order wins.
                         if (minPriceIndex < 0 || reducePrice < minPriceIndex) { //第一张或者 优惠后金额更小
@@ -1417,6 +1422,8 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                 orderAmount = formatDouble(carDataEntity.order_amount + (mClDaBaoFei.getVisibility() == View.VISIBLE ? (carDataEntity.packFee/100.0) : 0) - (mCouponPrice/100.0));
                 mTvOrderAmount.setText(String.format("%.2f", orderAmount));
                 mTvPayAmount.setText(String.format("￥%.2f", orderAmount));
+            } else {
+                mTvCouponMsg.setText(mCouponCount + "种可用");
             }
         }
         //根据优惠券数量设置显示隐藏
