@@ -44,6 +44,8 @@ public class CreatBatchOrderRecordsUseCase implements CreatBatchOrderInputPort {
                     } else {
                         mResponseHandler.execute(() -> mOutputPort.getCreateBatchOrderFailed(response.errorMsg));
                     }
+                } catch (Exception e) {
+                    mResponseHandler.execute(() -> mOutputPort.getCreateBatchOrderFailed(e.getMessage()));
                 } finally {
                     isWorking = false;
                 }
