@@ -41,6 +41,8 @@ public class CreatOrderRecordsUseCase implements CreatOrderInputPort {
                     } else {
                         mResponseHandler.execute(() -> mOutputPort.getCreateOrderFailed(response.errorMsg));
                     }
+                } catch (Exception e) {
+                    mResponseHandler.execute(() -> mOutputPort.getCreateOrderFailed(e.getMessage()));
                 } finally {
                     isWorking = false;
                 }
