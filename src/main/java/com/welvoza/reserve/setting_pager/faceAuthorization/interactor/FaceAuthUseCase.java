@@ -49,6 +49,8 @@ public class FaceAuthUseCase implements FaceAuthInputPort {
                 } else {
                     mResponseHandler.execute(() -> mOutputPort.getThirdSignFailed());
                 }
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> mOutputPort.getThirdSignFailed());
             } finally {
                 isWorking = false;
             }
@@ -75,6 +77,8 @@ public class FaceAuthUseCase implements FaceAuthInputPort {
                 } else {
                     mResponseHandler.execute(() -> mOutputPort.faceStorageFailed());
                 }
+            } catch (Exception e) {
+                mResponseHandler.execute(() -> mOutputPort.faceStorageFailed());
             } finally {
                 isWorking = false;
             }
