@@ -49,6 +49,9 @@ public class WXPayConfigUseCase implements WXPayConfigInputPort {
                     mResponseHandler.execute(() ->
                             mOutputPort.getWXPayConfigFailed());
                 }
+            } catch (Exception e) {
+                mResponseHandler.execute(() ->
+                        mOutputPort.getWXPayConfigFailed());
             } finally {
                 isWorking = false;
             }
