@@ -38,8 +38,8 @@ public class CheckFoodEnableRecordsUseCase implements CheckFoodEnableInputPort {
             try{
                 CheckFoodEnableResponse checkFoodEnableResponse = mGateway.checkFoodEnable(foodIds, setIdList, shopId);
                 // The outcome is chosen on the worker thread; only the callback runs on the response
-                // handler.
-                if(checkFoodEnableResponse.success){
+                // handler. A null response (offline) goes to success, whose callers proceed on null.
+                if(checkFoodEnableResponse == null || checkFoodEnableResponse.success){
                     mResponseHandler.execute(()->{
                         mOutputPort.checkFoodEnableSuccess(checkFoodEnableResponse);
                     });
