@@ -34,7 +34,17 @@ public class BookingTypeUseCase implements IBookingTypeInputPort {
         isWorking = true;
 
         mTaskExecutor.submit(()->{
-            BookingTypeResponse bookingTypeResponse = mGateway.getBookingType(shopId, supplierId, flagSupplier, flagShop);
+            BookingTypeResponse bookingTypeResponse;
+            try {
+                bookingTypeResponse = mGateway.getBookingType(shopId, supplierId, flagSupplier, flagShop);
+            } catch (Exception e) {
+                mUiExecutor.execute(()->{
+                    mOutputPort.getBookingTypeFailed(e.getMessage());
+                    mOutputPort.finishRequest();
+                    isWorking = false;
+                });
+                return;
+            }
             mUiExecutor.execute(()->{
                 // Only HTTP 200 is success; isWorking is cleared after finishRequest, so the next
                 // call can start.

@@ -39,7 +39,17 @@ public class GetTeamDinnerUseCase implements IGetTeamDinnerInputPort {
         });
         isWorking = true;
         mTaskExecutor.submit(()->{
-            BookingTypeResponse bookingTypeResponse = mGateway.getBookingType(dinnerDate, shopId, supplierId, flagSupplier, flagShop);
+            BookingTypeResponse bookingTypeResponse;
+            try {
+                bookingTypeResponse = mGateway.getBookingType(dinnerDate, shopId, supplierId, flagSupplier, flagShop);
+            } catch (Exception e) {
+                mUiExecutor.execute(()->{
+                    mOutputPort.getBookingTypeFailed(e.getMessage());
+                    mOutputPort.finishRequest();
+                    isWorking = false;
+                });
+                return;
+            }
             mUiExecutor.execute(()->{
                 // Only 200 is success; isWorking is cleared last, on the UI executor.
                 if (200 == bookingTypeResponse.code) {
