@@ -309,10 +309,10 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
         @Override
         public void onItemClick(final int position) {
             changeSelected(position);
-            moveToThisSortFirstItem(position);
-            // Set so the scroll callbacks skip their next automatic menu sync; see the listener in
-            // initControl.
+            // Set before the scroll, so the scroll callbacks skip their next automatic menu sync;
+            // see the listener in initControl.
             isChangeByFoodMenuClick = true;
+            moveToThisSortFirstItem(position);
             scrollToTop();
         };
     };
@@ -1397,14 +1397,14 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
         saveShopCarList2SP();
 
         choiceDay = day;
-        String dateNot = getDate(0);
-        String dateTom = getDate(1);
+        String dateNot = isWeekRule ? TimeUtil.dateFormat(weekStartDate, "yyyy-MM-dd") : getDate(0);
+        String dateTom = isWeekRule ? TimeUtil.dateFormat(TimeUtil.offsetDays(weekStartDate, 1), "yyyy-MM-dd") : getDate(1);
 
         mTvTimeToday.setTextColor(Color.parseColor("#66333333"));
         mTvTimeTomorrow.setTextColor(Color.parseColor("#66333333"));
         mTvTimeOther.setTextColor(Color.parseColor("#66333333"));
-        // Today and tomorrow are compared against real calendar dates. Any other day goes to the
-        // third button, and its text is replaced with that day.
+        // Today and tomorrow are compared against the first two tabs' dates. Any other day goes to
+        // the third button, and its text is replaced with that day.
         if (choiceDay.equals(dateNot)) {
             //更新选中日期和获取菜单
             timeSelectIdx = 0;

@@ -287,8 +287,8 @@ public class DinnerOfferPiece extends BackBaseView implements DinnerOfferOutputP
      */
     private ShopHomeFoodsMenuAdapter.OnItemClick mMenuItemClick = position -> {
         changeSelected(position);
-        moveToThisSortFirstItem(position);
         isChangeByFoodMenuClick = true;
+        moveToThisSortFirstItem(position);
     };
 
     private boolean isChangeByFoodMenuClick = false;

@@ -616,10 +616,10 @@ public class ShopHomePager extends BackBaseView implements IBookingTypeOutputPor
 
     private ShopHomeFoodsMenuAdapter.OnItemClick mMenuItemClick = position -> {
         changeSelected(position);
-        moveToThisSortFirstItem(position);
-        // The flag is set after the scroll call. The skip therefore applies to the callback that
-        // the scroll triggers.
+        // The flag is set before the scroll call, so the callback that the scroll triggers
+        // consumes it.
         isChangeByFoodMenuClick = true;
+        moveToThisSortFirstItem(position);
     };
 
     public static int dip2px(Context context, float dpValue) {
