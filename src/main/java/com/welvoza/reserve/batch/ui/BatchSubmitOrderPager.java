@@ -138,7 +138,7 @@ public class BatchSubmitOrderPager extends BackBaseView implements AddRemarkPage
      * one-second tick. Example: expireTime 1000600000 and currentTime 1000000000 give 600000 ms,
      * about 600 ticks.
      */
-    private long shutDownTime = 0;
+    private volatile long shutDownTime = 0;
     private ShopDataEntity shopDataEntity;
     private QueryBuffetResultUseCase queryBuffetResultUseCase;
     /**
@@ -662,7 +662,7 @@ public class BatchSubmitOrderPager extends BackBaseView implements AddRemarkPage
                             PayResultEntity entity = new PayResultEntity();
                             entity.success = false;
                             entity.errMsg = "交易关闭";
-                            entity.supplementAmount = orderAmount;
+                            entity.supplementAmount = orderAmount * 100;
 
                             OrderPayResultPager pager = new OrderPayResultPager(AppContext.userInfo.getSupplierId(), null, -1, shopDataEntity.shopName, entity, true);
                             AppContext.box.add(pager);
