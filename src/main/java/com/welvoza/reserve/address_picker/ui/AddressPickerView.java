@@ -133,24 +133,11 @@ public class AddressPickerView extends Dialog {
             firstSelected = position;
             // remember whether a different first-level item was picked before the old index is overwritten
             boolean firstChanged = position != oldFirstSelected;
-            if (oldFirstSelected != -1) {
-                if (oldFirstSelected != position) {
-                    firstBeans.get(oldFirstSelected).setStatus(false);
-                }
-            }
-            // A different first-level item invalidates the whole deeper path. Its flags are
+            // A different first-level item invalidates the whole old path. Its flags are
             // cleared, and the deeper old indices are reset so that later taps do not index into
             // the previous branch.
-            if (position != oldFirstSelected) {
-                if (oldSecondSelected != -1) {
-                    firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).setStatus(false);
-                }
-                if (oldThirdSelected != -1) {
-                    firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).setStatus(false);
-                }
-                if (oldFourthSelected != -1) {
-                    firstBeans.get(oldFirstSelected).getAddressDtoList().get(oldSecondSelected).getAddressDtoList().get(oldThirdSelected).getAddressDtoList().get(oldFourthSelected).setStatus(false);
-                }
+            if (firstChanged) {
+                clearOldPathFlags();
                 oldSecondSelected = oldThirdSelected = oldFourthSelected = -1;
             }
             oldFirstSelected = firstSelected;

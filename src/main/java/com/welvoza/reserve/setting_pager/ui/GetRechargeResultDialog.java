@@ -94,24 +94,11 @@ public class GetRechargeResultDialog extends GuiPiece {
                             } else if (response.getRechargeInfo().getPayStatus() == 3) {
                                 remove(Result.FAILED);
                             } else {
-                                Executors.getInstance().background(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        try {
-                                            Thread.sleep(2000);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
-                                        Executors.getInstance().ui(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                if (!stop && gen == generation) {
-                                                    getRechargeResult();
-                                                }
-                                            }
-                                        });
+                                Executors.getInstance().delay(() -> Executors.getInstance().ui(() -> {
+                                    if (!stop && gen == generation) {
+                                        getRechargeResult();
                                     }
-                                });
+                                }), 2000);
                             }
                         }
                     }

@@ -762,7 +762,6 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                 // These two steps set the label and address row that the reset above hid.
                 mTvLabelGetFoodTime.setText("送达时间");
                 view.findViewById(R.id.cl_submit_order_address).setVisibility(View.VISIBLE);
-                if (getFoodType == GetFoodType.WAI_MAI) return;
                 getFoodType = GetFoodType.WAI_MAI;
                 mTvGetFoodType.setText("外卖");
                 timeList.clear();
