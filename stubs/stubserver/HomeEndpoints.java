@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Endpoints of home, shops and discovery (issue 8): shop lists and search, scores, notices, adverts,
+ * Endpoints of home, shops and discovery: shop lists and search, scores, notices, adverts,
  * the waiting order, recharge channels, meals and dishes by date, dish checks, shop and dish comments
  * with their counts, sales, order nutrition, health info and labels, kitchen cameras, passenger flow
  * and meal reporting. Seeded from seed/home.json; scores are 100..500, amounts fen, times epoch ms.

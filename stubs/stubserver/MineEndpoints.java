@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Endpoints of the canteen server stand-in for one area of the app (see /work/tools/SERVER-API.md):
+ * Endpoints of the canteen server stand-in for one area of the app:
  * the user's wallet (movements, meal-subsidy rules, recharge, cash withdrawal), meal cards,
  * passwords and face photos. Amounts are fen. A recharge goes through a billing service, so it
  * stays unpaid here.

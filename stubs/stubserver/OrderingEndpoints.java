@@ -18,7 +18,7 @@ import static stubserver.HomeEndpoints.s;
 import static stubserver.HomeEndpoints.today;
 
 /**
- * Endpoints of ordering (issue 9): batch and buffet booking with their asynchronous result, the
+ * Endpoints of ordering: batch and buffet booking with their asynchronous result, the
  * buffet's booked numbers, the team structure (organisations, user classes, groups and their members),
  * team orders (submit, wait, result, records, detail, cancel), cabinets, takeaway addresses and the
  * address picker's regions. Orders are made in state list "orders" the way OrdersEndpoints keeps them,

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Endpoints of the canteen server stand-in for one area of the app (see /work/tools/SERVER-API.md):
+ * Endpoints of the canteen server stand-in for one area of the app:
  * orders (create, pay, lists, detail, cancel, refund), coupons, comments, arrears, room and host-meal
  * orders. Orders live in state list "orders" with the field names of the app's DTOs; amounts are fen.
  * Balance payment (payType 3, 账户支付) is paid here from the user's balance (meal subsidy first, then cash);
