@@ -151,10 +151,10 @@ public class MinePager extends GuiPiece implements UserInfoOutputPort, AlipayAut
             /**
              * 优惠券、地址、提现开关错开延迟请求
              */
-            handler.sendEmptyMessageDelayed(0, 1100);
+            handler.sendEmptyMessageDelayed(API_GET_DISCOUNT, 1100);
 
             if (AppContext.switchConfig.getSwitchConfig().takeWayEnable) {
-                handler.sendEmptyMessageDelayed(1, 1700);
+                handler.sendEmptyMessageDelayed(API_GET_ADDRESS, 1700);
             }
 
             if (AppContext.switchConfig.getSwitchConfig().nutritionEnable) {
@@ -165,7 +165,7 @@ public class MinePager extends GuiPiece implements UserInfoOutputPort, AlipayAut
             if (AppContext.switchConfig.getSwitchConfig().cashWithdrawalEnable) {
                 // While the switch is on, the row's visibility is left to
                 // getCashWithdrawalEnableSucceed.
-                handler.sendEmptyMessageDelayed(2, 2200);
+                handler.sendEmptyMessageDelayed(API_GET_CASHWITHDRAWAL_ENABLE, 2200);
             } else {
                 cashWithdrawalLayout.setVisibility(View.GONE);
             }
