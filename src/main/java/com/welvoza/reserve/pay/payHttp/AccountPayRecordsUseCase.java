@@ -34,11 +34,6 @@ public class AccountPayRecordsUseCase implements IAccountPayInputPort {
         isWorking = true;
         // startRequest runs on the caller's thread, before the gateway call is queued.
         mOutputPort.startRequest(); // 开始请求
-        final AccountPayRecordsUseCase apruc = this;
-        final String mOrderId = orderId;
-        final String mSupplierId = supplierId;
-        final String mWalletId = walletId;
-        final String mDiscountId = discountId;
 
         mTaskExecutor.submit(new Runnable() {
             @Override
@@ -47,24 +42,24 @@ public class AccountPayRecordsUseCase implements IAccountPayInputPort {
                     // The blocking gateway call runs on mTaskExecutor. Both outcomes are then posted
                     // through mResponseHandler, so the output port sees them on that executor and not
                     // on the worker thread.
-                    final PayResultResponse result = apruc.mGateway.payEnable(mOrderId, mSupplierId, mWalletId, mDiscountId);
+                    final PayResultResponse result = mGateway.payEnable(orderId, supplierId, walletId, discountId);
                     // Only the response's success flag picks the branch. On failure, errorMsg is
                     // passed on exactly as the gateway set it.
                     if (result.success) {
-                        apruc.mResponseHandler.execute(new Runnable() {
+                        mResponseHandler.execute(new Runnable() {
                             @Override
-                            public void run() {apruc.mOutputPort.accountPaySuccess(result.entity);
+                            public void run() {mOutputPort.accountPaySuccess(result.entity);
                             }
                         });
                     } else {
-                        apruc.mResponseHandler.execute(new Runnable() {
+                        mResponseHandler.execute(new Runnable() {
                             @Override
-                            public void run() {apruc.mOutputPort.payFailed(result.errorMsg);
+                            public void run() {mOutputPort.payFailed(result.errorMsg);
                             }
                         });
                     }
                 } finally {
-                    apruc.isWorking = false;
+                    isWorking = false;
                 }
             }
         });

@@ -38,39 +38,34 @@ public class AliPayGetSignUseCase implements IAliPayGetSignInputPort {
         }
         isWorking = true;
         mOutputPort.startRequest(); // 开始请求
-        final AliPayGetSignUseCase apgsuc = this;
-        final String mOrderId = orderId;
-        final String mSupplierId = supplierId;
-        final String mWalletId = walletId;
-        final String mDiscountId =discountId;
         mTaskExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Runs on mTaskExecutor. The gateway returns the raw response body.
-                    final String signStr = apgsuc.mGateway.getAliPaySign(mOrderId, mSupplierId, mWalletId,
-                            mDiscountId);
+                    final String signStr = mGateway.getAliPaySign(orderId, supplierId, walletId,
+                            discountId);
                     // TextUtils.isEmpty treats both null and "" as empty. In either case the fixed
                     // failure message is reported, not any text from the server.
                     if (!TextUtils.isEmpty(signStr)) {
                         // The result is posted to mResponseHandler, so output port callbacks run on
                         // that executor.
-                        apgsuc.mResponseHandler.execute(new Runnable() {
+                        mResponseHandler.execute(new Runnable() {
                             @Override
                             public void run() {
-                                apgsuc.mOutputPort.getAliPaySignSuccess(signStr);
+                                mOutputPort.getAliPaySignSuccess(signStr);
                             }
                         });
                     } else {
-                        apgsuc.mResponseHandler.execute(new Runnable() {
+                        mResponseHandler.execute(new Runnable() {
                             @Override
                             public void run() {
-                                apgsuc.mOutputPort.getAliPaySignFailed("获取支付信息失败");
+                                mOutputPort.getAliPaySignFailed("获取支付信息失败");
                             }
                         });
                     }
                 } finally {
-                    apgsuc.isWorking = false;
+                    isWorking = false;
                 }
             }
         });
