@@ -55,8 +55,6 @@ public class BatchShopCarFoodListInfoPiece extends GuiPiece {
         mTvClear = findViewById(R.id.tv_shop_car_list_clear);
         mTvClear.setOnClickListener(v -> {
             ClearShopCarDialog dialog = new ClearShopCarDialog();
-            // Kept so the callback closes this list; the callback's piece argument is the dialog.
-            final BatchShopCarFoodListInfoPiece parent = this;
             AppContext.box.add(dialog, (result, piece) -> {
                 // Only a confirmed dialog clears anything; any other result leaves the cart
                 // untouched.
@@ -68,7 +66,8 @@ public class BatchShopCarFoodListInfoPiece extends GuiPiece {
                     AppContext.batchShopCarDataInputPort.removeAllFood();
                     AppContext.batchShopHomeInputPort.foodListNotifyDataChange();
                     AppContext.batchShopCarInputPort.clearBatchShopCarList();
-                    parent.remove();
+                    // The callback's piece argument is the dialog; remove() closes this list.
+                    remove();
                 }
             });
         });

@@ -1601,10 +1601,10 @@ public class SubmitOrderPager extends BackBaseView implements AddRemarkPager.Rem
                 takeawayAddressList.get(0).isSelected = true;
             } else {
                 //不是默认的情况
-                for (AddressListEntity cepcrecisionEntity : takeawayAddressList) {
-                    if (cepcrecisionEntity.defaultAddressEnable) {
-                        takeawaySelectedAddress = cepcrecisionEntity;
-                        cepcrecisionEntity.isSelected = true;
+                for (AddressListEntity addressEntity : takeawayAddressList) {
+                    if (addressEntity.defaultAddressEnable) {
+                        takeawaySelectedAddress = addressEntity;
+                        addressEntity.isSelected = true;
                         break;
                     }
                 }
