@@ -308,9 +308,9 @@ public class CallChainInterceptor implements Interceptor {
         if (mKV == null) {
             return time > TIME_OUT;
         }
-        YLog.i(TAG, "是否超时 : " + (time > mKV.decodeInt("overtime", 2000)) + "  阀值：" + mKV.decodeInt("overtime", 2000));
+        YLog.i(TAG, "是否超时 : " + (time > mKV.decodeInt("overtime", TIME_OUT)) + "  阀值：" + mKV.decodeInt("overtime", TIME_OUT));
 
-        return time > mKV.decodeInt("overtime", 2000);
+        return time > mKV.decodeInt("overtime", TIME_OUT);
     }
 
 }

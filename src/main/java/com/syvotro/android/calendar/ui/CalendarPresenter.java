@@ -2,6 +2,7 @@ package com.syvotro.android.calendar.ui;
 
 import com.syvotro.android.calendar.CalendarOutputPort;
 import com.syvotro.android.calendar.Day;
+import com.syvotro.android.calendar.PickType;
 import com.syvotro.android.calendar.WeekDay;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +66,7 @@ public class CalendarPresenter implements CalendarOutputPort {
     @Override
     public void onPickTypeChanged(int pickType) {
         // bit 4 set means the day view is shown, otherwise the time view
-        if ((pickType & 4) > 0) {
+        if ((pickType & PickType.DAY) > 0) {
             view.showDayView();
             view.hideTimeView();
         } else {

@@ -14,6 +14,7 @@ import com.syvotro.android.block.Result;
 import com.syvotro.android.block.gui.GuiPiece;
 import com.syvotro.android.calendar.CalendarCallback;
 import com.syvotro.android.calendar.Calendars;
+import com.syvotro.android.calendar.PickType;
 import com.syvotro.android.http_test.database.HttpTestDatabaseGateway;
 import com.syvotro.android.http_test.model.HttpTestModel;
 import com.syvotro.android.http_test.ui.adapter.HttpTestAdapter;
@@ -93,7 +94,7 @@ public class HttpTestHistoryPiece extends GuiPiece {
             public void onClick(View v) {
                 // The calendar opens on the last picked day, or on today when no day is picked.
                 Date d = date == null ? new Date() : date;
-                Calendars.getInstance().show(d,4, getBox(), new CalendarCallback() {
+                Calendars.getInstance().show(d,PickType.DAY, getBox(), new CalendarCallback() {
                     @Override
                     public void onDatePicked(Date date) {
                         // Picking a day only stores and shows it; the list reloads only when

@@ -157,13 +157,13 @@ public class ForgetPwdPager extends BackBaseView implements LoginRecordsOutputPo
                         if (captchaInfo != null) {
                             String sessionKey = captchaInfo.sessionKey;
                             String position = captchaInfo.position;
-                            mUseCase.toGetSimCode(phoneNum, sessionKey, position, "2");
+                            mUseCase.toGetSimCode(phoneNum, sessionKey, position, LoginRecordsUseCase.SMS_TYPE_PASSWORD);
                         }
                     }
                 });
             } else {
                 // V1 sends no captcha data, so the session key and position are empty strings.
-                mUseCase.toGetSimCode(phoneNum, "", "", "2");
+                mUseCase.toGetSimCode(phoneNum, "", "", LoginRecordsUseCase.SMS_TYPE_PASSWORD);
             }
         });
         // Checks run in order and stop at the first failure, so at most one toast shows.

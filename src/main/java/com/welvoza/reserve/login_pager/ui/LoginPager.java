@@ -204,12 +204,12 @@ public class LoginPager extends GuiPiece implements LoginRecordsOutputPort, Alip
                                         if (null != validateSlideCaptchaInfo) {
                                             String sessionKey = validateSlideCaptchaInfo.sessionKey;
                                             String captcha = validateSlideCaptchaInfo.position;
-                                            mUseCase.toGetSimCode(phone, sessionKey, captcha, "1");
+                                            mUseCase.toGetSimCode(phone, sessionKey, captcha, LoginRecordsUseCase.SMS_TYPE_LOGIN);
                                         }
                                     }
                                 });
             } else {
-                mUseCase.toGetSimCode(phone, "", "", "1");
+                mUseCase.toGetSimCode(phone, "", "", LoginRecordsUseCase.SMS_TYPE_LOGIN);
             }
         });
 
