@@ -37,7 +37,7 @@ abstract class ThrowableScheduledThreadPoolExecutor extends ScheduledThreadPoolE
 		}
 
 		if (throwable != null) {
-			this.reportThrowable((Throwable)throwable);
+			this.reportThrowable(throwable);
 		}
 	}
 

@@ -41,7 +41,7 @@ public abstract class ThrowableThreadPoolExecutor extends ThreadPoolExecutor {
 		}
 
 		if (throwable != null) {
-			this.reportThrowable((Throwable)throwable);
+			this.reportThrowable(throwable);
 		}
 	}
 }

@@ -716,7 +716,7 @@ public class TeamOrderPiece extends BackBaseView implements IBookingTypeOutputPo
     private void moveToThisSortFirstItem(int position) {
         movePosition = 0;
         for (int i = 0; i < position; i++) {
-            movePosition += ((FoodsMenuItemData) mFoodsListAdapter.getCategoryList().get(i)).mFoodsList.size();
+            movePosition += mFoodsListAdapter.getCategoryList().get(i).mFoodsList.size();
         }
         moveToPosition(movePosition);
     }

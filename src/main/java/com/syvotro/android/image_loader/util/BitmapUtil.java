@@ -39,12 +39,12 @@ public class BitmapUtil {
 
     float widthScale = 0;
     if (actualWidth > maxWidth) {
-      widthScale = (float) maxWidth / (float) actualWidth;
+      widthScale = maxWidth / actualWidth;
     }
 
     float heightScale = 0;
     if (actualHeight > maxHeight) {
-      heightScale = (float) maxHeight / (float) actualHeight;
+      heightScale = maxHeight / actualHeight;
     }
     float scale = 0;
     if (widthScale == 0 && heightScale == 0) {

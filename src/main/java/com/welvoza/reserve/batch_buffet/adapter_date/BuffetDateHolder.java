@@ -20,7 +20,7 @@ public class BuffetDateHolder extends RecyclerView.ViewHolder {
         super(itemView);
         date = (TextView) itemView.findViewById(R.id.item_batch_buffet_date_list_date);
         mealRecycler = (RecyclerView) itemView.findViewById(R.id.item_batch_buffet_date_list_meal_recycler);
-        bottomLine = (View) itemView.findViewById(R.id.item_batch_buffet_date_list_bottom_line);
+        bottomLine = itemView.findViewById(R.id.item_batch_buffet_date_list_bottom_line);
 
     }
 }

@@ -303,7 +303,7 @@ public class DinnerOfferPiece extends BackBaseView implements DinnerOfferOutputP
         // 8.
         movePosition = 0;
         for (int i = 0; i < menuPosition; i++) {
-            movePosition += ((FoodsMenuItemData)mFoodsListAdapter.getCategoryList().get(i)).mFoodsList.size();
+            movePosition += mFoodsListAdapter.getCategoryList().get(i).mFoodsList.size();
         }
         moveToPosition(movePosition);
     }

@@ -51,9 +51,9 @@ public class MainTabPiece extends GuiPiece {
             if (a > 1)
                 scaleFactor = (float) 0;
             else
-                scaleFactor = (float) (1 - a);
-            page.setScaleX((float) scaleFactor);
-            page.setScaleY((float) scaleFactor);
+                scaleFactor = 1 - a;
+            page.setScaleX(scaleFactor);
+            page.setScaleY(scaleFactor);
         }
     };
 

@@ -88,7 +88,7 @@ public class CommentStarAdapter extends RecyclerView.Adapter<CommentStarViewHold
         // cleared.
         if (item.score > 0) {
             starAdapter.setScore(item.score);
-            holder.commentHint.setText(levelHintFormatter.format((int) item.score));
+            holder.commentHint.setText(levelHintFormatter.format(item.score));
         } else {
             holder.commentHint.setText("");
         }

@@ -101,7 +101,7 @@ public class HttpCreateBatchOrderRecordGateway implements CreateBatchOrderRecord
         StringResponse stringResponse = HttpTools.getInstance().post(url, params);
         // The body is parsed before the status code is checked, so the error message is available
         // in the failure branch.
-        ZysHttpResponse<CreateOrderDto> tResponse = (ZysHttpResponse<CreateOrderDto>) ZysApiUtil.parseResponse(stringResponse,CreateOrderDto.class);
+        ZysHttpResponse<CreateOrderDto> tResponse = ZysApiUtil.parseResponse(stringResponse,CreateOrderDto.class);
 
         CreateOrderResponse response = new CreateOrderResponse();
 

@@ -21,7 +21,7 @@ public class PopupShopDateViewHolder extends RecyclerView.ViewHolder{
         super(itemView);
         menuItemBG = itemView.findViewById(R.id.shop_date_item_bg);
         textView = (TextView) itemView.findViewById(R.id.tv_shop_date_text);
-        line = (View) itemView.findViewById(R.id.view_shop_date_line);
+        line = itemView.findViewById(R.id.view_shop_date_line);
     }
 
 

@@ -92,7 +92,7 @@ public class ShopCarPiece extends GuiPiece implements IShopCarCheckView, CheckFo
             // In scene "2" the amount is the fixed dinnerMoney in fen, not a sum over cart items.
             // For example, 1250 becomes 12.5 yuan. The count badge is left untouched here.
             if ("2".equals(this.shopDataEntity.shopScene)) {
-                double foodAmount = (double) shopDataEntity.dinnerMoney / 100;
+                double foodAmount = shopDataEntity.dinnerMoney / 100;
                 AppContext.shopCarDataInputPort.updateOrderAmount(formatDouble(foodAmount));
                 mTvAmount.setText("价格 " + NumberFormat.getInstance().format(foodAmount) + " 元");
                 mClAmount.setVisibility(View.VISIBLE);

@@ -647,7 +647,7 @@ public class ShopHomePager extends BackBaseView implements IBookingTypeOutputPor
         for (int i = 0; i < position; i++) {
             // The flat list position of a category's first food is the sum of the sizes of the
             // categories before it. Sizes 3 and 5 put category 2 at position 8.
-            movePosition += ((FoodsMenuItemData) mFoodsListAdapter.getCategoryList().get(i)).mFoodsList.size();
+            movePosition += mFoodsListAdapter.getCategoryList().get(i).mFoodsList.size();
         }
         moveToPosition(movePosition);
     }

@@ -26,7 +26,7 @@ public class HttpGetNoticeListGateway implements GetNoticeListGateway {
         response.success = httpResponse.success && httpResponse.data != null;
         if (httpResponse.success) {
             // Set whenever the call succeeded, even when success above is false.
-            response.data = (NoticeDtos) httpResponse.data;
+            response.data = httpResponse.data;
         } else {
             response.errorMessage = httpResponse.errorMessage;
         }

@@ -59,7 +59,7 @@ public class OrderDishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private void bindOrderDishViewHolder(OrderDishViewHolder viewHolder, int position){
         if (position< datslist.size()){
-            OrderDish product = (OrderDish) datslist.get(position);
+            OrderDish product = datslist.get(position);
             viewHolder.dishName.setText(product.dishName);
             viewHolder.dishNumber.setText(product.dishNumber);
         }

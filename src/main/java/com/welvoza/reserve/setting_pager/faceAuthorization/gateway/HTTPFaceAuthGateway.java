@@ -41,7 +41,7 @@ public class HTTPFaceAuthGateway implements FaceAuthGateway {
         Map<String, String> params = new HashMap<>();
         params.put("thirdUserType",thirdUserType);
         StringResponse responseBody = HttpTools.getInstance()
-                .post(API_GET_THIRD_SIGN, (Map)params);
+                .post(API_GET_THIRD_SIGN, params);
         ZysHttpResponse<AliSignDto> aliSign = ZysApiUtil.parseResponse(responseBody, AliSignDto.class);
         // An empty error message means success, and only then is the sign read from data.
         if (TextUtils.isEmpty(aliSign.errorMessage)) {
@@ -66,7 +66,7 @@ public class HTTPFaceAuthGateway implements FaceAuthGateway {
         // A logged-in user is required, because the supplier id comes from the current user info.
         params.put("supplierUserId", AppContext.userInfo.getUserInfo().supplierUserId);
         StringResponse responseBody = HttpTools.getInstance()
-                .post(API_ALIPAY_FACE, (Map)params);
+                .post(API_ALIPAY_FACE, params);
         // Only the error message is checked here. No data from this response is used.
         ZysHttpResponse aliSign = ZysApiUtil.parseResponse(responseBody);
         if (TextUtils.isEmpty(aliSign.errorMessage)) {

@@ -267,7 +267,7 @@ public class ShopCarFoodListInfoAdapter extends RecyclerView.Adapter<ShopCarFood
             mIvAdd = (ImageView) itemView.findViewById(R.id.iv_item_foods_list_add);
             mTvFoodNum = (TextView) itemView.findViewById(R.id.tv_item_foods_list_num);
 
-            mViewLabel = (View) itemView.findViewById(R.id.label_item_shop_list_item);
+            mViewLabel = itemView.findViewById(R.id.label_item_shop_list_item);
         }
     }
 

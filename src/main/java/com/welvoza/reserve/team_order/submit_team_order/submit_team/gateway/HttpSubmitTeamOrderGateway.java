@@ -144,7 +144,7 @@ public class HttpSubmitTeamOrderGateway implements SubmitTeamOrderGateway {
             // The first entry of the error list is preferred. When that list is null or empty, the
             // response's errorMessage is used instead.
             if (response.getErrors() != null && response.getErrors().size() > 0) {
-                result.errorMessage = (String) response.getErrors().get(0);
+                result.errorMessage = response.getErrors().get(0);
             } else {
                 result.errorMessage = response.errorMessage;
             }
