@@ -218,7 +218,6 @@ public class FoodDetailPiece extends GuiPiece {
                         } else if (specNum == 0) {
                             del = true;
                         }
-                        final int finalSpecNum = specNum;
                         // In this branch the typed number is not used. Confirming the picker
                         // always adds a single copy.
                         if (entity.isPackageEnable()) {//加入套餐方案
@@ -245,7 +244,7 @@ public class FoodDetailPiece extends GuiPiece {
                             setAnim(ball, startLocation);
                             // The count is set before the entry is built because this same spec
                             // object is handed to the cart entry below.
-                            foodSpecListEntity.num = finalSpecNum;
+                            foodSpecListEntity.num = specNum;
 
                             if (add) {
                                 ZysFoodVoListEntity dietListEntity = new ZysFoodVoListEntity();

@@ -65,8 +65,7 @@ public class TakeFoodWayAdapter extends RecyclerView.Adapter<TakeFoodWayHolder> 
     public void removeModel(String layoutName) {
         TakeFoodWayModel result = null;
         for (TakeFoodWayModel model : data) {
-            String name = layoutName;
-            if (name.equals(model.name)) {
+            if (layoutName.equals(model.name)) {
                 result = model;
             }
 

@@ -173,8 +173,6 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 entity.specList.get(0).num = foodNumInShopCar;
             }
 
-            final FoodsViewHolder finalHolder = holder;
-
             boolean isReserved = entity.isReserved == 1;
             boolean isPerReserved = entity.isPerReserved == 1;
 
@@ -214,13 +212,13 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             if (entity.getNum() <= 0 || !entity.canBooking || !shopOpenBooking) {
-                finalHolder.mTvFoodNum.setText("");
-                finalHolder.mIvNumReduce.setVisibility(View.INVISIBLE);
+                holder.mTvFoodNum.setText("");
+                holder.mIvNumReduce.setVisibility(View.INVISIBLE);
             } else {
-                finalHolder.mTvFoodNum.setText(NumberFormat.getInstance().format(entity.getNum()));
-                finalHolder.mIvNumReduce.setVisibility(View.VISIBLE);
+                holder.mTvFoodNum.setText(NumberFormat.getInstance().format(entity.getNum()));
+                holder.mIvNumReduce.setVisibility(View.VISIBLE);
             }
-            finalHolder.mTvFoodNum.setOnClickListener(v -> {
+            holder.mTvFoodNum.setOnClickListener(v -> {
                 if (entity.isPackageEnable() || !entity.canBooking || !shopOpenBooking){
                     return;
                 }
@@ -476,7 +474,6 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
             // points into mFoodList.
             int index = (int) view.getTag(R.id.item_click_foods);
             final ZysFoodVoListEntity entity = mFoodList.get(index);
-            final int position = index;
             if (view.getId() == R.id.iv_item_foods_list_add) {
                 if (entity.specList.size() > 1) {
                     if (isBatch) {
@@ -500,7 +497,7 @@ public class ShopHomeFoodsListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 AppContext.shopCarDataInputPort.updateFoodList();
                                 AppContext.shopHomeInputPort.foodListNotifyDataChange();
                             }
-                            notifyItemChanged(position);
+                            notifyItemChanged(index);
                         }
                     });
                     return;

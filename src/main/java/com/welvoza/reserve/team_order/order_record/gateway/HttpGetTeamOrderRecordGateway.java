@@ -32,13 +32,12 @@ public class HttpGetTeamOrderRecordGateway implements GetTeamOrderRecordGateway 
             return getTeamOrderRecordResponse;
         }
 
-        String api = this.API;
         Map<String, String> params = new HashMap<>();
         params.put("createUserId", createUserId);
         params.put("createUserName",createUserName);
         params.put("start", String.valueOf(start));
         params.put("limit", String.valueOf(limit));
-        StringResponse httpResult = HttpTools.getInstance().post(api, params);
+        StringResponse httpResult = HttpTools.getInstance().post(API, params);
         ZysHttpResponse<TeamOrderRecordLstDto> response = ZysApiUtil.parseResponse(httpResult, TeamOrderRecordLstDto.class);
         // Success needs both the server flag and a non-null data body, so reading data.list below
         // cannot hit a null data.

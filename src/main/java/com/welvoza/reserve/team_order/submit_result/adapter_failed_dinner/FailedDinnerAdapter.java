@@ -66,7 +66,6 @@ public class FailedDinnerAdapter extends RecyclerView.Adapter<FailedDinnerHolder
             holder.dishRecycler.setLables(new ArrayList<>(), false, true);
         }
 
-        Context context = this.context;
         // A new inner adapter is built on every bind, so a recycled row never shows the previous
         // dinner's orders. failedOrderInfoList must not be null, or addAll throws.
         FailedOrderAdapter orderAdapter = new FailedOrderAdapter(context);
