@@ -5,5 +5,5 @@ package com.welvoza.reserve.order_pager.gateway;
  * gateway.
  */
 public interface DetailsListInputPort {
-    void toDetailsList(String id, String orderType, boolean isBatchStutas);
+    void toDetailsList(String orderId, String supplierId, boolean isBatchStutas);
 }

@@ -25,7 +25,7 @@ public class DetailsListRecordsUseCase implements DetailsListInputPort {
     }
 
     @Override
-    public void toDetailsList(String id, String orderType, boolean isBatchStutas) {
+    public void toDetailsList(String orderId, String supplierId, boolean isBatchStutas) {
         if (isWorking) {
             return;
         }
@@ -39,7 +39,7 @@ public class DetailsListRecordsUseCase implements DetailsListInputPort {
 
         mTaskExecutor.submit(() -> {
             try {
-                OrderDetailListResponse response = mGateway.toGetDetailsList(id, orderType,    isBatchStutas);
+                OrderDetailListResponse response = mGateway.toGetDetailsList(orderId, supplierId,    isBatchStutas);
                 // The response's success flag alone decides the outcome; the same response object goes
                 // to either callback.
                 if (response.success) {

@@ -1,8 +1,8 @@
 package com.welvoza.reserve.order_pager.gateway;
 
 /**
- * Entry point for loading the exit list; pageSize is sent to the gateway as a string.
+ * Entry point for loading the exit list; the login token is sent to the gateway.
  */
 public interface ExitListInputPort {
-    void toExitList(String pageSize);
+    void toExitList(String token);
 }

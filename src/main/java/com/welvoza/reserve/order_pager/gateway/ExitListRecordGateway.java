@@ -7,5 +7,5 @@ import com.melvenex.canteen.http.zys.ZysHttpResponse;
  * Blocking fetch of the exit list; the use case runs it on its task executor.
  */
 public interface ExitListRecordGateway {
-    ZysHttpResponse<ExtiListBean> toGetExitList(String pageSize);
+    ZysHttpResponse<ExtiListBean> toGetExitList(String token);
 }

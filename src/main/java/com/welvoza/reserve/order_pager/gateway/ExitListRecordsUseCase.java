@@ -28,7 +28,7 @@ public class ExitListRecordsUseCase implements ExitListInputPort {
     }
 
     @Override
-    public void toExitList(String pageSize) {
+    public void toExitList(String token) {
         if (isWorking) {
             return;
         }
@@ -39,7 +39,7 @@ public class ExitListRecordsUseCase implements ExitListInputPort {
 
         mTaskExecutor.submit(() -> {
           try {
-           final ZysHttpResponse<ExtiListBean> response = mGateway.toGetExitList(pageSize);
+           final ZysHttpResponse<ExtiListBean> response = mGateway.toGetExitList(token);
             // A null or empty errorMessage counts as success; the success flag is not consulted
             // here.
             if (TextUtils.isEmpty(response.errorMessage)) {

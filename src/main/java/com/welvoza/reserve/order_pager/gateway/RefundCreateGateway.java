@@ -6,5 +6,5 @@ public interface RefundCreateGateway {
     /**
      * Submits a refund. RefundCreateUseCase treats a null result as failure.
      */
-    RefundInfoEntity toRefundRequest(String refundAmount,String reason,String other,String orderId, String states);
+    RefundInfoEntity toRefundRequest(String orderId,String refundTotalAmount,String refundReason,String shopId, String shopName);
 }

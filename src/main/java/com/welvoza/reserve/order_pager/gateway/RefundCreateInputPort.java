@@ -4,5 +4,5 @@ public interface RefundCreateInputPort {
     /**
      * Starts a refund with the fields the gateway sends.
      */
-    void toRefundCreate(String refundAmount,String reason,String other,String orderId,String state);
+    void toRefundCreate(String orderId,String refundTotalAmount,String refundReason,String shopId,String shopName);
 }

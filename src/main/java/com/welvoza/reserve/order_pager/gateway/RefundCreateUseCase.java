@@ -25,7 +25,7 @@ public class RefundCreateUseCase implements RefundCreateInputPort {
     }
 
     @Override
-    public void toRefundCreate(String refundAmount,String reason,String other,String orderId,String state) {
+    public void toRefundCreate(String orderId,String refundTotalAmount,String refundReason,String shopId,String shopName) {
         if (isWorking == true) {
             return;
         }
@@ -36,7 +36,7 @@ public class RefundCreateUseCase implements RefundCreateInputPort {
         });
         mTaskExecutor.submit(() -> {
             try {
-                RefundInfoEntity refundInfoEntity = mGateway.toRefundRequest(refundAmount,reason,other,orderId,state);
+                RefundInfoEntity refundInfoEntity = mGateway.toRefundRequest(orderId,refundTotalAmount,refundReason,shopId,shopName);
                 // A null entity means failure. The message is read from the gateway when the UI
                 // callback runs.
                 if (refundInfoEntity != null) {
