@@ -44,7 +44,7 @@ public interface ThemeController {
     /**
      * Implementations treat the second argument as a font level.
      */
-    void addFontSize(String name, String themeName, int size);
+    void addFontSize(String name, String level, int size);
 
     void setFontSize(TextView view, String attrName);
 

@@ -504,7 +504,7 @@ public class BatchBuffetPiece extends BackBaseView implements CheckBookingTypeVi
     }
 
     @Override
-    public void queryFailed(String authCode) {
-        Utils.showToast(authCode);
+    public void queryFailed(String message) {
+        Utils.showToast(message);
     }
 }

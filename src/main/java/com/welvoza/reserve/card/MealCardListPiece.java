@@ -88,22 +88,22 @@ public class MealCardListPiece extends BackBaseView implements GetMealCardListVi
                 // Only the last four characters of cardCode are shown. Example: "123456789" shows
                 // as "6789". A code of four characters or fewer is shown whole, and an empty one
                 // as "--".
-                String cardId = card.cardCode;
-                if (TextUtils.isEmpty(cardId)) {
-                    cardId = "--";
+                String cardTail = card.cardCode;
+                if (TextUtils.isEmpty(cardTail)) {
+                    cardTail = "--";
                 } else {
-                    if (cardId.length() > 4) {
-                        cardId = cardId.substring(cardId.length() - 4);
+                    if (cardTail.length() > 4) {
+                        cardTail = cardTail.substring(cardTail.length() - 4);
                     }
                 }
                 // Status 1 (normal) offers to report the card lost. Any other status offers to
                 // activate it.
                 if (card.cardStatus == 1) {
                     //挂失
-                    dialog = new ConfirmDialog2("确定要为尾号" + cardId + "的\n饭卡进行挂失吗?", "挂失后卡片将不能进行消费，请尽快补卡!", "我再找找", "确定挂失");
+                    dialog = new ConfirmDialog2("确定要为尾号" + cardTail + "的\n饭卡进行挂失吗?", "挂失后卡片将不能进行消费，请尽快补卡!", "我再找找", "确定挂失");
                 } else {
                     //激活
-                    dialog = new ConfirmDialog2("您尾号" + cardId + "的饭卡找到了吗?", "点击确定激活后饭卡可正常消费，请慎重操作", "还没找到", "确定激活");
+                    dialog = new ConfirmDialog2("您尾号" + cardTail + "的饭卡找到了吗?", "点击确定激活后饭卡可正常消费，请慎重操作", "还没找到", "确定激活");
                 }
                 AppContext.box.add(dialog, new ResultCallback<GuiPiece>() {
                     @Override

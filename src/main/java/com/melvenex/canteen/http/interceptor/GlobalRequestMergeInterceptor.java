@@ -41,9 +41,9 @@ public class GlobalRequestMergeInterceptor implements Interceptor{
      * Returns null only when both sides have no headers. Otherwise it returns a new map, so
      * neither source map is changed. Request entries overwrite global entries with the same key.
      */
-    private synchronized Map<String, String> mergeHeaders(HttpRequest globalRequest, HttpRequest requestHeader) {
+    private synchronized Map<String, String> mergeHeaders(HttpRequest globalRequest, HttpRequest httpRequest) {
         Map<String, String> gheaders = globalRequest.getHeaders();
-        Map<String, String> rheaders = requestHeader.getHeaders();
+        Map<String, String> rheaders = httpRequest.getHeaders();
         if (gheaders == null && rheaders == null) {
             return null;
         } else {
@@ -61,9 +61,9 @@ public class GlobalRequestMergeInterceptor implements Interceptor{
     /**
      * Same rule as mergeHeaders, applied to params.
      */
-    private synchronized Map<String, Param> mergeParams(HttpRequest globalRequest, HttpRequest requestHeader) {
+    private synchronized Map<String, Param> mergeParams(HttpRequest globalRequest, HttpRequest httpRequest) {
         Map<String, Param> gparams = globalRequest.getParams();
-        Map<String, Param> rparams = requestHeader.getParams();
+        Map<String, Param> rparams = httpRequest.getParams();
         if (gparams == null && rparams == null) {
             return null;
         } else {

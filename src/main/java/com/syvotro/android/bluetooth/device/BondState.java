@@ -21,8 +21,8 @@ public enum BondState {
     static Map<Integer, BondState> map = new HashMap<>();
 
     static {
-        for (BondState legType : BondState.values()) {
-            map.put(legType.getAndroidIntValue(), legType);
+        for (BondState bondState : BondState.values()) {
+            map.put(bondState.getAndroidIntValue(), bondState);
         }
     }
 

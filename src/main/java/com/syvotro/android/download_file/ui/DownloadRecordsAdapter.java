@@ -56,9 +56,9 @@ public class DownloadRecordsAdapter extends RecyclerView.Adapter<DownloadRecords
         holder.code.setText(data.getPath());
         // Shows downloaded/total sizes in readable units. The context comes from the Activities
         // singleton, not from the item view.
-        String size0 = android.text.format.Formatter.formatFileSize(Activities.getInstance().getContext(), data.getDownloadLength());
-        String size1 = android.text.format.Formatter.formatFileSize(Activities.getInstance().getContext(), data.getContentLength());
-        String sizeString = size0 + "/" + size1;
+        String downloadSize = android.text.format.Formatter.formatFileSize(Activities.getInstance().getContext(), data.getDownloadLength());
+        String contentSize = android.text.format.Formatter.formatFileSize(Activities.getInstance().getContext(), data.getContentLength());
+        String sizeString = downloadSize + "/" + contentSize;
         holder.duration.setText(sizeString);
     }
 

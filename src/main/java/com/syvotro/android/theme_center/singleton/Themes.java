@@ -118,11 +118,11 @@ public class Themes implements ThemeController {
     }
 
     /**
-     * Arguments are passed through in the same order: fontLevel, then attrValueId, then value.
+     * Arguments are passed through in the same order: attrValueId, then fontLevel, then value.
      */
     @Override
-    public void addFontSize(String fontLevel, String attrValueId, int value) {
-        themeController.addFontSize(fontLevel, attrValueId, value);
+    public void addFontSize(String attrValueId, String fontLevel, int value) {
+        themeController.addFontSize(attrValueId, fontLevel, value);
     }
 
     @Override

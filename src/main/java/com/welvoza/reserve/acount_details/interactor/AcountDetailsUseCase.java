@@ -41,11 +41,11 @@ public class AcountDetailsUseCase implements AcountDetailsInputPort{
         mTaskExecutor.submit(() -> {
             try {
                 // Despite its name this holds the DTO, or null on failure.
-                AcountDetailsDto zysHttpResponse = mGateway.toGetAcountDetails(orderId,isCanteen);
-                if (zysHttpResponse != null) {
+                AcountDetailsDto acountDetailsDto = mGateway.toGetAcountDetails(orderId,isCanteen);
+                if (acountDetailsDto != null) {
                     //请求成功
                     mResponseHandler.execute(() -> {
-                        mOutputPort.getAcountDetailsSuccess(zysHttpResponse);
+                        mOutputPort.getAcountDetailsSuccess(acountDetailsDto);
                     });
 
                 } else {

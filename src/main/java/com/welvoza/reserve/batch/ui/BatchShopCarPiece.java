@@ -405,7 +405,7 @@ public class BatchShopCarPiece extends GuiPiece implements IBatchShopCarCheckVie
     }
 
     @Override
-    public void updateBatchBtnStatus(boolean isEnable, String shopScene) {
+    public void updateBatchBtnStatus(boolean isEnable, String text) {
         if (isEnable) {
             // Re-enabling only takes effect while the cart has entries.
             mIvShopIcon.setEnabled(shopCarList != null && shopCarList.size() > 0);
@@ -605,7 +605,7 @@ public class BatchShopCarPiece extends GuiPiece implements IBatchShopCarCheckVie
      * 20 * 320 / 160 = 40 px.
      */
     private int dpToPx(Context context, int dp) {
-        return (int) Math.round(dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @Override

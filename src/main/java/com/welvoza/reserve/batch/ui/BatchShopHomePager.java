@@ -388,9 +388,9 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
                 }
             }
         }, year, month - 1, day);
-        DatePicker menu = dialog.getDatePicker();
-        menu.setMaxDate(max);
-        menu.setMinDate(min);
+        DatePicker datePicker = dialog.getDatePicker();
+        datePicker.setMaxDate(max);
+        datePicker.setMinDate(min);
         dialog.show();
     }
 
@@ -1011,8 +1011,8 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
         // Foods flagged shopRecommend are gathered into an extra first category. It is inserted
         // only when non-empty, so category indexes shift by one when it exists. The same food
         // objects also stay in their own categories.
-        FoodsMenuItemData allFoods = new FoodsMenuItemData();
-        allFoods.mItemName = "推荐菜";
+        FoodsMenuItemData recommendation = new FoodsMenuItemData();
+        recommendation.mItemName = "推荐菜";
 
         for (FoodsEntity entity : response.foodsList) {
             FoodsMenuItemData item = new FoodsMenuItemData();
@@ -1022,7 +1022,7 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
                 // Every food inherits the bookable state of the currently selected booking type.
                 foods.canBooking = mBookingTypeAdapter.list.get(mBookingTypeAdapter.getChoicePosition()).canBooking;
                 if (foods.shopRecommend) {
-                    allFoods.mFoodsList.add(foods);
+                    recommendation.mFoodsList.add(foods);
                 }
                 item.mFoodsList.add(foods);
             }
@@ -1030,8 +1030,8 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
 
         }
 
-        if (allFoods.mFoodsList.size() > 0) {
-            mFoodsMenuAdapter.list.add(0, allFoods);
+        if (recommendation.mFoodsList.size() > 0) {
+            mFoodsMenuAdapter.list.add(0, recommendation);
         }
 
         Gson gson = new Gson();

@@ -60,7 +60,7 @@ public class AllCabinetInfoPresenter implements IAllCabinetInfoOutputPort {
 
         // Preselects the first period, in list order, that has a cabinet with enough grids. If
         // none qualifies, earlier positions are left unchanged.
-        int _i = 0;
+        int timePosition = 0;
         for (CabinetGridEntity gridEntity : this.cabinets) {
             boolean canReserve = false;
             // Today is detected by formatting now as yyyy-MM-dd, so dinnerDate must use exactly
@@ -79,8 +79,8 @@ public class AllCabinetInfoPresenter implements IAllCabinetInfoOutputPort {
                     }
                     // 设置第一个有格子的柜子
                     if (canReserve) {
-                        cabinetTimePosition = _i;
-                        tempCabinetTimePosition = _i;
+                        cabinetTimePosition = timePosition;
+                        tempCabinetTimePosition = timePosition;
                         // If that first fitting cabinet is in maintenance, no cabinet is
                         // preselected even if a later one fits, but the period stays selected.
                         if (gridEntity.cabinetList.get(i).cabinetStatus != 2) { // 下面的柜子已经维护中不能够选中
@@ -107,8 +107,8 @@ public class AllCabinetInfoPresenter implements IAllCabinetInfoOutputPort {
                 }
                 // 设置第一个有格子的柜子
                 if (canReserve) {
-                    cabinetTimePosition = _i;
-                    tempCabinetTimePosition = _i;
+                    cabinetTimePosition = timePosition;
+                    tempCabinetTimePosition = timePosition;
                     if (gridEntity.cabinetList.get(i).cabinetStatus != 2) { // 下面的柜子已经维护中不能够选中
                         cabinetGridPosition = i;
                         tempCabinetGridPosition = i;
@@ -119,7 +119,7 @@ public class AllCabinetInfoPresenter implements IAllCabinetInfoOutputPort {
                     break;
                 }
             }
-            _i++;
+            timePosition++;
         }
 
         view.getCabinetInfoSuccess(this.cabinets);

@@ -136,10 +136,10 @@ public class ChooseCabinetAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        ViewModel bannerViewModel = list.get(position);
-        if (bannerViewModel instanceof CabinetTimeViewModel)
+        ViewModel viewModel = list.get(position);
+        if (viewModel instanceof CabinetTimeViewModel)
             return TIME;
-        if (bannerViewModel instanceof CabinetViewModel)
+        if (viewModel instanceof CabinetViewModel)
             return CABINET_GRID;
         return super.getItemViewType(position);
     }

@@ -222,9 +222,9 @@ public class FaceConfirmDialog extends GuiPiece implements View.OnClickListener,
             if (AppContext.switchConfig.getSwitchConfig().loginV2Enable) {
                 // With V2, the SMS request is sent only if the captcha closes with OK and returns
                 // non-null info. Cancelling sends nothing.
-                Boxes.getInstance().getBox(0).add(new VerifyCaptchaPiece(HttpTools.getInstance(), AppContext.apiUtils.getBaseUrl()), (requestCode, response) -> {
-                    if (requestCode == Result.OK) {
-                        ValidateSlideCaptchaInfo validateSlideCaptchaInfo = ((VerifyCaptchaPiece) response).getValidateSlideCaptchaInfo();
+                Boxes.getInstance().getBox(0).add(new VerifyCaptchaPiece(HttpTools.getInstance(), AppContext.apiUtils.getBaseUrl()), (result, piece) -> {
+                    if (result == Result.OK) {
+                        ValidateSlideCaptchaInfo validateSlideCaptchaInfo = ((VerifyCaptchaPiece) piece).getValidateSlideCaptchaInfo();
                         if (validateSlideCaptchaInfo != null) {
                             String slideSessionKey = validateSlideCaptchaInfo.sessionKey;
                             String slideCaptchaValue = validateSlideCaptchaInfo.position;

@@ -138,16 +138,16 @@ public class GroupSupplierListPager extends BackBaseView implements ChangeGroupS
             changeSupplier(belong);
         });
 
-        view_choose = (View) findViewById(R.id.view_choose);
+        view_choose = findViewById(R.id.view_choose);
         view_choose.setVisibility(View.GONE);
         tv_supplier_name = (TextView) findViewById(R.id.tv_supplier_name);
         tv_supplier_org = (TextView) findViewById(R.id.tv_supplier_org);
 
         rv_supplier = (RecyclerView) findViewById(R.id.rv_supplier);
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getContext());
-        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rv_supplier.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rv_supplier.setLayoutManager(layoutManager);
         rv_supplier.setHasFixedSize(true);
         mAdapter = new GroupSupplierAdapter(new ArrayList<>());
         mAdapter.setOnItemClickListener(position -> {

@@ -466,9 +466,9 @@ public class HealthInfoPager extends BackBaseView implements OnMultiPickerSelect
     // Keeps the picker's list so saveHealthInfo reads the latest selections.
     specialList = list;
     String str = "";
-    for(MultiPickerEntity healthLabelEntity : list) {
-      if(healthLabelEntity.selected) {
-        str += healthLabelEntity.name + ",";
+    for(MultiPickerEntity multiPickerEntity : list) {
+      if(multiPickerEntity.selected) {
+        str += multiPickerEntity.name + ",";
       }
     }
     str = str.substring(0, str.length() - 1);

@@ -317,7 +317,7 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
     }
 
     @Override
-    public void getHikCameraListSuccess(List<HikCameraEntity> datas, int total) {
+    public void getHikCameraListSuccess(List<HikCameraEntity> datas, int curPage) {
 
     }
 
@@ -361,12 +361,12 @@ public class HikCamera3ListAdapter extends RecyclerView.Adapter implements IHikC
                 if (responseData.disableStartTime >= 0) {
                     // Minutes are converted to milliseconds. For example, 600 - 590 = 10 minutes
                     // gives 600000 ms.
-                    long earth = (responseData.disableStartTime - responseData.currentTime) * 60 * 1000;
+                    long stopTime = (responseData.disableStartTime - responseData.currentTime) * 60 * 1000;
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                         }
-                    }, earth);
+                    }, stopTime);
                 }
             }
         }, 200);

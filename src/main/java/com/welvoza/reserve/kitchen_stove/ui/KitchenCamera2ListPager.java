@@ -342,9 +342,9 @@ public class KitchenCamera2ListPager extends BackBaseView implements IHikCameraL
     }
 
     @Override
-    public void getHikCameraListSuccess(List<HikCameraEntity> cameraEntities, int loadType) {
-        // Load type 1 replaces the whole list; any other type appends the page to it.
-        if (loadType == 1) {
+    public void getHikCameraListSuccess(List<HikCameraEntity> cameraEntities, int page) {
+        // Page 1 replaces the whole list; any other page is appended to it.
+        if (page == 1) {
             adapter.list.clear();
             adapter.list.addAll(cameraEntities);
             adapter.notifyDataSetChanged();

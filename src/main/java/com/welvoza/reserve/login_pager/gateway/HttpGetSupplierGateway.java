@@ -20,7 +20,7 @@ public class HttpGetSupplierGateway implements GetSupplierGateway {
     }
 
     @Override
-    public SupplierVoDto getSupplierInfo(String userName, String host) {
+    public SupplierVoDto getSupplierInfo(String supplierCode, String host) {
 
         if (!Utils.isNetworkConnected(AppContext.context)) {
             Utils.showToast("网络已断开");
@@ -30,7 +30,7 @@ public class HttpGetSupplierGateway implements GetSupplierGateway {
 
         Map<String, String> postDataParams = new HashMap<String, String>();
 
-        postDataParams.put("supplierCode", userName);
+        postDataParams.put("supplierCode", supplierCode);
 
         ZysHttpResponse res = ZysApiUtil.parseResponse(HttpTools.getInstance().post(host, postDataParams), SupplierVoDto.class);
         // An empty error message is the success signal. data is cast to the class passed to

@@ -69,14 +69,14 @@ public class SearchCompanyPager extends BackBaseView implements SearchCompanyOut
         initView(view);
         initClick();
         /*升级弹框*/
-        CheckUpdateDialog finalCheckUpdateDialog = null;
+        CheckUpdateDialog checkUpdateDialog = null;
         for (GuiPiece p : AppContext.box.getPieces()) {
             if (p instanceof CheckUpdateDialog) {
-                finalCheckUpdateDialog = (CheckUpdateDialog) p;
+                checkUpdateDialog = (CheckUpdateDialog) p;
             }
         }
-        if (finalCheckUpdateDialog != null) {
-            CheckUpdateDialog check = finalCheckUpdateDialog;
+        if (checkUpdateDialog != null) {
+            CheckUpdateDialog check = checkUpdateDialog;
             ExecutorProvider.getInstance().uiExecutor().execute(new Runnable() {
                 @Override
                 public void run() {

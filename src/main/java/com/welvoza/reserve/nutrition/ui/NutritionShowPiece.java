@@ -52,8 +52,8 @@ public class NutritionShowPiece extends BackBaseView implements GetOrderNutritio
     }
 
     @Override
-    public void onCreateView(ViewGroup parent, Context callover) {
-        super.onCreateView(parent, callover);
+    public void onCreateView(ViewGroup parent, Context context) {
+        super.onCreateView(parent, context);
 
         setTitleName("本餐营养");
         showTitleRightImg(false);

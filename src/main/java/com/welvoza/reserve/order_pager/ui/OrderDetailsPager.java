@@ -469,10 +469,10 @@ public class OrderDetailsPager extends BackBaseView implements DetailsListOutput
 
             // The packing fee applies only to orderType 2 to 4, and only when it is positive.
             if (mResponse.orderType >= 2 && mResponse.serviceAmount > 0) {
-                NormalLineTxtViewModel coolViewModel = new NormalLineTxtViewModel("打包费", "￥" + ChangeMoneyUtil.changeFenToYuan(mResponse.serviceAmount), true,
+                NormalLineTxtViewModel packFeeViewModel = new NormalLineTxtViewModel("打包费", "￥" + ChangeMoneyUtil.changeFenToYuan(mResponse.serviceAmount), true,
                         Color.rgb(153, 153, 153), false, false);
-                topAdapter.list.add(coolViewModel);
-                mRefundList.add(coolViewModel);
+                topAdapter.list.add(packFeeViewModel);
+                mRefundList.add(packFeeViewModel);
             }
 
 

@@ -95,8 +95,8 @@ public class PayResultPager extends BackBaseView implements View.OnClickListener
     }
 
     @Override
-    public void onCreateView(ViewGroup inflater, Context context) {
-        super.onCreateView(inflater, context);
+    public void onCreateView(ViewGroup container, Context context) {
+        super.onCreateView(container, context);
         // Switches the status bar to white while this page is shown; onDestroy sets it back to
         // colorPrimary.
         StatusBarUtil.setStatusBarMode(Activities.getInstance().getActivity(), true, R.color.color_white);

@@ -69,7 +69,7 @@ public class EntertainOrderDetailAdapter extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    private void bindEmptyLayoutViewHolder(EmptyLayoutViewHolder holder, EmptyLayoutViewModel emptyLayoutViewHolder, int position) {
+    private void bindEmptyLayoutViewHolder(EmptyLayoutViewHolder holder, EmptyLayoutViewModel emptyLayoutViewModel, int position) {
         holder.mTvMessage.setText("暂无内容");
     }
 

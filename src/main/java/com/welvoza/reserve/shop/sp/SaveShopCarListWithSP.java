@@ -39,14 +39,14 @@ public class SaveShopCarListWithSP implements ISaveShopCarList {
     public List<ZysFoodVoListEntity> getShopCarList(String shopId) {
         List<ZysFoodVoListEntity> dataList = new ArrayList<>();
         Gson gson = new Gson();
-        String userPic = mSp.getString(shopId, "");
+        String json = mSp.getString(shopId, "");
         // With nothing saved, this returns null, not an empty list, so callers must check for
         // null.
-        if (TextUtils.isEmpty(userPic)) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
         // Gson writes the Long keys as JSON strings; the TypeToken turns them back into Long.
-        Map<Long, String> map = gson.fromJson(userPic, new TypeToken<Map<Long, String>>() {
+        Map<Long, String> map = gson.fromJson(json, new TypeToken<Map<Long, String>>() {
         }.getType());
         if (map != null) {
             Set<Long> longSet = map.keySet();

@@ -183,8 +183,8 @@ public class DishCommentPiece extends GuiPiece implements DishCommentListView, G
     }
 
     @Override
-    public void onTypeChange(ShopCommentType entity) {
-        currentType = entity;
+    public void onTypeChange(ShopCommentType type) {
+        currentType = type;
         // Paging is reset before the reload so the new type starts at its first page rather than
         // going on from the old type's page.
         mOrderCase.resetPage();

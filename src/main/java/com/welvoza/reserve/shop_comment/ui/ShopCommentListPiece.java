@@ -120,8 +120,8 @@ public class ShopCommentListPiece extends GuiPiece implements ShopCommentListVie
         commentAdapter = new ShopCommentAdapter(getContext());
         commentAdapter.setOnRoomsOrderClickListener(new OnShopCommentClickListener() {
             @Override
-            public void onOrderClick(ShopComment RoomsOrder) {
-                openRoomsOrderDetail(RoomsOrder);
+            public void onOrderClick(ShopComment shopComment) {
+                openRoomsOrderDetail(shopComment);
             }
         });
 
@@ -242,18 +242,18 @@ public class ShopCommentListPiece extends GuiPiece implements ShopCommentListVie
     }
 
     @Override
-    public void showRoomsOrderList(List<ShopComment> RoomsOrderList) {
+    public void showRoomsOrderList(List<ShopComment> commentList) {
         // Shows a first page: the old rows are dropped, including any from another tab.
         commentAdapter.dataList.clear();
-        commentAdapter.dataList.addAll(RoomsOrderList);
+        commentAdapter.dataList.addAll(commentList);
         commentAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void appendRoomsOrderList(List<ShopComment> RoomsOrderList) {
+    public void appendRoomsOrderList(List<ShopComment> commentList) {
         // Adds a later page after the current rows; notifyDataSetChanged binds every row again,
         // not just the new ones.
-        commentAdapter.dataList.addAll(RoomsOrderList);
+        commentAdapter.dataList.addAll(commentList);
         commentAdapter.notifyDataSetChanged();
     }
 

@@ -35,13 +35,13 @@ public class GetShopCommentCountPresenter implements GetShopCommentCountOutputPo
     }
 
     @Override
-    public void succeed(int commendAll,int commendSee,int commendGood) {
+    public void succeed(int allCount,int goodCount,int badCount) {
         // Only success honours isHoldDialog; failure always hides loading.
         if (!isHoldDialog){
             view.hideLoading();
         }
         view.enableActionButton();
-        view.getProviderSucceed( commendAll, commendSee, commendGood);
+        view.getProviderSucceed( allCount, goodCount, badCount);
     }
 
     /**

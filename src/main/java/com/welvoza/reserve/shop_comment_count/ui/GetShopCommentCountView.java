@@ -17,5 +17,5 @@ public interface GetShopCommentCountView {
     /**
      * Receives the three counts passed to succeed, in the same order.
      */
-    void getProviderSucceed(int commendAll,int commendSee,int commendGood);
+    void getProviderSucceed(int allCount,int goodCount,int badCount);
 }

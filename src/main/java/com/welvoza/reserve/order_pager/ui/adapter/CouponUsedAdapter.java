@@ -44,8 +44,8 @@ public class CouponUsedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         couponUsedViewHolder.mTvName.setText(couponEntity.discountName);
 
         // discountAmount is in fen: 500 shows as "-¥5.00".
-        double fen = couponEntity.discountAmount / 100.0;
-        couponUsedViewHolder.mTvAmount.setText(String.format("-¥%.2f", fen));
+        double yuan = couponEntity.discountAmount / 100.0;
+        couponUsedViewHolder.mTvAmount.setText(String.format("-¥%.2f", yuan));
 
     }
 

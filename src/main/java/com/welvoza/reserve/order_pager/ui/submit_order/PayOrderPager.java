@@ -388,10 +388,10 @@ public class PayOrderPager extends BackBaseView implements GetShopDiscountOutput
 
     //监听翼支付结果
     @Override
-    public void onBestPayResult(int i, String message) {
+    public void onBestPayResult(int resultCode, String message) {
         // Only result codes -1 and 512 are treated as success, and even then the order status is
         // confirmed through the details query.
-        if (i == -1 || i == 512) {
+        if (resultCode == -1 || resultCode == 512) {
             mDetailListUseCase.toDetailsList(orderId, AppContext.userInfo.getSupplierId(), AppContext.switchConfig.getSwitchConfig() != null && !AppContext.switchConfig.getSwitchConfig().module.api_getOrderInfo.url.equals("old") ? true : false);
         } else {
             showPayFailedPager("支付失败");

@@ -23,7 +23,7 @@ public class GetDishCommentCountUseCase {
         this.responseHandler = responseHandler;
     }
 
-    public void getCommentCount(String providerId,String shopId) {
+    public void getCommentCount(String shopId,String foodId) {
         // A call made while a request is in flight is dropped silently, with no callback.
         if (isWorking) {
             return;
@@ -34,7 +34,7 @@ public class GetDishCommentCountUseCase {
         responseHandler.execute(() -> outputPort.startRequesting());
         taskExecutor.submit(() -> {
             try {
-                GetDishCommentCountResponse response = gateway.getCommentCount(providerId, shopId);
+                GetDishCommentCountResponse response = gateway.getCommentCount(shopId, foodId);
                 if (response.success) {
                     responseHandler.execute(() -> outputPort.succeed(response.allCount, response.goodCount,response.badCount));
                 } else {

@@ -42,7 +42,7 @@ public class TeamOrderOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public  List<TeamOrder> datalist    = new ArrayList<>();
     private OrderTakeFoodWayBackgroundFormatter 兑餐图片;
     private OrderTakeFoodWayTextFormatter 兑餐名称;
-    private OrderStatusTextFormatter      失败原因;
+    private OrderStatusTextFormatter      订单状态;
 
     private static final int EMPTY_LAYOUT  = 0;
     private static final int NORMAL_LAYOUT = 1;
@@ -53,7 +53,7 @@ public class TeamOrderOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.context = context;
         兑餐图片 = new OrderTakeFoodWayBackgroundFormatter();
         兑餐名称 = new OrderTakeFoodWayTextFormatter();
-        失败原因 = new OrderStatusTextFormatter();
+        订单状态 = new OrderStatusTextFormatter();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class TeamOrderOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             holder.reason.setVisibility(View.GONE);
             holder.orderStatus.setVisibility(View.VISIBLE);
-            holder.orderStatus.setText(失败原因.format(order.allStatus));
+            holder.orderStatus.setText(订单状态.format(order.allStatus));
         }
 
         //dish

@@ -19,8 +19,8 @@ public class HintTextColor_ColorStateList_Int_Setter extends AttrValueSetter<Tex
     }
 
     @Override
-    public void set(TextView textView, ColorStateList colorResId) {
-        textView.setHintTextColor(colorResId);
+    public void set(TextView textView, ColorStateList colorStateList) {
+        textView.setHintTextColor(colorStateList);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class TextColor_ColorStateList_Int_Setter extends AttrValueSetter<TextVie
     }
 
     @Override
-    public void set(TextView textView, ColorStateList colorResId) {
-        textView.setTextColor(colorResId);
+    public void set(TextView textView, ColorStateList colorStateList) {
+        textView.setTextColor(colorStateList);
     }
 
     @Override
