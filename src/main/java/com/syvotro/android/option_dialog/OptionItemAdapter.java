@@ -14,7 +14,7 @@ public class OptionItemAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return OptionViewHolder.inflate2(parent);
+        return OptionViewHolder.inflate(parent);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class OptionViewHolder extends RecyclerView.ViewHolder {
      * Passing the parent supplies layout params. attachToRoot is false because RecyclerView
      * attaches the view itself.
      */
-    public static OptionViewHolder inflate2(ViewGroup parent) {
+    public static OptionViewHolder inflate(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.face_engine_library_option_dialog_piece_item, parent, false);
         return new OptionViewHolder(view);

@@ -48,12 +48,12 @@ public class BatchShopCarUseCase implements IBatchShopCarInputPort{
     }
 
     @Override
-    public void updateBatchBtnStatus(boolean isClickable, String amount) {
+    public void updateBatchBtnStatus(boolean isClickable, String text) {
         if (outPortList.size() > 0) {
             for (IBatchShopCarCheckView outPort : outPortList) {
-                // isClickable and amount are captured when posted, so the view gets these values
+                // isClickable and text are captured when posted, so the view gets these values
                 // even if the task runs later.
-                ExecutorProvider.getInstance().uiExecutor().execute(() -> outPort.updateBatchBtnStatus(isClickable, amount));
+                ExecutorProvider.getInstance().uiExecutor().execute(() -> outPort.updateBatchBtnStatus(isClickable, text));
             }
         }
     }

@@ -8,6 +8,6 @@ import com.welvoza.reserve.shop.entity.ZysFoodVoListEntity;
 public interface IBatchShopCarCheckView {
     void showBatchShopCarListView();
     void showBatchFoodDetailView(ZysFoodVoListEntity entity);
-    void updateBatchBtnStatus(boolean isClickable, String amount);
+    void updateBatchBtnStatus(boolean isClickable, String text);
     void clearBatchShopCarList();
 }

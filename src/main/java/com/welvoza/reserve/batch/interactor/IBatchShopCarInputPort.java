@@ -10,6 +10,6 @@ public interface IBatchShopCarInputPort {
     void removeOutput(IBatchShopCarCheckView checkView);
     void showBatchShopCarListView();
     void showBatchFoodDetailView(ZysFoodVoListEntity foodVoListEntity);
-    void updateBatchBtnStatus(boolean isClickable, String amount);
+    void updateBatchBtnStatus(boolean isClickable, String text);
     void clearBatchShopCarList();
 }

@@ -7,15 +7,15 @@ import com.welvoza.reserve.login_pager.entity.AliSignEntity;
  * third-party sign-in, plus fetching its sign.
  */
 public interface LoginRecordsInputPort {
-    void toGetSimCode(String mobile, String tag, String smsType, String alishCode);
-    void toLoginPwd(String mobile, String pwd, String shopCode, String managerName);
+    void toGetSimCode(String mobile, String sessionKey, String position, String smsType);
+    void toLoginPwd(String mobile, String pwd, String sessionKey, String position);
     void toLoginMobile(String mobile, String smsCode);
-    void toLoginAllPwd(String mobile, String pwd, String shopCode, String managerName, String packageName, String faceImage);
-    void toLoginAll(String mobile, String smsCode, String shopCode, String managerName, String packageName, String faceImage);
-    void toGetThirdSign(String accountId);
+    void toLoginAllPwd(String mobile, String pwd, String thirdUserId, String thirdUserType, String sessionKey, String position);
+    void toLoginAll(String mobile, String smsCode, String thirdUserId, String thirdUserType, String sessionKey, String position);
+    void toGetThirdSign(String thirdUserType);
     /**
      * If the reply succeeds with an empty token, account binding is requested instead of
      * loginSuccess.
      */
-    void toLoginThird(String accountId, String packageName, AliSignEntity param);
+    void toLoginThird(String thirdUserId, String thirdUserType, AliSignEntity param);
 }

@@ -40,7 +40,7 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
     private volatile boolean isWorking = false;
 
     @Override
-    public void toGetSimCode(String mobile, String tag, String smsType, String slideCode) {
+    public void toGetSimCode(String mobile, String sessionKey, String position, String smsType) {
         if (isWorking) {
             return;
         }
@@ -51,7 +51,7 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
         mTaskExecutor.submit(() -> {
             try {
                 // The gateway's errMsg is forwarded unchanged to getSimCodeFailed.
-                GetSimCodeResponse response = loginGateway.toGetSimCode(mobile, tag, smsType, slideCode);
+                GetSimCodeResponse response = loginGateway.toGetSimCode(mobile, sessionKey, position, smsType);
                 if (response.success) {
                     mResponseHandler.execute(() -> {
                         mOutputPort.getSimCodeSuccess();
@@ -68,7 +68,7 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
     }
 
     @Override
-    public void toLoginPwd(String mobile, String pwd, String shopCode, String packageName) {
+    public void toLoginPwd(String mobile, String pwd, String sessionKey, String position) {
         if (isWorking) {
             return;
         }
@@ -78,7 +78,7 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
 
         mTaskExecutor.submit(() -> {
             try {
-                LoginResponse response = loginGateway.toLoginPwd(mobile, pwd, shopCode, packageName);
+                LoginResponse response = loginGateway.toLoginPwd(mobile, pwd, sessionKey, position);
                 if (response.success) {
                     mResponseHandler.execute(() -> {
                         // The login type is stored before loginSuccess, so code that reads
@@ -132,10 +132,10 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
     public void toLoginAllPwd(
             String mobile,
             String pwd,
-            String shopCode,
-            String managerName,
-            String packageName,
-            String faceImage
+            String thirdUserId,
+            String thirdUserType,
+            String sessionKey,
+            String position
     ) {
         if (isWorking) {
             return;
@@ -146,7 +146,7 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
 
         mTaskExecutor.submit(() -> {
             try {
-                LoginResponse response = loginGateway.toLoginAllPwd(mobile, pwd, shopCode, managerName, packageName, faceImage);
+                LoginResponse response = loginGateway.toLoginAllPwd(mobile, pwd, thirdUserId, thirdUserType, sessionKey, position);
                 if (response.success) {
                     mResponseHandler.execute(() -> {
                         // Combined password login is recorded as a password login.
@@ -168,10 +168,10 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
     public void toLoginAll(
             String mobile,
             String smsCode,
-            String shopCode,
-            String managerName,
-            String packageName,
-            String faceImage
+            String thirdUserId,
+            String thirdUserType,
+            String sessionKey,
+            String position
     ) {
         if (isWorking) {
             return;
@@ -182,7 +182,7 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
 
         mTaskExecutor.submit(() -> {
             try {
-                LoginResponse response = loginGateway.toLoginAll(mobile, smsCode, shopCode, managerName, packageName, faceImage);
+                LoginResponse response = loginGateway.toLoginAll(mobile, smsCode, thirdUserId, thirdUserType, sessionKey, position);
                 if (response.success) {
                     mResponseHandler.execute(() -> {
                         // Combined login with an SMS code is recorded as an SMS login.
@@ -201,7 +201,7 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
     }
 
     @Override
-    public void toGetThirdSign(String accountId) {
+    public void toGetThirdSign(String thirdUserType) {
         if (isWorking) {
             return;
         }
@@ -211,12 +211,12 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
 
         mTaskExecutor.submit(() -> {
             try {
-                GetThirdSignResponse response = loginGateway.toGetThirdSign(accountId);
+                GetThirdSignResponse response = loginGateway.toGetThirdSign(thirdUserType);
                 if (response.success) {
                     mResponseHandler.execute(() -> {
-                        // accountId is passed back together with the sign, so the receiver has both at
-                        // once.
-                        mOutputPort.getThirdSignSuccess(response.thirdSignEntity, accountId);
+                        // thirdUserType is passed back together with the sign, so the receiver has both
+                        // at once.
+                        mOutputPort.getThirdSignSuccess(response.thirdSignEntity, thirdUserType);
                     });
                 } else {
                     mResponseHandler.execute(() -> {
@@ -230,7 +230,7 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
     }
 
     @Override
-    public void toLoginThird(String accountId, String packageName, AliSignEntity param) {
+    public void toLoginThird(String thirdUserId, String thirdUserType, AliSignEntity param) {
         if (isWorking) {
             return;
         }
@@ -241,14 +241,14 @@ public class LoginRecordsUseCase implements LoginRecordsInputPort {
         mTaskExecutor.submit(() -> {
             try {
                 // Unlike the other login paths, third-party login never sets a login type.
-                LoginResponse response = loginGateway.toLoginThird(accountId, packageName, param);
+                LoginResponse response = loginGateway.toLoginThird(thirdUserId, thirdUserType, param);
                 if (response.success) {
                     // A successful reply with a null or empty token goes to binding, keyed by
-                    // accountId, rather than to loginSuccess.
+                    // thirdUserId, rather than to loginSuccess.
                     if (TextUtils.isEmpty(response.token)) {
                         // 去绑定
                         mResponseHandler.execute(() -> {
-                           mOutputPort.gotoBindWithAliUserId(accountId);
+                           mOutputPort.gotoBindWithAliUserId(thirdUserId);
                         });
                     } else {
                         mResponseHandler.execute(() -> {

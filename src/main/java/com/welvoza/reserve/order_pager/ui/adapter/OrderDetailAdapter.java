@@ -241,7 +241,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
      * index 2 passes true.
      */
     private void bindFoodListViewHolder(OrderDetailFoodListViewHolder holder, OrderFoodListViewModel model, int position) {
-        List<ZysOrderDetailListEntity> orderResult = model.orderResult1;
+        List<ZysOrderDetailListEntity> orderResult = model.orderResult;
         holder.linearLayout.removeAllViews();
         int index = 0;
         for (ZysOrderDetailListEntity zysOrderDetailListEntity : orderResult) {

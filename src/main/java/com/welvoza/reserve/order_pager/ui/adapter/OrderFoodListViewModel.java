@@ -15,7 +15,7 @@ public class OrderFoodListViewModel extends ViewModel {
     public boolean showHeader = false;
 
     public boolean isFoods = false;
-    public List<ZysOrderDetailListEntity> orderResult1 = new ArrayList<>();
+    public List<ZysOrderDetailListEntity> orderResult = new ArrayList<>();
     public BigDecimal intakeCalories;
     public String foodName;
     public String foodDetailName = "";
@@ -35,14 +35,14 @@ public class OrderFoodListViewModel extends ViewModel {
     /**
      * Keeps the caller's list references as they are, so later changes to them show up here.
      */
-    public OrderFoodListViewModel(List<ZysOrderDetailListEntity> orderResult1, List<String> orderComboDetails, List<String> orderCombo) {
-        this.orderResult1 = orderResult1;
+    public OrderFoodListViewModel(List<ZysOrderDetailListEntity> orderResult, List<String> orderComboDetails, List<String> orderCombo) {
+        this.orderResult = orderResult;
         this.orderComboDetails = orderComboDetails;
         this.orderCombo = orderCombo;
     }
 
-    public OrderFoodListViewModel(List<ZysOrderDetailListEntity> orderResult1 , BigDecimal intakeCalories, String orderId) {
-        this.orderResult1 = orderResult1;
+    public OrderFoodListViewModel(List<ZysOrderDetailListEntity> orderResult , BigDecimal intakeCalories, String orderId) {
+        this.orderResult = orderResult;
         this.intakeCalories =intakeCalories;
         this.orderId = orderId;
     }

@@ -122,15 +122,15 @@ public class RefundCreateAdapter extends RecyclerView.Adapter {
             OrderFoodListViewModel viewModel,
             int i
     ) {
-        List<ZysOrderDetailListEntity> orderResult1 = viewModel.orderResult1;
+        List<ZysOrderDetailListEntity> orderResult = viewModel.orderResult;
         viewHolder.linearLayout.removeAllViews();
 
         int index = 0;
-        for (ZysOrderDetailListEntity zysOrderDetailListEntity : orderResult1) {
+        for (ZysOrderDetailListEntity zysOrderDetailListEntity : orderResult) {
             OrderItemView v = new OrderItemView(viewHolder.linearLayout.getContext());
             v.addDetail(
                     zysOrderDetailListEntity,
-                    index == orderResult1.size() - 1 ? true : false
+                    index == orderResult.size() - 1 ? true : false
             );
 
             viewHolder.linearLayout.addView(v);

@@ -253,13 +253,13 @@ public class ModifyPwdPager extends BackBaseView implements ModifyPwdOutputPort,
                         if (validateSlideCaptchaInfo != null) {
                             String captchaToken = validateSlideCaptchaInfo.sessionKey;
                             String captchaSign = validateSlideCaptchaInfo.position;
-                            mCodeUseCase.toGetSimCode(userName, captchaToken, captchaSign, "2");
+                            mCodeUseCase.toGetSimCode(userName, captchaToken, captchaSign, LoginRecordsUseCase.SMS_TYPE_PASSWORD);
                         }
                     }
                 });
             } else {
                 // V1 has no captcha step, so the captcha token and sign go out empty.
-                mCodeUseCase.toGetSimCode(userName, "", "", "2");
+                mCodeUseCase.toGetSimCode(userName, "", "", LoginRecordsUseCase.SMS_TYPE_PASSWORD);
             }
         });
 

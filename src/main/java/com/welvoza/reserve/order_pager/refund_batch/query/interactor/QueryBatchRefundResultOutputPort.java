@@ -5,7 +5,7 @@ package com.welvoza.reserve.order_pager.refund_batch.query.interactor;
  */
 public interface QueryBatchRefundResultOutputPort {
     void waitStart();
-    void waitEndUpWithAnotherWait(String tradeCode, String token);
+    void waitEndUpWithAnotherWait(String message, String authCode);
     void waitSucceed(QueryBatchRefundResultResult queryBatchRefundResultResult);
     void waitFailed(String errorMessage);
     void waitFinished();

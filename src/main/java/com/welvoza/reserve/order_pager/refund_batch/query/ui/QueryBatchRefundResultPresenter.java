@@ -14,10 +14,9 @@ public class QueryBatchRefundResultPresenter implements QueryBatchRefundResultOu
     }
 
     @Override
-    public void waitEndUpWithAnotherWait(String tradeCode, String token) {
-        // Only the token is forwarded; tradeCode carries the gateway's error message and is
-        // dropped.
-        view.continueWaiting(token);
+    public void waitEndUpWithAnotherWait(String message, String authCode) {
+        // Only authCode is forwarded; the gateway's message is dropped.
+        view.continueWaiting(authCode);
     }
 
     @Override
