@@ -128,10 +128,10 @@ public class WalletAndAccountTest {
         worker.submit(() -> { }).get();
         List<CashoutRecordDto> records = new ArrayList<>();
         new GetCashoutRecordUseCase(worker, Runnable::run, new HttpGetCashoutRecordGateway(), new GetCashoutRecordOutputPort() {
-            @Override public void getCashoutPaytypeStart() { }
+            @Override public void getCashoutRecordStart() { }
             @Override public void showRecordList(List<CashoutRecordDto> list) { records.addAll(list); }
             @Override public void appendRecordList(List<CashoutRecordDto> list) { records.addAll(list); }
-            @Override public void getCashoutPaytypeFailed(String errMsg) { }
+            @Override public void getCashoutRecordFailed(String errMsg) { }
         }).getRecord(channel.typeIndex);
         worker.submit(() -> { }).get();
 

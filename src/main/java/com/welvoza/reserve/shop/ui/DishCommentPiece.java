@@ -169,16 +169,16 @@ public class DishCommentPiece extends GuiPiece implements DishCommentListView, G
     }
 
     @Override
-    public void showRoomsOrderList(List<DishCommentDto> roomsOrderEntityList) {
-        // Replaces the whole list. appendRoomsOrderList below adds the next page instead.
+    public void showCommentList(List<DishCommentDto> commentList) {
+        // Replaces the whole list. appendCommentList below adds the next page instead.
         commentAdapter.dataList.clear();
-        commentAdapter.dataList.addAll(roomsOrderEntityList);
+        commentAdapter.dataList.addAll(commentList);
         commentAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void appendRoomsOrderList(List<DishCommentDto> roomsOrderEntityList) {
-        commentAdapter.dataList.addAll(roomsOrderEntityList);
+    public void appendCommentList(List<DishCommentDto> commentList) {
+        commentAdapter.dataList.addAll(commentList);
         commentAdapter.notifyDataSetChanged();
     }
 

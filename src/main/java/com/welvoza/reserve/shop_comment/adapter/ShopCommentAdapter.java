@@ -231,7 +231,7 @@ public class ShopCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * Replaces any earlier listener; passing null turns off row clicks.
      */
-    public void setOnRoomsOrderClickListener(OnShopCommentClickListener listener) {
+    public void setOnCommentClickListener(OnShopCommentClickListener listener) {
         clickListener = listener;
     }
 }

@@ -71,7 +71,7 @@ public class HttpShopCommentListGateway implements ShopCommentListGateway {
         response.success = resp.success && resp.data != null;
 
         if (response.success) {
-            response.roomsOrderList = converter.convertList(resp.data.list);
+            response.commentList = converter.convertList(resp.data.list);
         } else {
             response.errorMessage = resp.errorMessage;
         }

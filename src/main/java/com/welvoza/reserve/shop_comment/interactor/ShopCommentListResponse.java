@@ -5,10 +5,10 @@ import com.welvoza.reserve.shop_comment.entity.ShopComment;
 import java.util.List;
 
 /**
- * roomsOrderList is set only when success is true, and then it is never null.
+ * commentList is set only when success is true, and then it is never null.
  */
 public class ShopCommentListResponse {
     public boolean success;
     public String errorMessage;
-    public List<ShopComment> roomsOrderList;
+    public List<ShopComment> commentList;
 }

@@ -49,10 +49,10 @@ public class ShopCommentListUseCase {
                     // An empty page does not advance the page. Because it is shorter than a full
                     // page, it also marks the last page. A reply from before a reset moves neither.
                     if (requestGeneration == pageGeneration) {
-                        if (response.roomsOrderList.size() > 0) {
+                        if (response.commentList.size() > 0) {
                             page.incrementPage();
                         }
-                        if (response.roomsOrderList.size() < page.getItemPerPage()) {
+                        if (response.commentList.size() < page.getItemPerPage()) {
                             page.reachLastPage();
                         }
                     }
@@ -62,7 +62,7 @@ public class ShopCommentListUseCase {
                         if (requestGeneration != pageGeneration) {
                             return;
                         }
-                        outputPort.succeed(response.roomsOrderList, requestPage);
+                        outputPort.succeed(response.commentList, requestPage);
                         isWorking = false;
                     });
                 } else {

@@ -118,10 +118,10 @@ public class ShopCommentListPiece extends GuiPiece implements ShopCommentListVie
         typeRecycler.setAdapter(commentTypeAdapter);
 
         commentAdapter = new ShopCommentAdapter(getContext());
-        commentAdapter.setOnRoomsOrderClickListener(new OnShopCommentClickListener() {
+        commentAdapter.setOnCommentClickListener(new OnShopCommentClickListener() {
             @Override
             public void onOrderClick(ShopComment shopComment) {
-                openRoomsOrderDetail(shopComment);
+                openCommentDetail(shopComment);
             }
         });
 
@@ -242,7 +242,7 @@ public class ShopCommentListPiece extends GuiPiece implements ShopCommentListVie
     }
 
     @Override
-    public void showRoomsOrderList(List<ShopComment> commentList) {
+    public void showCommentList(List<ShopComment> commentList) {
         // Shows a first page: the old rows are dropped, including any from another tab.
         commentAdapter.dataList.clear();
         commentAdapter.dataList.addAll(commentList);
@@ -250,14 +250,14 @@ public class ShopCommentListPiece extends GuiPiece implements ShopCommentListVie
     }
 
     @Override
-    public void appendRoomsOrderList(List<ShopComment> commentList) {
+    public void appendCommentList(List<ShopComment> commentList) {
         // Adds a later page after the current rows; notifyDataSetChanged binds every row again,
         // not just the new ones.
         commentAdapter.dataList.addAll(commentList);
         commentAdapter.notifyDataSetChanged();
     }
 
-    private void openRoomsOrderDetail(ShopComment order) {
+    private void openCommentDetail(ShopComment comment) {
 
     }
 }

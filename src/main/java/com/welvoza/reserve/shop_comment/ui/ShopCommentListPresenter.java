@@ -21,12 +21,12 @@ public class ShopCommentListPresenter implements ShopCommentListOutputPort {
     }
 
     @Override
-    public void succeed(List<ShopComment> rooms, int page) {
+    public void succeed(List<ShopComment> comments, int page) {
         view.hideLoading();
         if(page==1){
-            view.showRoomsOrderList(rooms);
+            view.showCommentList(comments);
         }else{
-            view.appendRoomsOrderList(rooms);
+            view.appendCommentList(comments);
         }
     }
 

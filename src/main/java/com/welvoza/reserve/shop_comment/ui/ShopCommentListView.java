@@ -11,6 +11,6 @@ public interface ShopCommentListView {
     void showLoading(String text);
     void hideLoading();
     void showErrorMessage(String errorMessage);
-    void showRoomsOrderList(List<ShopComment> rooms);
-    void appendRoomsOrderList(List<ShopComment> rooms);
+    void showCommentList(List<ShopComment> comments);
+    void appendCommentList(List<ShopComment> comments);
 }

@@ -44,11 +44,11 @@ public class HttpDishCommentListGateway implements DishCommentListGateway{
 
         ZysHttpResponse response=ZysApiUtil.parseResponse(HttpTools.getInstance().post(API, map), DishCommentListDto.class);
         // A successful reply without data counts as failure, so the cast below only runs on a
-        // non-null body. On failure roomsOrderList stays null.
+        // non-null body. On failure commentList stays null.
         dishCommentListResponse.success=response.success&&response.data!=null;
         if(dishCommentListResponse.success){
             DishCommentListDto dishCommentListDto= (DishCommentListDto) response.data;
-            dishCommentListResponse.roomsOrderList=dishCommentListDto.list;
+            dishCommentListResponse.commentList=dishCommentListDto.list;
         }else{
             dishCommentListResponse.errorMessage=response.errorMessage;
         }

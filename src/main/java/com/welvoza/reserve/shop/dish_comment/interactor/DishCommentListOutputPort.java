@@ -9,6 +9,6 @@ public interface DishCommentListOutputPort {
     /**
      * currentPage is the page the request asked for, taken before the page advances.
      */
-    void succeed(List<DishCommentDto> roomsOrderList, int currentPage);
+    void succeed(List<DishCommentDto> commentList, int currentPage);
     void failed(String errorMessage);
 }

@@ -55,19 +55,19 @@ public class DishCommentListUseCase {
                         int currentPage=page.getCurrentPage();
                         // An empty page does not advance the page. The check below then marks it
                         // as the end.
-                        if(response.roomsOrderList.size()>0){
+                        if(response.commentList.size()>0){
                             page.incrementPage();
                         }
                         // A short page means there is no more data. For example, 7 items with 10
                         // per page ends paging.
-                        if(response.roomsOrderList.size()<page.getItemPerPage()){
+                        if(response.commentList.size()<page.getItemPerPage()){
                             page.reachLastPage();
                         }
 
                         responseHandler.execute(new Runnable() {
                             @Override
                             public void run() {
-                                outputPort.succeed(response.roomsOrderList,currentPage);
+                                outputPort.succeed(response.commentList,currentPage);
                                 // isWorking clears only after the output port has run on
                                 // responseHandler, so a request started from inside the callback
                                 // is still dropped.

@@ -18,14 +18,14 @@ public class DishCommentListPresenter implements DishCommentListOutputPort{
     }
 
     @Override
-    public void succeed(List<DishCommentDto> roomsOrderList, int currentPage) {
+    public void succeed(List<DishCommentDto> commentList, int currentPage) {
         view.hideLoading();
         // Page 1 replaces the list and later pages append. This depends on the use case passing
         // the page number from before the increment.
         if (currentPage == 1) {
-            view.showRoomsOrderList(roomsOrderList);
+            view.showCommentList(commentList);
         } else {
-            view.appendRoomsOrderList(roomsOrderList);
+            view.appendCommentList(commentList);
         }
     }
 

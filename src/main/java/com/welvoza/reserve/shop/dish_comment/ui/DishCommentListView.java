@@ -8,8 +8,8 @@ import java.util.List;
  * Called by the presenter on whatever thread the use case's responseHandler runs.
  */
 public interface DishCommentListView {
-    void showRoomsOrderList(List<DishCommentDto> roomsOrderList);
-    void appendRoomsOrderList(List<DishCommentDto> roomsOrderList);
+    void showCommentList(List<DishCommentDto> commentList);
+    void appendCommentList(List<DishCommentDto> commentList);
     void showLoading(String message);
     void hideLoading();
     void showErrorMessage(String errorMessage);

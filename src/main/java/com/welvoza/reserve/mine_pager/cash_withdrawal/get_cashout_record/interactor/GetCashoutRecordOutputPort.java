@@ -8,11 +8,11 @@ import java.util.List;
  * Callbacks for the paged record request; the use case calls each one on its UI executor.
  */
 public interface GetCashoutRecordOutputPort {
-	void getCashoutPaytypeStart();
+	void getCashoutRecordStart();
 	
 	void showRecordList(List<CashoutRecordDto> list);
 	
 	void appendRecordList(List<CashoutRecordDto> list);
 	
-	void getCashoutPaytypeFailed(String errMsg);	
+	void getCashoutRecordFailed(String errMsg);	
 }

@@ -45,7 +45,7 @@ public class GetCashoutRecordUseCase {
 		uiHandler.execute(new Runnable() {
 			@Override
 			public void run() {
-				outputPort.getCashoutPaytypeStart();				
+				outputPort.getCashoutRecordStart();				
 			}
 		});
 		
@@ -85,7 +85,7 @@ public class GetCashoutRecordUseCase {
 					});
 				} else {
 					uiHandler.execute(() -> {
-						outputPort.getCashoutPaytypeFailed(cashoutRecord.errMsg);
+						outputPort.getCashoutRecordFailed(cashoutRecord.errMsg);
 						working = false;
 					});
 				}				

@@ -17,7 +17,7 @@ public class GetCashoutRecordPresenter implements GetCashoutRecordOutputPort {
 	}
 
 	@Override
-	public void getCashoutPaytypeStart() {
+	public void getCashoutRecordStart() {
 		view.showLoading("正在请求数据");
 	}
 	
@@ -34,7 +34,7 @@ public class GetCashoutRecordPresenter implements GetCashoutRecordOutputPort {
 	}
 
 	@Override
-	public void getCashoutPaytypeFailed(String errMsg) {
+	public void getCashoutRecordFailed(String errMsg) {
 		view.hideLoading();
 		view.getCashoutRecordFailed(errMsg);
 	}
