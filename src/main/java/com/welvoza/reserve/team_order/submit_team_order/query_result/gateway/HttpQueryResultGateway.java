@@ -15,13 +15,13 @@ public class HttpQueryResultGateway implements QueryResultGateway {
     /**
      * This endpoint is polled for the outcome of an already submitted team order.
      */
-    private String API_CREATE_TEAM_ORDER = "/pay/api/v1/groupReserve/orderInfo/payResult";
+    private String API_TEAM_ORDER_PAY_RESULT = "/pay/api/v1/groupReserve/orderInfo/payResult";
 
     @Override
     public QueryResultResponse queryResult(String orderId) {
         Map<String, String> params = new HashMap<>();
         params.put("groupReserveOrderId", orderId);
-        StringResponse response = HttpTools.getInstance().post(API_CREATE_TEAM_ORDER, params);
+        StringResponse response = HttpTools.getInstance().post(API_TEAM_ORDER_PAY_RESULT, params);
         // The body is parsed as SubmitTeamOrderDto, and the cast below relies on that.
         ZysHttpResponse response2 = ZysApiUtil.parseResponse(response, SubmitTeamOrderDto.class);
         QueryResultResponse result = new QueryResultResponse();
