@@ -147,6 +147,10 @@ public class DecodeCodeUseCase implements DecodeInputPort {
             task.cancel(true);
         }
         taskList.clear();
+        // A task cancelled before it started never reaches its finally, so the busy state is
+        // released here too.
+        LOCK.open();
+        working.set(false);
     }
 
     private void decode(final byte[] preview, final int width, final int height, final int imageFormat) {
@@ -156,49 +160,52 @@ public class DecodeCodeUseCase implements DecodeInputPort {
             final Future<String> future = taskExecutor.submit(new Callable<String>() {
                 @Override
                 public String call() {
-                    String qrCode = null;
-                    // A decoder runs only if its type has at least one port.
-                    List<DecodeOutputPort> qrCodePortList = Collections.unmodifiableList(outputPortMap.get(DecodeType.QR_CODE));
-                    if (qrCodePortList.size() > 0) {
-                        qrCode = qrCodeDecoder.decode(preview, width, height, imageFormat);
-                        // Null or empty results are not delivered.
-                        if (qrCode != null && qrCode.length() > 0) {
-                            for (final DecodeOutputPort portItem : qrCodePortList) {
-                                final String finalQrCode = qrCode;
-                                // Results are delivered on the UI executor, not on the decode
-                                // thread.
-                                uiExecutor.execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        portItem.succeed(finalQrCode);
-                                    }
-                                });
+                    try {
+                        String qrCode = null;
+                        // A decoder runs only if its type has at least one port.
+                        List<DecodeOutputPort> qrCodePortList = Collections.unmodifiableList(outputPortMap.get(DecodeType.QR_CODE));
+                        if (qrCodePortList.size() > 0) {
+                            qrCode = qrCodeDecoder.decode(preview, width, height, imageFormat);
+                            // Null or empty results are not delivered.
+                            if (qrCode != null && qrCode.length() > 0) {
+                                for (final DecodeOutputPort portItem : qrCodePortList) {
+                                    final String finalQrCode = qrCode;
+                                    // Results are delivered on the UI executor, not on the decode
+                                    // thread.
+                                    uiExecutor.execute(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            portItem.succeed(finalQrCode);
+                                        }
+                                    });
+                                }
                             }
                         }
-                    }
 
-                    String barcode = null;
-                    List<DecodeOutputPort> barcodePortList = Collections.unmodifiableList(outputPortMap.get(DecodeType.BARCODE));
-                    if (barcodePortList.size() > 0) {
-                        barcode = barcodeDecoder.decode(preview, width, height, imageFormat);
-                        if (barcode != null && barcode.length() > 0) {
-                            for (final DecodeOutputPort portItem : barcodePortList) {
-                                final String finalBarcode = barcode;
-                                uiExecutor.execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        portItem.succeed(finalBarcode);
-                                    }
-                                });
+                        String barcode = null;
+                        List<DecodeOutputPort> barcodePortList = Collections.unmodifiableList(outputPortMap.get(DecodeType.BARCODE));
+                        if (barcodePortList.size() > 0) {
+                            barcode = barcodeDecoder.decode(preview, width, height, imageFormat);
+                            if (barcode != null && barcode.length() > 0) {
+                                for (final DecodeOutputPort portItem : barcodePortList) {
+                                    final String finalBarcode = barcode;
+                                    uiExecutor.execute(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            portItem.succeed(finalBarcode);
+                                        }
+                                    });
+                                }
                             }
                         }
+                        // This summary is only reachable through the stored Future.
+                        return String.format(Locale.CHINA, "qrCode:%s,barcode%s", qrCode, barcode);
+                    } finally {
+                        // Releases the busy state once both decoders have finished, or one has
+                        // thrown, so the next frame can start.
+                        LOCK.open();
+                        working.set(false);
                     }
-                    // Releases the busy state only after both decoders have finished, so the next
-                    // frame can start.
-                    LOCK.open();
-                    working.set(false);
-                    // This summary is only reachable through the stored Future.
-                    return String.format(Locale.CHINA, "qrCode:%s,barcode%s", qrCode, barcode);
                 }
             });
             taskList.add(future);
