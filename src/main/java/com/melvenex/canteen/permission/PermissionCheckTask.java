@@ -21,7 +21,8 @@ public class PermissionCheckTask extends PermissionTask<PermissionCheckResult>{
             // The check completes inside run(), so the task finishes before run returns.
             onResult(permissionChecker.checkPermission(getPermissions()));
         } else {
-            super.onResult(null);
+            // An empty result holds no permission, so a request follows and ends as cancelled.
+            onResult(new PermissionCheckResult());
         }
     }
 

@@ -23,7 +23,9 @@ public class PermissionRequestTask extends PermissionTask<PermissionRequestResul
             // code. Until then this task stays at the head of the queue.
             ActivityCompat.requestPermissions(activity, getPermissions(), getRequestCode());
         } else {
-            super.onResult(null);
+            // With the activity gone no request can be shown: it ends as cancelled, so the
+            // receiver hears of it.
+            onResult(new PermissionRequestResult(null, null));
         }
     }
 
