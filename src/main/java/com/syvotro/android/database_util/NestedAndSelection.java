@@ -16,6 +16,8 @@ public class NestedAndSelection extends Condition {
     @Override
     public String getSelection() {
         // Parentheses keep the inner selection's own AND/OR mix from merging with the outer one.
-        return "(" + this.selection.getSelection() + ")";
+        // An inner selection with no conditions gives null, which the outer one skips.
+        String inner = this.selection.getSelection();
+        return inner.length() > 0 ? "(" + inner + ")" : null;
     }
 }
