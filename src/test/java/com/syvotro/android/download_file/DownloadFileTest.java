@@ -24,6 +24,8 @@ import com.melvenex.http.all.singleton.HttpTools;
 import com.sun.net.httpserver.HttpServer;
 import com.syvotro.android.block.gui.GuiBox;
 import com.syvotro.android.download_file.converter.entity.DownloadStatus;
+import com.syvotro.android.download_file.get_file_length.GetFileLengthGateway;
+import com.syvotro.android.download_file.get_file_length.GetFileLengthRespone;
 import com.syvotro.android.download_file.manager.DownloadCallback;
 import com.syvotro.android.download_file.manager.DownloadFileManager;
 import com.syvotro.android.file.singleton.Files;
@@ -175,5 +177,22 @@ public class DownloadFileTest {
         manager.requestStopDownloadUi();
         waitFor(() -> box.getPieces().isEmpty());
         assertTrue(box.getPieces().isEmpty());
+    }
+
+    @Test
+    public void theLengthOfAFileOf2GiBOrMoreIsRead() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/files/video.bin", exchange -> {
+            exchange.getResponseHeaders().add("Content-Length", "3221225472");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        HttpTools.getInstance().setHttpTool(ZysHttpFactory.create("OkHttp"));
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/video.bin";
+
+        GetFileLengthRespone length = new GetFileLengthGateway().getLength(new DownloadEntity(url, "video.bin", "video.bin", 0));
+        assertTrue(length.isSuccess());
+        assertEquals(3221225472L, length.getLength());
     }
 }

@@ -30,9 +30,9 @@ public class GetFileLengthGateway {
         if (response.httpCode == 200) {
             try {
                 getFileLengthRespone.setSuccess(true);
-                // A missing header or one that is not a decimal int lands in the catch. The
+                // A missing header or one that is not a decimal number lands in the catch. The
                 // response is then marked failed and the raw header value is put in the message.
-                getFileLengthRespone.setLength(Integer.parseInt(response.headers.get("Content-Length")));
+                getFileLengthRespone.setLength(Long.parseLong(response.headers.get("Content-Length")));
             }catch (Exception e){
                 getFileLengthRespone.setSuccess(false);
                 getFileLengthRespone.setErrorMsg("获取失败 :"+ response.headers.get("Content-Length")+" httpCode:"+response.httpCode);
