@@ -43,6 +43,9 @@ public class PresentationTransitions {
         // Only Hidden lists a transition for a destroyed surface view. It names two actions:
         // destroy, then destroyPresentation.
         transitions.add(new Transition<>(Hidden, ON_SURFACE_VIEW_DESTROYED, Destroyed, "destroy", "destroyPresentation"));
+        // A destroy request tears down the presentation and the virtual display from either.
+        transitions.add(new Transition<>(Shown,  ON_REQUEST_DESTROY, Destroyed, "destroy", "destroyPresentation"));
+        transitions.add(new Transition<>(Hidden, ON_REQUEST_DESTROY, Destroyed, "destroy", "destroyPresentation"));
 
         return transitions;
     }
@@ -64,6 +67,8 @@ public class PresentationTransitions {
 
         transitions.add(new Transition<>(Hidden, ON_REQUEST_SHOW_PRESENTATION, Shown, "showPresentation"));
         transitions.add(new Transition<>(Shown,  ON_REQUEST_HIDE_PRESENTATION, Hidden, "dismissPresentation"));
+        transitions.add(new Transition<>(Shown,  ON_REQUEST_DESTROY, Destroyed, "destroyPresentation"));
+        transitions.add(new Transition<>(Hidden, ON_REQUEST_DESTROY, Destroyed, "destroyPresentation"));
         return transitions;
     }
 }
