@@ -5,15 +5,20 @@ import static org.junit.Assert.assertEquals;
 
 import com.syvotro.android.network_printer.NetworkPrinterConfig;
 import com.syvotro.android.printer.command.AlignType;
+import com.syvotro.android.printer.command.Barcode;
+import com.syvotro.android.printer.command.BarcodeType;
 import com.syvotro.android.printer.command.Command;
 import com.syvotro.android.printer.command.TableColumn;
 import com.syvotro.android.printer.command.TableRow;
+import com.syvotro.android.printer.command.Text;
 import com.syvotro.android.printer.entity.PrinterConfig;
 
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,5 +115,15 @@ public class PrintLayoutRulesTest {
         for (int i = 0; i < expected.length; i++) {
             assertArrayEquals(expected[i], line(expected[i]), commands.get(i));
         }
+    }
+
+    @Test
+    public void aBarcodeSendsItsOwnSymbologyAndTextItsOwnCharset() {
+        // GS k in its NUL-terminated form: type 2 is EAN-13.
+        byte[] expected = join(new byte[]{0x1D, 0x6B, 0x02}, "6901234567892".getBytes(GBK), new byte[]{0x00});
+        byte[] barcode = new Barcode("6901234567892", BarcodeType.JAN13_EAN13).parseCommand(paper(58));
+        assertArrayEquals(expected, Arrays.copyOfRange(barcode, barcode.length - expected.length, barcode.length));
+
+        assertArrayEquals("红烧肉".getBytes(StandardCharsets.UTF_8), new Text("红烧肉", "UTF-8").parseCommand(paper(58)));
     }
 }

@@ -18,29 +18,30 @@ public class BarcodeParser implements CommandParser<Barcode> {
         byte[] bytes = barcode.content.getBytes();
         int length = bytes.length;
 
-        // Types not listed in the switch leave the type byte at 0.
+        // GS k's NUL-terminated form numbers its types from 0 (UPC-A) to 6 (CODABAR). Types not
+        // listed in the switch leave the type byte at 0.
         int barcodeType = 0;
         switch (barcode.type) {
             case UPC_A:
-                barcodeType = 1;
+                barcodeType = 0;
                 break;
             case UPC_E:
-                barcodeType = 2;
+                barcodeType = 1;
                 break;
             case JAN13_EAN13:
-                barcodeType = 3;
+                barcodeType = 2;
                 break;
             case JAN_8_EAN8:
-                barcodeType = 4;
+                barcodeType = 3;
                 break;
             case CODE39:
-                barcodeType = 5;
+                barcodeType = 4;
                 break;
             case ITF:
-                barcodeType = 6;
+                barcodeType = 5;
                 break;
             case CODABAR:
-                barcodeType = 7;
+                barcodeType = 6;
                 break;
         }
 

@@ -29,8 +29,6 @@ public class TextParser implements CommandParser<Text> {
     private byte[] getContentByteArray(String content) {
         byte[] bytes = new byte[0];
         try {
-            // Content is always encoded as GBK at this point.
-            charset = "GBK";
             bytes = content.getBytes(charset);
         } catch (UnsupportedEncodingException e) {
         }
