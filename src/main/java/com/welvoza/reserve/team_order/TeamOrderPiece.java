@@ -902,6 +902,7 @@ public class TeamOrderPiece extends BackBaseView implements IBookingTypeOutputPo
             // Multi-spec foods use the spec's stock and single-spec foods use the food's stock.
             // Sold-out matches leave the cart; the others are re-added as a copy that carries only
             // the matched spec and the cart's count, price and package items.
+            cartLines:
             for (int m = shopCarList.size() - 1; m >= 0; m--) {
                 ZysFoodVoListEntity carFood = shopCarList.get(m);
                 for (FoodsMenuItemData menu : mFoodsMenuAdapter.list) {
@@ -929,6 +930,9 @@ public class TeamOrderPiece extends BackBaseView implements IBookingTypeOutputPo
                                     }
                                     addToCarList.add(copyFood);
                                 }
+                                // A recommended food is in its own category too, so only the first
+                                // match restores it.
+                                continue cartLines;
                             }
                         }
                     }
@@ -1103,6 +1107,7 @@ public class TeamOrderPiece extends BackBaseView implements IBookingTypeOutputPo
 
         List<ZysFoodVoListEntity> addToCarList = new ArrayList<>();
         if (shopCarList != null && shopCarList.size() > 0) {
+            cartLines:
             for (int m = shopCarList.size() - 1; m >= 0; m--) {
                 ZysFoodVoListEntity foodCar = shopCarList.get(m);
                 for (FoodsMenuItemData menu : mFoodsMenuAdapter.list) {
@@ -1129,6 +1134,9 @@ public class TeamOrderPiece extends BackBaseView implements IBookingTypeOutputPo
                                     }
                                     addToCarList.add(copyFood);
                                 }
+                                // A recommended food is in its own category too, so only the first
+                                // match restores it.
+                                continue cartLines;
                             }
                         }
                     }

@@ -1090,6 +1090,7 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
         // carrying the cart's quantity, price, flags and package items.
         List<ZysFoodVoListEntity> updateCar = new ArrayList<>();
         if (carList != null && carList.size() > 0) {
+            cartLines:
             for (int i = carList.size() - 1; i >= 0; i--){
                 ZysFoodVoListEntity entity = carList.get(i);
 
@@ -1124,6 +1125,9 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
                                     }
                                     updateCar.add(copyEntity);
                                 }
+                                // A recommended food is in its own category too, so only the first
+                                // match restores it.
+                                continue cartLines;
                             }
                         }
                     }
@@ -1290,6 +1294,7 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
 
         List<ZysFoodVoListEntity> updateCar = new ArrayList<>();
         if (carList != null && carList.size() > 0) {
+            cartLines:
             for (int i = carList.size() - 1; i >= 0; i--){
                 ZysFoodVoListEntity entity = carList.get(i);
 
@@ -1319,6 +1324,9 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
                                     }
                                     updateCar.add(copyEntity);
                                 }
+                                // A recommended food is in its own category too, so only the first
+                                // match restores it.
+                                continue cartLines;
                             }
                         }
                     }

@@ -800,6 +800,7 @@ public class ShopHomePager extends BackBaseView implements IBookingTypeOutputPor
         }
         if (shopCarList != null && shopCarList.size() > 0) {
             //获取本地购物车信息
+            cartLines:
             for (int i = shopCarList.size() - 1; i >= 0; i--) {
                 ZysFoodVoListEntity goodsBean = shopCarList.get(i);
                 for (FoodsMenuItemData dataBean : mFoodsMenuAdapter.list) {
@@ -835,6 +836,9 @@ public class ShopHomePager extends BackBaseView implements IBookingTypeOutputPor
                                     }
                                     AppContext.shopCarDataInputPort.addFood(foodData);
                                 }
+                                // A recommended food is in its own category too, so only the first
+                                // match restores it.
+                                continue cartLines;
                             }
                         }
                     }
