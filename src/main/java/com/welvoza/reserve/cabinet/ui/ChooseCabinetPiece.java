@@ -75,8 +75,13 @@ public class ChooseCabinetPiece extends BackBaseView {
         cabinetAdapter.list.addAll(presenter.entityToCabinetViewModelList(presenter.getCabinetTimePosition()));
         cabinetAdapter.notifyDataSetChanged();
         // Single selection: clears every other grid item and marks the tapped one. The cast
-        // assumes the list holds only CabinetViewModel.
+        // assumes the list holds only CabinetViewModel. A full grid or one under maintenance,
+        // shown disabled, takes no tap.
         cabinetAdapter.setOnItemClick((holder, position) -> {
+            CabinetViewModel tapped = (CabinetViewModel) cabinetAdapter.list.get(position);
+            if (tapped.isFull || tapped.isMaintenance) {
+                return;
+            }
             int i = 0;
             for (ViewModel viewModel : cabinetAdapter.list) {
                 CabinetViewModel cabinetViewModel = (CabinetViewModel) viewModel;
@@ -106,6 +111,10 @@ public class ChooseCabinetPiece extends BackBaseView {
         timeAdapter.list.addAll(presenter.entityToTimeViewModelList());
         timeAdapter.notifyDataSetChanged();
         timeAdapter.setOnItemClick((holder, position) -> {
+            // A time shown disabled takes no tap either.
+            if (!((CabinetTimeViewModel) timeAdapter.list.get(position)).isEnabel) {
+                return;
+            }
             // The time is stored first, because setCabinetGridData rebuilds the grid list from the
             // temporary time position.
             presenter.setTempCabinetTimePosition(position);

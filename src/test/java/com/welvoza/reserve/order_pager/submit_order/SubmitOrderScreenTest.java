@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welvoza.reserve.R;
 import com.welvoza.reserve.RunningApp;
+import com.welvoza.reserve.cabinet.ui.ChooseCabinetPiece;
 import com.welvoza.reserve.order_pager.ui.OrderPayResultPager;
 import com.welvoza.reserve.order_pager.ui.submit_order.PayOrderPager;
 import com.welvoza.reserve.order_pager.ui.submit_order.SubmitOrderPager;
@@ -80,6 +81,29 @@ public class SubmitOrderScreenTest {
         assertTrue(top() instanceof PayOrderPager);
         assertEquals(1000, newest().get("totalPayAmount").getAsInt());
         assertEquals(200, newest().get("orderDiscountAmount").getAsInt());
+    }
+
+    @Test
+    public void aCabinetUnderMaintenanceCannotBeChosen() throws Exception {
+        JsonObject shop = app.server.state().find("shops", "shopId", "101");
+        shop.addProperty("sideboardEnable", true);
+        shop.addProperty("takeFoodWay", "1,2,3,4");
+        app.signInFromFirstLaunch();
+        app.clickText("第一食堂");
+        app.click(R.id.tv_time_tomorrow);
+        ((RecyclerView) app.find(R.id.recycler_shop_home_booking_type)).scrollToPosition(1);
+        settle();
+        app.clickText("午餐");
+        app.click(R.id.iv_item_foods_list_add);
+        app.click(R.id.btn_shop_car_sure_order);
+        app.click(R.id.cl_submit_order_get_food_type);
+        app.clickText("餐柜");
+        app.click(R.id.cl_submit_order_get_food_time);
+        assertTrue(top() instanceof ChooseCabinetPiece);
+
+        // 2号餐柜 is seeded under maintenance, shown greyed out.
+        app.clickText("2号餐柜");
+        assertFalse(RunningApp.visibleText(top().getView(), "2号餐柜").isSelected());
     }
 
     private JsonObject newest() {
