@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 
+import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.R;
 import com.welvoza.reserve.RunningApp;
 import com.welvoza.reserve.team_order.order_record.TeamOrderRecordPiece;
@@ -42,8 +43,14 @@ public class TeamOrderScreenTest {
 
     @Test
     public void twoMembersAreOrderedForThenTheRecordIsCancelled() throws Exception {
+        // Enough for two of 团餐中心's ￥20.00 set meals each.
+        app.server.state().find("teamMembers", "userCode", "wangwu").addProperty("cashBalance", 5000);
         app.signInFromFirstLaunch();
         app.clickText("班组订餐");
+        RunningApp.await(() -> top() instanceof TeamOrderPiece);
+        settle();
+        assertEquals("one team page, of the group's shops", 1,
+                AppContext.box.getPieces().stream().filter(piece -> piece instanceof TeamOrderPiece).count());
         app.click(R.id.tv_time_tomorrow);
         app.click(R.id.iv_item_foods_list_add);
         app.click(R.id.btn_shop_car_sure_order);

@@ -957,25 +957,6 @@ public class HomePager extends GuiPiece implements ShopListOutputPort, GetUndone
                                             }
                                         });
                                         useCase.toShopList("", supplierId, "1", "", "");
-                                        // This part runs at once, not after the request above. It
-                                        // filters the shops already on the home list and opens
-                                        // TeamOrderPiece from them, whatever the group request
-                                        // later returns.
-                                        List<ShopDataEntity> shopDataEntities = new ArrayList<>();
-                                        for (ViewModel item: mAdapter.list) {
-                                            if (item instanceof ShopDataEntity) {
-                                                ShopDataEntity data = (ShopDataEntity) item;
-                                                if (data.reverseEnable) {
-                                                    shopDataEntities.add(data);
-                                                }
-                                            }
-                                        }
-                                        if (shopDataEntities.size() == 0) {
-                                            Utils.showToast("暂无数据");
-                                            return;
-                                        }
-                                        TeamOrderPiece teamOrderPiece = new TeamOrderPiece(shopDataEntities);
-                                        AppContext.box.add(teamOrderPiece);
                                     }
                                 }));
             }
