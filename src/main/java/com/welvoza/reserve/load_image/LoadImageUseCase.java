@@ -46,12 +46,12 @@ public class LoadImageUseCase implements LoadImageInputPort {
         imageLoadExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // 内存缓存命中，取得 bitmap。否则，从网络获取
+                // 内存缓存命中，取得 bitmap。否则，从磁盘缓存获取，再从网络获取
                 Bitmap bitmap = memoryLruCache.get(imagePath);
                 if (bitmap != null) {
                     setImageViewBitmap(bitmap, imageView, imagePath);
                 } else {
-                    loadFromNetwork(imageView, imagePath);
+                    loadFromDisk(imageView, imagePath);
                 }
             }
         });
@@ -84,8 +84,9 @@ public class LoadImageUseCase implements LoadImageInputPort {
                 bitmap.recycle();
             }
             setImageViewBitmap(scaledBitmap, imageView, domainPath);
-            // 再放入到内存中
+            // 再放入到内存和磁盘中
             memoryLruCache.put(domainPath, scaledBitmap);
+            diskLruCache.put(domainPath, scaledBitmap);
         }
     }
 
