@@ -76,7 +76,6 @@ public class CashoutRecordAdapter extends RecyclerView.Adapter {
     }
 
     public void appendData(List<CashoutRecordDto> cashoutRecordDto){
-        list.clear();
         list.addAll(cashoutRecordDto);
         notifyDataSetChanged();
     }
