@@ -74,7 +74,7 @@ public class OrderDetailsRecycleAdapter extends RecyclerView.Adapter<OrderDetail
         }
         //菜品价格
         if (!TextUtils.isEmpty(list.get(i).foodName)){
-            viewHolder.food_price.setText("￥"+ MoneyUtils.fenToYuan(String.valueOf(String.valueOf(list.get(i).foodName))));
+            viewHolder.food_price.setText("￥"+ MoneyUtils.fenToYuan(String.valueOf(list.get(i).foodPrice)));
         }
 
         //菜品详情
