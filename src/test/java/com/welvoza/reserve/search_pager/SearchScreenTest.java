@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.welvoza.reserve.AppContext;
 import com.welvoza.reserve.R;
 import com.welvoza.reserve.RunningApp;
+import com.welvoza.reserve.search_pager.ui.SearchPagerResultPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,16 @@ public class SearchScreenTest {
         app.click(R.id.piece_main_title_search_shop_layout_search);
         app.type(R.id.search_edit_result, "第二");
         ((TextView) app.find(R.id.search_edit_result)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        RunningApp.settle();
+        assertTrue(app.shows("第二食堂"));
+        assertFalse(app.shows("第一食堂"));
+    }
+
+    @Test
+    public void aQueryHandedToTheResultPageIsSearchedAtOnce() throws Exception {
+        app.signInFromFirstLaunch();
+
+        AppContext.box.add(new SearchPagerResultPager("第二"));
         RunningApp.settle();
         assertTrue(app.shows("第二食堂"));
         assertFalse(app.shows("第一食堂"));

@@ -72,7 +72,8 @@ public class SearchPagerResultPager extends BackBaseView implements View.OnClick
         search_edit_result = (EditText) view.findViewById(R.id.search_edit_result);
         search_result_recycler = (RecyclerView) view.findViewById(R.id.search_result_recycler);
 
-        // The passed query only becomes the hint; the box itself starts empty.
+        // The passed query becomes the hint, and is searched once the use case exists below; the
+        // box itself starts empty.
         search_edit_result.setHint(searchContent);
 
         search_edit_result.setOnEditorActionListener(mOnEditorActionListener);
@@ -97,6 +98,9 @@ public class SearchPagerResultPager extends BackBaseView implements View.OnClick
         // The request runs on the network executor and its results come back through the UI
         // executor, which lets the callbacks below change the adapter directly.
         mSearchCase = new SearchListRecordsUseCase(detailsGateway, ExecutorProvider.getInstance().networkExecutor(), ExecutorProvider.getInstance().uiExecutor(), this);
+        if (!TextUtils.isEmpty(searchContent)) {
+            mSearchCase.toSearchlsList(searchContent, AppContext.userInfo.getSupplierId(), sortType, start, limit);
+        }
         search_edit_result.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // toggleSoftInput flips the keyboard's current state rather than forcing it to show.
