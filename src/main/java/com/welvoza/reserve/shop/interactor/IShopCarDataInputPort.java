@@ -81,17 +81,17 @@ public interface IShopCarDataInputPort {
     /**
      * 更新当前食堂类型信息
      * @param shopId 食堂id
-     * @param dinnerTypeId 餐类型id
      * @param startBookingTime 开始订餐时间
+     * @param endBooingTime 预订截至时间
      * @param startBookingTimeFormat 开始订餐时间格式化
      * @param endBookingTimeFormat 结束订餐时间格式化
-     * @param endBooingTime 预订截至时间
      * @param packFee 打包费
+     * @param dinnerTypeId 餐类型id
      * @param dinnerTypeName 餐类型名称
      * @param dinnerMoney 餐类型标准金额
      * @param isOvertime 当前时间能否预定
      */
-    void updateShopInfo(int shopId, int dinnerTypeId, int startBookingTime, String startBookingTimeFormat, String endBookingTimeFormat, int endBooingTime, int packFee, String dinnerTypeName, double dinnerMoney, boolean isOvertime);
+    void updateShopInfo(int shopId, int startBookingTime, int endBooingTime, String startBookingTimeFormat, String endBookingTimeFormat, int packFee, int dinnerTypeId, String dinnerTypeName, double dinnerMoney, boolean isOvertime);
 
     /**
      * 获取开始预订时间
