@@ -26,8 +26,8 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the canteen's back-end server (the company's "implemetnAddress", plus the fixed hosts
- * the app names: cms.supplier-portal.example over HTTPS on 443 for the company search and
- * cms.update-server.example on 30020 for the update check). It is not the real server: a small
+ * the app names over HTTPS on 443: cms.supplier-portal.example for the company search and
+ * cms.update-server.example for the update check). It is not the real server: a small
  * in-memory one, seeded from stubs/stubserver/seed/*.json, answering the way the app's gateways
  * read (ZysApiUtil): 200 with the DTO's JSON, 500 with {code, message, errCode, errMsg} on a
  * refusal, 401 for a missing or stale token.

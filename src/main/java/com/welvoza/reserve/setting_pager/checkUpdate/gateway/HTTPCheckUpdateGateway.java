@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public class HTTPCheckUpdateGateway implements CheckUpdateGateway {
     private String mErrorMessage;//记录错误信息
-    private String API_CHECK_UPDATE = "http://cms.update-server.example:30020/getAppVersion";
+    private String API_CHECK_UPDATE = "https://cms.update-server.example/getAppVersion";
 
     public String getErrorMessage() {
         return mErrorMessage;
