@@ -66,15 +66,7 @@ public class SubmitOrderScreenTest {
 
     @Test
     public void aLunchDishIsPricedFromTheMenuAndTheSeededCouponTakesItsShareOff() throws Exception {
-        app.signInFromFirstLaunch();
-        ((RecyclerView) app.find(R.id.recycler_view)).getChildAt(0).performClick();
-        settle();
-        app.click(R.id.tv_time_tomorrow);
-        ((RecyclerView) app.find(R.id.recycler_shop_home_booking_type)).scrollToPosition(1);
-        settle();
-        app.clickText("午餐");
-        app.click(R.id.iv_item_foods_list_add);
-        app.click(R.id.btn_shop_car_sure_order);
+        submitALunchDishOfTheFirstShop();
         assertEquals("￥10.00", app.text(R.id.tv_submit_order_pay_amount));
 
         app.click(R.id.btn_submit_order_sure);
@@ -88,14 +80,7 @@ public class SubmitOrderScreenTest {
         JsonObject shop = app.server.state().find("shops", "shopId", "101");
         shop.addProperty("sideboardEnable", true);
         shop.addProperty("takeFoodWay", "1,2,3,4");
-        app.signInFromFirstLaunch();
-        app.clickText("第一食堂");
-        app.click(R.id.tv_time_tomorrow);
-        ((RecyclerView) app.find(R.id.recycler_shop_home_booking_type)).scrollToPosition(1);
-        settle();
-        app.clickText("午餐");
-        app.click(R.id.iv_item_foods_list_add);
-        app.click(R.id.btn_shop_car_sure_order);
+        submitALunchDishOfTheFirstShop();
         app.click(R.id.cl_submit_order_get_food_type);
         app.clickText("餐柜");
         app.click(R.id.cl_submit_order_get_food_time);
@@ -104,6 +89,19 @@ public class SubmitOrderScreenTest {
         // 2号餐柜 is seeded under maintenance, shown greyed out.
         app.clickText("2号餐柜");
         assertFalse(RunningApp.visibleText(top().getView(), "2号餐柜").isSelected());
+    }
+
+    /** Signs in, and takes one of the first shop's lunch dishes for tomorrow to the order page. */
+    private void submitALunchDishOfTheFirstShop() throws Exception {
+        app.signInFromFirstLaunch();
+        ((RecyclerView) app.find(R.id.recycler_view)).getChildAt(0).performClick();
+        settle();
+        app.click(R.id.tv_time_tomorrow);
+        ((RecyclerView) app.find(R.id.recycler_shop_home_booking_type)).scrollToPosition(1);
+        settle();
+        app.clickText("午餐");
+        app.click(R.id.iv_item_foods_list_add);
+        app.click(R.id.btn_shop_car_sure_order);
     }
 
     private JsonObject newest() {
