@@ -9,8 +9,9 @@ public class UrlContainDownloadCallbackWrapper extends DownloadCallbackWrapper {
 
     private String url;
 
-    public UrlContainDownloadCallbackWrapper(DownloadCallback callback) {
+    public UrlContainDownloadCallbackWrapper(DownloadCallback callback, String url) {
         super(callback);
+        this.url = url;
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.melvenex.http.all.singleton.HttpTools;
 import com.sun.net.httpserver.HttpServer;
 import com.syvotro.android.block.gui.GuiBox;
 import com.syvotro.android.download_file.converter.entity.DownloadStatus;
+import com.syvotro.android.download_file.database.DownloadDatabaseRepository;
 import com.syvotro.android.download_file.get_file_length.GetFileLengthGateway;
 import com.syvotro.android.download_file.get_file_length.GetFileLengthRespone;
 import com.syvotro.android.download_file.manager.DownloadCallback;
@@ -194,5 +195,22 @@ public class DownloadFileTest {
         GetFileLengthRespone length = new GetFileLengthGateway().getLength(new DownloadEntity(url, "video.bin", "video.bin", 0));
         assertTrue(length.isSuccess());
         assertEquals(3221225472L, length.getLength());
+    }
+
+    @Test
+    public void aLaterPageOfDownloadRecordsHoldsOnePage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Files.getInstance().init(activity);
+        Files.getInstance().setRootDir(activity.getFilesDir());
+        DownloadDatabaseRepository repository = new DownloadDatabaseRepository(activity);
+        for (int i = 1; i <= 25; i++) {
+            DownloadEntity entity = new DownloadEntity("http://files.example/" + i, i + ".bin", i + ".bin", i);
+            entity.setStatus(DownloadStatus.SUCCESS);
+            repository.insert(entity);
+        }
+        // Newest first: with ten records shown, the next page is records 15 down to 6.
+        List<DownloadEntity> page = repository.getNumbersRecords(10, 10);
+        assertEquals(10, page.size());
+        assertEquals("http://files.example/15", page.get(0).getUrl());
     }
 }

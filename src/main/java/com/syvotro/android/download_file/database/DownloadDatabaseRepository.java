@@ -133,9 +133,8 @@ public class DownloadDatabaseRepository {
     }
 
     /**
-     * Rows are newest first. The first pageIndex rows are skipped, and collection stops once the
-     * overall position reaches pageSize. With pageSize 10 and pageIndex 3, rows 4 to 10 (seven
-     * rows) are returned.
+     * Rows are newest first. The first pageIndex rows are skipped, and collection stops once
+     * pageSize rows are taken. With pageSize 10 and pageIndex 3, rows 4 to 13 are returned.
      */
     public List<DownloadEntity> getNumbersRecords(int pageSize, int pageIndex) {
         SQLiteDatabase db = dataBaseHelper.getWritableDatabase();
@@ -171,7 +170,7 @@ public class DownloadDatabaseRepository {
                 e.printStackTrace();
             }
             downloadEntities.add(downloadEntity);
-            if (currentIndex == pageSize) {
+            if (currentIndex == pageIndex + pageSize) {
                 break;
             }
         }
