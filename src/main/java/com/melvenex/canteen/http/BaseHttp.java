@@ -547,7 +547,8 @@ public abstract class BaseHttp implements Http, RawResponseMaker {
     }
 
     public void removeProxy() {
-        // Only address and port are overwritten here; proxy credentials are not passed.
+        // The empty address turns the proxy off; port 0 keeps the old port, and proxy credentials
+        // are not passed.
         mergeConfig(HttpRequestConfig.create()
                 .proxyAddress("")
                 .proxyPort(0)

@@ -313,9 +313,8 @@ public class HttpRequestConfig {
                 builder.proxyAddress(httpConfig.getProxyAddress());
             }
 
-            // A primitive port cannot be null, so the sign decides. Any port from 0 up overrides
-            // this config's port, including the unset default 0; only a negative value keeps it.
-            if (httpConfig.getProxyPort() > -1) {
+            // A primitive port cannot be null, so the unset default 0 keeps this config's port.
+            if (httpConfig.getProxyPort() > 0) {
                 builder.proxyPort(httpConfig.getProxyPort());
             }
 

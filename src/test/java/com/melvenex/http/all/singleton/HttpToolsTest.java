@@ -148,6 +148,18 @@ public class HttpToolsTest {
         assertEquals("name=李四", response.response.split("\n")[1]);
     }
 
+    @Test
+    public void aProxySetForAllRequestsStaysWhenAnotherSettingIsMerged() {
+        HttpTools.getInstance().mergeConfig(HttpRequestConfig.create()
+                .proxyAddress("127.0.0.1").proxyPort(server.getAddress().getPort()).build());
+        HttpTools.getInstance().mergeConfig(HttpRequestConfig.create().timeout(5000L).build());
+
+        StringResponse response = HttpTools.getInstance().get("http://unresolvable.example/echo", "name", "李四");
+
+        assertEquals(200, response.httpCode);
+        assertEquals("name=李四", response.response.split("\n")[1]);
+    }
+
     private static void reply(HttpExchange exchange, int code, String text) throws IOException {
         reply(exchange, code, text, "text/plain;charset=UTF-8");
     }
