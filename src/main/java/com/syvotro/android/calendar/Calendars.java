@@ -16,7 +16,8 @@ import java.util.WeakHashMap;
 public class Calendars {
 
     /**
-     * Weak keys: an entry goes away once its CalendarPiece is no longer strongly reachable.
+     * An entry is removed when its CalendarPiece is destroyed: the use case's presenter holds the
+     * piece, so the weak key alone would keep it.
      */
     private WeakHashMap<CalendarPiece, CalendarUseCase> map;
 
@@ -112,5 +113,9 @@ public class Calendars {
      */
     public CalendarUseCase get(CalendarPiece calendarPiece) {
         return map.get(calendarPiece);
+    }
+
+    public void remove(CalendarPiece calendarPiece) {
+        map.remove(calendarPiece);
     }
 }

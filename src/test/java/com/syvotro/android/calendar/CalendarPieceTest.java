@@ -2,6 +2,7 @@ package com.syvotro.android.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +82,6 @@ public class CalendarPieceTest {
         // The picker removes itself once the day is picked.
         assertTrue(box.getPieces().isEmpty());
         assertEquals(0, root.getChildCount());
+        assertNull(Calendars.getInstance().get(piece));
     }
 }

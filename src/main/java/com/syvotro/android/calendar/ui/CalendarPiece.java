@@ -138,6 +138,12 @@ public class CalendarPiece extends GuiPiece implements CalendarView {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Calendars.getInstance().remove(this);
+    }
+
+    @Override
     public int layout() {
         return R.layout.calendar_piece;
     }
