@@ -114,7 +114,7 @@ public class PresentationUtil implements PresentationAction {
     public void createVirtualDisplay(){
         // DisplayManager.createVirtualDisplay needs API 19, so older systems report failure.
         if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ) {
-            stateMachine.handleEvent(PresentationEvent.ON_PRESENTATION_CREATE_FAILED);
+            stateMachine.handleEvent(PresentationEvent.ON_VIRTUAL_DISPLAY_CREATE_FAILED);
             return;
         }
 
@@ -132,10 +132,10 @@ public class PresentationUtil implements PresentationAction {
             if ( virtualDisplay != null ) {
                 stateMachine.handleEvent(PresentationEvent.ON_VIRTUAL_DISPLAY_CREATED);
             } else {
-                stateMachine.handleEvent(PresentationEvent.ON_PRESENTATION_CREATE_FAILED);
+                stateMachine.handleEvent(PresentationEvent.ON_VIRTUAL_DISPLAY_CREATE_FAILED);
             }
         } else {
-            stateMachine.handleEvent(PresentationEvent.ON_PRESENTATION_CREATE_FAILED);
+            stateMachine.handleEvent(PresentationEvent.ON_VIRTUAL_DISPLAY_CREATE_FAILED);
         }
     }
 

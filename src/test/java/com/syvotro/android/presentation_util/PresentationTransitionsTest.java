@@ -23,17 +23,28 @@ public class PresentationTransitionsTest {
 
     @Test
     public void aDestroyRequestTearsDownAShownPresentation() {
+        assertEquals("[destroy, destroyPresentation]",
+                actionsAfter(PresentationState.Shown, PresentationEvent.ON_REQUEST_DESTROY));
+    }
+
+    @Test
+    public void aFailedVirtualDisplayTearsDownWhatWasBuiltAndReportsTheFailure() {
+        assertEquals("[destroy, destroyPresentation, notifyCallbackFailed]",
+                actionsAfter(PresentationState.CreatingVirtualDisplay, PresentationEvent.ON_VIRTUAL_DISPLAY_CREATE_FAILED));
+    }
+
+    private String actionsAfter(PresentationState state, PresentationEvent event) {
         final List<String> actions = new ArrayList<>();
         PresentationAction action = (PresentationAction) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{PresentationAction.class}, (proxy, method, args) -> {
                     actions.add(method.getName());
                     return null;
                 });
-        PresentationStateMachine machine = new PresentationStateMachine(PresentationState.Shown, action);
+        PresentationStateMachine machine = new PresentationStateMachine(state, action);
         machine.loadResources(RuntimeEnvironment.getApplication(), "presentation_transitions.txt", PresentationTransitions.create());
 
-        machine.handleEvent(PresentationEvent.ON_REQUEST_DESTROY);
+        machine.handleEvent(event);
 
-        assertEquals("[destroy, destroyPresentation]", actions.toString());
+        return actions.toString();
     }
 }

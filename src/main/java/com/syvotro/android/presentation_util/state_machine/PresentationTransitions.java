@@ -25,11 +25,11 @@ public class PresentationTransitions {
 
         transitions.add(new Transition<>(CreatingSurfaceView,   ON_SURFACE_VIEW_CREATED,    CreatingVirtualDisplay, "createVirtualDisplay"));
         transitions.add(new Transition<>(CreatingVirtualDisplay,ON_VIRTUAL_DISPLAY_CREATED, CreatingPresentation, "createPresentation"));
-        // The failure paths here and at CreatingPresentation name no action, so no failure
-        // callback is listed for them.
-        transitions.add(new Transition<>(CreatingVirtualDisplay,ON_VIRTUAL_DISPLAY_CREATE_FAILED, Destroyed));
+        // The failure paths here and at CreatingPresentation tear down what was already built and
+        // report failure.
+        transitions.add(new Transition<>(CreatingVirtualDisplay,ON_VIRTUAL_DISPLAY_CREATE_FAILED, Destroyed, "destroy", "destroyPresentation", "notifyCallbackFailed"));
         transitions.add(new Transition<>(CreatingPresentation,  ON_PRESENTATION_CREATED, Shown, "showPresentation"));
-        transitions.add(new Transition<>(CreatingPresentation,  ON_PRESENTATION_CREATE_FAILED, Destroyed));
+        transitions.add(new Transition<>(CreatingPresentation,  ON_PRESENTATION_CREATE_FAILED, Destroyed, "destroy", "destroyPresentation", "notifyCallbackFailed"));
 
 
         transitions.add(new Transition<>(Hidden,    ON_REQUEST_SHOW_PRESENTATION, Shown, "showPresentation"));
@@ -63,7 +63,7 @@ public class PresentationTransitions {
         transitions.add(new Transition<>(FindingHardwareDisplay, ON_HARDWARE_DISPLAY_NOT_FOUND, Destroyed, "notifyCallbackFailed"));
 
         transitions.add(new Transition<>(CreatingPresentation,  ON_PRESENTATION_CREATED,       Shown, "showPresentation"));
-        transitions.add(new Transition<>(CreatingPresentation,  ON_PRESENTATION_CREATE_FAILED, Destroyed));
+        transitions.add(new Transition<>(CreatingPresentation,  ON_PRESENTATION_CREATE_FAILED, Destroyed, "notifyCallbackFailed"));
 
         transitions.add(new Transition<>(Hidden, ON_REQUEST_SHOW_PRESENTATION, Shown, "showPresentation"));
         transitions.add(new Transition<>(Shown,  ON_REQUEST_HIDE_PRESENTATION, Hidden, "dismissPresentation"));
