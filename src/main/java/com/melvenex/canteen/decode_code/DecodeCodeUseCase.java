@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -81,7 +82,9 @@ public class DecodeCodeUseCase implements DecodeInputPort {
         this.taskList = new ArrayList<>();
         this.outputPortMap = new HashMap<>();
         for (DecodeType type : DecodeType.values()) {
-            this.outputPortMap.put(type, new ArrayList<DecodeOutputPort>());
+            // Copy-on-write, so a decode task iterates a snapshot while ports change on the main
+            // thread.
+            this.outputPortMap.put(type, new CopyOnWriteArrayList<DecodeOutputPort>());
         }
         // Bound to the main looper, so camera open and close always run on the main thread, in the
         // order they were posted.
