@@ -225,6 +225,8 @@ public class BluetoothDeviceWrapper implements BluetoothAction {
 
     @Override
     public void doOpen() {
+        // Bonding is over once the device is bound, so the bond receiver is no longer needed.
+        boundReceiverUtil.unregister();
         try {
             // connect() blocks until it connects or fails. An IOException is only logged, and the
             // check below decides success.
@@ -247,6 +249,7 @@ public class BluetoothDeviceWrapper implements BluetoothAction {
     @Override
     public void doClose() {
         // Errors on close are ignored, and ON_CLOSE_SUCCEED is always raised.
+        boundReceiverUtil.unregister();
         closeSocket();
 
         stateMachine.handleEvent(BluetoothEvent.ON_CLOSE_SUCCEED);
@@ -306,25 +309,30 @@ public class BluetoothDeviceWrapper implements BluetoothAction {
         return null;
     }
 
-    public void write(String content) {
-        // A null or empty string writes nothing. Other strings are sent as UTF-8 bytes.
+    public boolean write(String content) {
+        // A null or empty string writes nothing and returns false. Other strings are sent as UTF-8
+        // bytes.
         if (content != null && content.length() > 0) {
-            write(content.getBytes(StandardCharsets.UTF_8));
+            return write(content.getBytes(StandardCharsets.UTF_8));
         }
+        return false;
     }
 
     /**
-     * With no output stream this does nothing. bytes must not be null.
+     * Returns whether the bytes were sent. With no output stream this does nothing and returns
+     * false. bytes must not be null.
      */
-    public void write(final byte[] bytes) {
+    public boolean write(final byte[] bytes) {
         try {
             if (outputStream != null) {
                 outputStream.write(bytes, 0, bytes.length);
                 outputStream.flush();
+                return true;
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
