@@ -94,10 +94,12 @@ public class UsbDeviceWrapper {
     }
 
     /**
-     * openDevice yields null when the device cannot be opened, leaving the wrapper unconnected.
+     * openDevice yields null when the device cannot be opened, leaving the wrapper unconnected;
+     * the result says whether it opened.
      */
-    public void openConnection() {
+    public boolean openConnection() {
         usbDeviceConnection = UsbManager.getInstance().getUsbManager().openDevice(device);
+        return usbDeviceConnection != null;
     }
 
     @Override

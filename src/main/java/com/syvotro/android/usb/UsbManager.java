@@ -143,8 +143,11 @@ public class UsbManager extends InitializableObject {
                 // when an OUT endpoint exists.
                 if (callback != null) {
                 if (usbDeviceWrapper.canWriteData()) {
-                    usbDeviceWrapper.openConnection();
-                    callback.onOpenSucceed(config, usbDeviceWrapper);
+                    if (usbDeviceWrapper.openConnection()) {
+                        callback.onOpenSucceed(config, usbDeviceWrapper);
+                    } else {
+                        callback.onOpenFailed(config, "打开USB设备失败");
+                    }
                 } else {
                     callback.onOpenFailed(config, "该设备可能不是打印机");
                 }
