@@ -31,15 +31,15 @@ public class ZipUtil {
      *
      * @param file      要压缩的文件（文件夹）
      * @param outputDir 压缩包输出到那个文件夹下，若传入的是文件则使用其所在目录
+     * @return whether the whole archive was written
      */
-    public void zip(File file, File outputDir) {
+    public boolean zip(File file, File outputDir) {
         if (file == null || outputDir == null || !file.exists()) {
-            return;
+            return false;
         }
 
         if (outputDir.isFile()) {
-            zip(file, outputDir.getParentFile());
-            return;
+            return zip(file, outputDir.getParentFile());
         }
         String name = file.getName();
         try {
@@ -56,8 +56,9 @@ public class ZipUtil {
             } finally {
                 zipOutputStream.close();
             }
+            return true;
         } catch (IOException e) {
-
+            return false;
         }
     }
 
@@ -138,47 +139,43 @@ public class ZipUtil {
 
 
     /**
-     * Recursive helper: base is the entry path of the parent folder. Errors are swallowed per
-     * call.
+     * Recursive helper: base is the entry path of the parent folder. The first error ends the
+     * whole archive.
      */
-    private void zip(File inputFile, String base, ZipOutputStream zipOutputStream) {
-        try {
-            String name = inputFile.getName();
-            if (inputFile.isFile()) {
-                ZipEntry zipEntry = new ZipEntry(base + File.separator + name);
-                FileInputStream fileInputStream = new FileInputStream(inputFile);
-                try {
-                    zipOutputStream.putNextEntry(zipEntry);
-                    byte[] bytes = new byte[4096];
-                    int len;
-                    while ((len = fileInputStream.read(bytes)) != -1) {
-                        zipOutputStream.write(bytes, 0, len);
-                    }
-                } finally {
-                    fileInputStream.close();
+    private void zip(File inputFile, String base, ZipOutputStream zipOutputStream) throws IOException {
+        String name = inputFile.getName();
+        if (inputFile.isFile()) {
+            ZipEntry zipEntry = new ZipEntry(base + File.separator + name);
+            FileInputStream fileInputStream = new FileInputStream(inputFile);
+            try {
+                zipOutputStream.putNextEntry(zipEntry);
+                byte[] bytes = new byte[4096];
+                int len;
+                while ((len = fileInputStream.read(bytes)) != -1) {
+                    zipOutputStream.write(bytes, 0, len);
                 }
+            } finally {
+                fileInputStream.close();
+            }
 
+            zipOutputStream.closeEntry();
+        } else {
+            String[] files = inputFile.list();
+            if (files == null) {
+                return;
+            }
+            if (files.length <= 0) {
+                // The trailing separator makes the entry a directory, so empty folders survive
+                // unzip.
+                ZipEntry zipEntry = new ZipEntry(base + File.separator + name + File.separator);
+                zipOutputStream.putNextEntry(zipEntry);
                 zipOutputStream.closeEntry();
             } else {
-                String[] files = inputFile.list();
-                if (files == null) {
-                    return;
-                }
-                if (files.length <= 0) {
-                    // The trailing separator makes the entry a directory, so empty folders survive
-                    // unzip.
-                    ZipEntry zipEntry = new ZipEntry(base + File.separator + name + File.separator);
-                    zipOutputStream.putNextEntry(zipEntry);
-                    zipOutputStream.closeEntry();
-                } else {
-                    for (String file : files) {
-                        File child = new File(inputFile, file);
-                        zip(child, base + File.separator + name, zipOutputStream);
-                    }
+                for (String file : files) {
+                    File child = new File(inputFile, file);
+                    zip(child, base + File.separator + name, zipOutputStream);
                 }
             }
-        } catch (IOException e) {
-
         }
     }
 }

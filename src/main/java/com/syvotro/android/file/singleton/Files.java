@@ -73,8 +73,8 @@ public class Files {
         FileUtil.getInstance().writeFile(file, content);
     }
 
-    public void zip(File inputFile, File outputFile) {
-        ZipUtil.getInstance().zip(inputFile, outputFile);
+    public boolean zip(File inputFile, File outputFile) {
+        return ZipUtil.getInstance().zip(inputFile, outputFile);
     }
 
     public void unzip(File inputFile, File outputFile) {
