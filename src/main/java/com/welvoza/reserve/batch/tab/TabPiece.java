@@ -78,6 +78,7 @@ public class TabPiece extends GuiPiece implements CurrentModeOutputPort {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        userCase.removeOutputPort(this);
     }
 
     @Override

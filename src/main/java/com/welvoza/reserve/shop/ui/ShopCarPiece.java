@@ -294,6 +294,7 @@ public class ShopCarPiece extends GuiPiece implements IShopCarCheckView, CheckFo
     public void onDestroy() {
         super.onDestroy();
         AppContext.shopCarInputPort.removeOutput(this);
+        AppContext.shopCarDataInputPort.removeShopCarOutputPort(outputPort);
         AppContext.shopHomeInputPort.foodListNotifyDataChange();
     }
 
