@@ -80,7 +80,7 @@ public class AddressPickerView extends Dialog {
         setContentView(R.layout.dialog_address_pickerview);
         Window window = getWindow();
         // setSelect reads this flag so that a null call made before the views exist only resets
-        // the titles.
+        // the titles, and a call with a path creates the views first.
         isCreate = true;
         // 设置显示动画
         window.setGravity(Gravity.BOTTOM);
@@ -344,6 +344,9 @@ public class AddressPickerView extends Dialog {
 
     public void setSelect(int... itemSelected) {
         strings = new ArrayList<>();
+        if (itemSelected != null && !isCreate) {
+            create();
+        }
         if (itemSelected == null) {
             strings.add("请选择");
             if (isCreate) {
