@@ -412,7 +412,7 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
         mBookingTypeRecyclerView.scrollToPosition(scrollPosition);
 
         // On the first load no foods are fetched here, because setUpDinnerType fetches them once
-        // right after this call.
+        // right after this call when there is a type.
         if (!isFirstJoin && mBookingTypeAdapter.list != null && mBookingTypeAdapter.list.size() > 0) {
             getFoods(mBookingTypeAdapter.getChoicePosition());
         }
@@ -934,13 +934,13 @@ public class BatchShopHomePager extends BackBaseView implements IBookingTypeOutp
 
     /**
      * Replaces the adapter's types with dinnerTypeList and picks a bookable one. The isFirstJoin
-     * branch makes sure the first load fetches foods exactly once.
+     * branch makes sure the first load fetches foods exactly once, and not at all without types.
      */
     private void setUpDinnerType() {
         mBookingTypeAdapter.list.clear();
         mBookingTypeAdapter.list.addAll(dinnerTypeList);
         requestFoods();
-        if (isFirstJoin) {
+        if (isFirstJoin && mBookingTypeAdapter.list.size() > 0) {
             int position = mBookingTypeAdapter.getChoicePosition();
             getFoods(position);
             isFirstJoin = false;
