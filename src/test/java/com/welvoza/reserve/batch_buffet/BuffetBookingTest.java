@@ -9,6 +9,8 @@ import com.welvoza.reserve.batch_buffet.get_ordered_number.gateway.HttpGetOrdere
 import com.welvoza.reserve.batch_buffet.get_ordered_number.gateway.dto.BookingTypeOrderedNumber;
 import com.welvoza.reserve.batch_buffet.get_ordered_number.interactor.GetOrderedBookingTypeNumberOutputPort;
 import com.welvoza.reserve.batch_buffet.get_ordered_number.interactor.GetOrderedBookingTypeNumberUseCase;
+import com.welvoza.reserve.batch_buffet.get_ordered_number.ui.GetOrderedBookingTypeNumberPresenter;
+import com.welvoza.reserve.batch_buffet.get_ordered_number.ui.GetOrderedBookingTypeNumberView;
 import com.welvoza.reserve.batch_buffet.query_result.gateway.HttpQueryBuffetResultGateway;
 import com.welvoza.reserve.batch_buffet.query_result.interactor.QueryBuffetResult;
 import com.welvoza.reserve.batch_buffet.query_result.interactor.QueryBuffetResultOutputPort;
@@ -117,6 +119,19 @@ public class BuffetBookingTest {
         assertEquals(2, booked.get(format.format(day1) + "12").reservePersonCount);
         assertEquals(1, booked.get(format.format(day2) + "12").reservePersonCount);
         assertEquals(1, booked.get(format.format(day2) + "13").reservePersonCount);
+    }
+
+    @Test
+    public void aRefusedCountOfBookedBuffetsIsShownToTheUser() throws Exception {
+        new GetOrderedBookingTypeNumberUseCase(new HttpGetOrderedBookingTypeNumberGateway(), worker, Runnable::run,
+                new GetOrderedBookingTypeNumberPresenter(new GetOrderedBookingTypeNumberView() {
+                    @Override public void showLoading(String message) { }
+                    @Override public void hideLoading() { }
+                    @Override public void getOrderedNumberMapSucceed(Map<String, BookingTypeOrderedNumber> orderedNumberMap) { answers.add(orderedNumberMap); }
+                    @Override public void showErrorMessage(String errorMessage) { answers.add(errorMessage); }
+                })).getOrderedBookingTypeNumber("", midnight(1).getTime(), midnight(2).getTime());
+        StandInUser.waitFor(() -> !answers.isEmpty());
+        assertEquals("缺少参数 shopId", answers.get(0));
     }
 
     private BookingTypeEntity meal(String name) throws Exception {

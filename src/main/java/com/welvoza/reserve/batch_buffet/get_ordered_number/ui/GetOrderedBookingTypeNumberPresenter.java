@@ -31,5 +31,6 @@ public class GetOrderedBookingTypeNumberPresenter implements GetOrderedBookingTy
     @Override
     public void failed(String message) {
         view.hideLoading();
+        view.showErrorMessage(message);
     }
 }
