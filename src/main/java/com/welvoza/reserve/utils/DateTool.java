@@ -59,13 +59,13 @@ public class DateTool {
         SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
+        if (date == null || date.isEmpty()) {
+            return "";
+        }
         try {
             mmdate = format1.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
-        }
-        if (date == null || date.isEmpty()) {
-            return "";
         }
         return format.format(mmdate);
     }
@@ -82,13 +82,13 @@ public class DateTool {
         // input returns "", and unparseable input gives today.
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-ddE");
 
+        if (TextUtils.isEmpty(dateStr)) {
+            return "";
+        }
         try {
             date = format1.parse(dateStr);
         } catch (ParseException e) {
             e.printStackTrace();
-        }
-        if (TextUtils.isEmpty(dateStr)) {
-            return "";
         }
         return format2.format(date);
     }
