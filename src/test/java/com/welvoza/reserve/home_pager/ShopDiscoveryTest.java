@@ -94,6 +94,20 @@ public class ShopDiscoveryTest {
     }
 
     @Test
+    public void aSearchWhoseRequestThrowsReportsTheFailure() throws Exception {
+        List<String> failures = new ArrayList<>();
+        new SearchListRecordsUseCase((shopName, supplierId, superSupplierID, start, limit) -> {
+            throw new IllegalStateException("网络异常");
+        }, worker, Runnable::run, new SearchListOutputPort() {
+            @Override public void startRequest() { }
+            @Override public void getSearchListSuccess(ShopListEntity shopListEntity) { }
+            @Override public void getSearchListFailed(ZysHttpResponse<SearchListDto> response) { failures.add(response.errorMessage); }
+        }).toSearchlsList("第二", "900001", "", "1", "10");
+        StandInUser.waitFor(() -> !failures.isEmpty());
+        assertEquals("网络异常", failures.get(0));
+    }
+
+    @Test
     public void aShopsMealsAndTheirDishesAreListedForADay() throws Exception {
         List<BookingTypeResponse> meals = new ArrayList<>();
         new BookingTypeUseCase(new HttpBookingTypeGetway(), worker, Runnable::run, new IBookingTypeOutputPort() {

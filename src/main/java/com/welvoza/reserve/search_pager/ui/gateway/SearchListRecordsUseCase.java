@@ -1,6 +1,8 @@
 package com.welvoza.reserve.search_pager.ui.gateway;
 
 import com.welvoza.reserve.home_pager.entity.ShopListEntity;
+import com.welvoza.reserve.search_pager.dto.SearchListDto;
+import com.melvenex.canteen.http.zys.ZysHttpResponse;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -33,13 +35,25 @@ public class SearchListRecordsUseCase implements SearchListInputPort {
         mTaskExecutor.submit(() -> {
             // The gateway call blocks, so it runs on the task executor, and its result goes to
             // mResponseHandler for delivery.
-            ShopListEntity shopListEntity = mGateway.toGetSearchList(shopName, supplierId, superSupplierID, start, limit);
+            ShopListEntity shopListEntity;
+            try {
+                shopListEntity = mGateway.toGetSearchList(shopName, supplierId, superSupplierID, start, limit);
+            } catch (Exception e) {
+                ZysHttpResponse<SearchListDto> response = new ZysHttpResponse<>();
+                response.errorMessage = e.getMessage();
+                mResponseHandler.execute(() -> {
+                    if (search != latestSearch) {
+                        return;
+                    }
+                    mOutputPort.getSearchListFailed(response);
+                });
+                return;
+            }
             mResponseHandler.execute(() -> {
                 if (search != latestSearch) {
                     return;
                 }
                 mOutputPort.getSearchListSuccess(shopListEntity);
-                // TODO 报错的情况没有
             });
         });
     }
