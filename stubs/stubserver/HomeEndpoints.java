@@ -619,8 +619,14 @@ public class HomeEndpoints {
 
     private static Object cameras(Request req) throws Refusal {
         req.user();
-        JsonObject page = page(camerasWithStatus(req, req.param("cameraStatus")),
-                intOr(req.param("start"), 1), intOr(req.param("limit"), 10));
+        String way = req.param("cameraWay");
+        JsonArray cameras = new JsonArray();
+        for (JsonElement e : camerasWithStatus(req, req.param("cameraStatus"))) {
+            if (way == null || way.isEmpty() || way.equals(s(e.getAsJsonObject(), "cameraWay"))) {
+                cameras.add(e);
+            }
+        }
+        JsonObject page = page(cameras, intOr(req.param("start"), 1), intOr(req.param("limit"), 10));
         JsonObject out = new JsonObject();
         out.add("list", page.get("list"));
         return out;

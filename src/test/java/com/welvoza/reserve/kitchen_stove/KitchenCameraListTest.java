@@ -63,7 +63,8 @@ public class KitchenCameraListTest {
         });
         useCase.getHikCameraList(1, "1", "900001", "700001");
         StandInUser.waitFor(() -> answers.size() == 1);
-        assertEquals("page 1:后厨操作间;面点间;", answers.get(0));
+        // Source 1 only: 面点间 is a camera of source 0.
+        assertEquals("page 1:后厨操作间;", answers.get(0));
         useCase.getHikCameraList(1, "1", "900001", "700001");
         StandInUser.waitFor(() -> answers.size() == 2);
         assertEquals("last page", answers.get(1));

@@ -44,6 +44,8 @@ public class HttpHikCameraListGateway implements IHikCameraListHttpGateway {
         map.put("limit", limit + "");
         // cameraStatus 空都返回   0：失效     1：运行
         map.put("cameraStatus", status + "");
+        // cameraWay 视频来源(1硬盘录像机0摄像头)
+        map.put("cameraWay", way);
         map.put("supplierId", supplierId);
         // appChannelType  1:未知，2:食材，3:餐饮,4:加工
         map.put("appChannelType", "2");
