@@ -607,10 +607,11 @@ public class HomeEndpoints {
 
     // ---- kitchen cameras
 
-    private static JsonArray camerasWithStatus(Request req, String status) {
+    private static JsonArray camerasWithStatus(Request req, String status, String way) {
         JsonArray out = new JsonArray();
         for (JsonElement e : req.state.list("kitchenCameras")) {
-            if (status == null || status.isEmpty() || status.equals(s(e.getAsJsonObject(), "cameraStatus"))) {
+            if ((status == null || status.isEmpty() || status.equals(s(e.getAsJsonObject(), "cameraStatus")))
+                    && (way == null || way.isEmpty() || way.equals(s(e.getAsJsonObject(), "cameraWay")))) {
                 out.add(e);
             }
         }
@@ -619,14 +620,8 @@ public class HomeEndpoints {
 
     private static Object cameras(Request req) throws Refusal {
         req.user();
-        String way = req.param("cameraWay");
-        JsonArray cameras = new JsonArray();
-        for (JsonElement e : camerasWithStatus(req, req.param("cameraStatus"))) {
-            if (way == null || way.isEmpty() || way.equals(s(e.getAsJsonObject(), "cameraWay"))) {
-                cameras.add(e);
-            }
-        }
-        JsonObject page = page(cameras, intOr(req.param("start"), 1), intOr(req.param("limit"), 10));
+        JsonObject page = page(camerasWithStatus(req, req.param("cameraStatus"), req.param("cameraWay")),
+                intOr(req.param("start"), 1), intOr(req.param("limit"), 10));
         JsonObject out = new JsonObject();
         out.add("list", page.get("list"));
         return out;
@@ -635,7 +630,7 @@ public class HomeEndpoints {
     private static Object cameraCount(Request req) {
         req.user();
         JsonObject out = new JsonObject();
-        out.addProperty("cameraCount", camerasWithStatus(req, "1").size());
+        out.addProperty("cameraCount", camerasWithStatus(req, "1", null).size());
         return out;
     }
 
