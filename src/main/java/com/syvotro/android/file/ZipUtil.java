@@ -67,16 +67,16 @@ public class ZipUtil {
      *
      * @param file      文件
      * @param outputDir 输出的文件目录
+     * @return whether every entry was read and written
      */
-    public void unzip(File file, File outputDir) {
+    public boolean unzip(File file, File outputDir) {
         if (file == null || outputDir == null || !file.exists()) {
-            return;
+            return false;
         }
 
         // If outputDir is a file, its parent folder is used instead.
         if (outputDir.isFile()) {
-            unzip(file, outputDir.getParentFile());
-            return;
+            return unzip(file, outputDir.getParentFile());
         }
 
         ZipInputStream zipInputStream = null;
@@ -86,7 +86,7 @@ public class ZipUtil {
 
         }
         if (zipInputStream == null) {
-            return;
+            return false;
         }
 
         try {
@@ -126,8 +126,9 @@ public class ZipUtil {
                     }
                 }
             }
+            return true;
         } catch (IOException e) {
-
+            return false;
         } finally {
             try {
                 zipInputStream.close();

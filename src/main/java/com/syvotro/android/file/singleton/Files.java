@@ -77,8 +77,8 @@ public class Files {
         return ZipUtil.getInstance().zip(inputFile, outputFile);
     }
 
-    public void unzip(File inputFile, File outputFile) {
-        ZipUtil.getInstance().unzip(inputFile, outputFile);
+    public boolean unzip(File inputFile, File outputFile) {
+        return ZipUtil.getInstance().unzip(inputFile, outputFile);
     }
 
     public void copy(File from, File to) {
