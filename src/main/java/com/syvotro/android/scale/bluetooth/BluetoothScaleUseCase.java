@@ -68,9 +68,11 @@ public class BluetoothScaleUseCase extends BluetoothServiceOutputPort implements
     }
 
     /**
-     * Cancels with interrupt. A second call does nothing.
+     * Cancels with interrupt and stops hearing device changes until init runs again. A second call
+     * does nothing.
      */
     public void stop() {
+        Bluetooth.getInstance().removeOutputPort(this);
         if (future != null) {
             future.cancel(true);
             future = null;
@@ -80,7 +82,9 @@ public class BluetoothScaleUseCase extends BluetoothServiceOutputPort implements
     private ScheduledFuture<?> future;
 
     private void readBluetooth() {
-        stop();
+        if (future != null) {
+            future.cancel(true);
+        }
         // Reads on the scheduled executor and hands each line to the UI executor, so
         // FixedReaderUtils only runs on the UI thread.
         future = ExecutorProvider.getInstance().scheduledExecutor().scheduleWithFixedDelay(new Runnable() {
